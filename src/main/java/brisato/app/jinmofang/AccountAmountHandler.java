@@ -1,0 +1,28 @@
+package brisato.app.jinmofang;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.util.HashMap;
+
+/**
+ * Fills the account summary views from a HashMap carried in message.obj.
+ */
+class AccountAmountHandler extends Handler {
+    final AccountAmountActivity activity;
+
+    AccountAmountHandler(AccountAmountActivity activity) {
+        this.activity = activity;
+    }
+
+    public void handleMessage(Message message) {
+        HashMap map = (HashMap) message.obj;
+        // "total" must be a String, or this cast throws. It is stored in pageCursor as well as
+        // shown.
+        activity.pageCursor = (String) map.get("total");
+        activity.totalAssetView.setText(activity.pageCursor);
+        // "cny" and "cny_lock" must be CharSequence values, or these casts throw.
+        activity.cnyView.setText((CharSequence) map.get("cny"));
+        activity.cnyLockView.setText((CharSequence) map.get("cny_lock"));
+    }
+}

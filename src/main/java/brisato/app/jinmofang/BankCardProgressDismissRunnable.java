@@ -1,0 +1,14 @@
+package brisato.app.jinmofang;
+
+class BankCardProgressDismissRunnable implements Runnable {
+    final FundBankCardActivity.BankTask task;
+
+    BankCardProgressDismissRunnable(FundBankCardActivity.BankTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        task.activity.detailProgressDialog.dismiss();
+    }
+}

@@ -1,0 +1,17 @@
+package brisato.app.jinmofang;
+
+import android.content.DialogInterface;
+
+class BankPickItemClickListener implements DialogInterface.OnClickListener {
+    final FundBankCardActivity activity;
+
+    BankPickItemClickListener(FundBankCardActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        activity.bankNameView.setText((CharSequence) activity.bankNames.get(which));
+        activity.bankCode = ((FundBankCardActivity.Bank) activity.banks.get(which)).code;
+    }
+}

@@ -1,0 +1,23 @@
+package brisato.app.jinmofang;
+
+import android.os.SystemClock;
+
+class BuyDelayedCheckRunnable implements Runnable {
+    final BuyActivity.FundRequestTask task;
+
+    BuyDelayedCheckRunnable(BuyActivity.FundRequestTask fundRequestTask) {
+        this.task = fundRequestTask;
+    }
+
+    /**
+     * Two seconds later, on a background thread, opens the result unless the dialog button already
+     * set flag.
+     */
+    @Override
+    public void run() {
+        SystemClock.sleep(2000);
+        if (!task.activity.flag) {
+            task.activity.goToResult();
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package brisato.app.jinmofang;
+
+import android.os.Message;
+
+import brisato.app.config.ApiUrls;
+import brisato.libs.HttpUtils;
+import brisato.libs.LogUtils;
+
+class ForgetPwRequestThread extends Thread {
+    final ForgetPwActivity activity;
+
+    ForgetPwRequestThread(ForgetPwActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        final String POST_BODY = "username=" + activity.mobileInput.getText().toString()
+                + "&" + "validate=" + activity.captchaInput.getText().toString()
+                + "&" + "pw=" + activity.pwInput.getText().toString();
+        String result = HttpUtils.postData(ApiUrls.FORGET_PW_URL, POST_BODY);
+        if (result != null) {
+            LogUtils.debug("cccc" + "ForgetPw " + result);
+            Message msg = activity.handler.obtainMessage(3, result);
+            activity.handler.sendMessage(msg);
+        } else {
+            activity.handler.sendEmptyMessage(0);
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package brisato.app.jinmofang;
+
+import android.os.Message;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import brisato.app.api.ApiUrls;
+import brisato.app.json.JsonParser;
+import brisato.app.model.BuildInfo;
+import brisato.libs.HttpUtils;
+import brisato.libs.StringUtils;
+import brisato.libs.UserSession;
+
+/**
+ * Background thread that fetches one page of ten person records and passes the parsed list to the
+ * activity's handler as message 123.
+ */
+class PersonRecordLoader extends Thread {
+    final int reload;
+    final PersonActivity activity;
+
+    PersonRecordLoader(PersonActivity pesonRecord, int i) {
+        super();
+        this.activity = pesonRecord;
+        this.reload = i;
+    }
+
+    @Override
+    public void run() {
+        UserSession.getInstance();
+        // A reload value of 0 starts again from the first record and drops the rows already shown.
+        // Any other value appends from startIndex.
+        if (this.reload == 0) {
+            activity.startIndex = 0;
+            activity.records.clear();
+        }
+        String format = "uid=" + UserSession.getInstance().getUid(activity.getApplication()) + "&count=" + 10 + "&start=" + activity.startIndex;
+        // The signature is an HMAC-SHA256 of the unsigned query string, keyed with the session
+        // token.
+        String sign = StringUtils.hmacSha256(format, UserSession.getInstance().getToken(activity.getApplication()));
+        String str = ApiUrls.PERSON_RECORD_URL;
+        format += "&sign=" + sign;
+        String postData = HttpUtils.postData(str, format + "&sign=" + sign);
+        if (postData != null) {
+            try {
+                JSONObject jSONObject = new JSONObject(postData);
+                // Status "0" goes to the session's login handling. Only status "1" delivers
+                // records.
+                if ("0".equals(jSONObject.get("status").toString())) {
+                    UserSession.getInstance().handleLoginResponse(activity.getParent(), jSONObject, false);
+                }
+                if ("1".equals(jSONObject.get("status").toString())) {
+                    ArrayList<BuildInfo> arrayList;
+                    if (postData != null && postData.length() > 0) {
+                        arrayList = (ArrayList) JsonParser.parseBuildList(new String(postData));
+                        Message obtain = Message.obtain();
+                        obtain.obj = arrayList;
+                        obtain.what = 123;
+                        activity.handler.sendMessage(obtain);
+                    }
+                }
+            } catch (JSONException e) {
+                // Parse failures are only logged, and no message reaches the handler.
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package brisato.app.jinmofang;
+
+import android.os.Message;
+
+import brisato.app.api.ApiUrls;
+import brisato.libs.HttpUtils;
+
+/**
+ * Posts the registration form off the calling thread and reports the outcome to the activity's
+ * handler.
+ */
+class RegisterThread extends Thread {
+    final RegisterActivity activity;
+    final String inviteCode;
+
+    RegisterThread(RegisterActivity registerActivity, String str) {
+        super();
+        this.activity = registerActivity;
+        this.inviteCode = str;
+    }
+
+    @Override
+    public void run() {
+        String postData = HttpUtils.postData(ApiUrls.REGISTER_URL, ("username=" + this.activity.mobileEdit.getText().toString() + "&pw=" + this.activity.pwEdit.getText().toString() + "&repw=" + this.activity.pwRepeatEdit.getText().toString() + "&validate=" + this.activity.captchaEdit.getText().toString() + "&yxinvitecode=" + this.inviteCode));
+        if (postData != null) {
+            // A response is sent as message 3 carrying the body. A null response sends empty
+            // message 0, which the handler shows as a network error.
+            Message obtainMessage = this.activity.handler.obtainMessage(3, postData);
+            this.activity.handler.sendMessage(obtainMessage);
+            return;
+        }
+        this.activity.handler.sendEmptyMessage(0);
+    }
+}

@@ -1,0 +1,71 @@
+package brisato.app.jinmofang;
+
+import android.os.Message;
+
+import java.util.HashMap;
+
+import brisato.app.config.ApiUrls;
+import brisato.app.widget.CustomDialog;
+import brisato.libs.HttpUtils;
+import brisato.libs.LogUtils;
+import brisato.libs.StringUtils;
+import brisato.libs.UserSession;
+
+import org.json.JSONObject;
+
+/**
+ * Sends the same signed request to the same income detail URL as YesterdayIncomeLoader. Only the
+ * failure title differs, and results reach the same handler as message 1.
+ */
+class TotalIncomeLoader extends Thread {
+    final YesterdayIncomeDetailActivity activity;
+
+    TotalIncomeLoader(YesterdayIncomeDetailActivity yesterdayIncomeDetailActivity) {
+        this.activity = yesterdayIncomeDetailActivity;
+    }
+
+    @Override
+    public void run() {
+        UserSession userSession = UserSession.getInstance();
+        String params = "uid=" + userSession.getUid(activity) + "&mobile=" + userSession.getMobile(activity);
+        String access_token = userSession.getToken(activity);
+        String hmac = StringUtils.hmacSha256(params, access_token);
+        params += "&sign=" + hmac;
+        String url = ApiUrls.INCOME_DETAIL_URL;
+        String res = HttpUtils.postData(url, params);
+
+        // 解析响应结果
+        LogUtils.log("cccrespose"+res);
+        try {
+            JSONObject jsonObject = new JSONObject(res);
+            // Status "0" shows the server's msg. A bad response or missing fields end in the catch
+            // with nothing shown.
+            if ("0".equals(jsonObject.get("status").toString())) {
+                CustomDialog.normalAlert("累计收益信息获取失败", jsonObject.getString("msg"), "知道了", activity);
+            } else {
+                String data = jsonObject.getString("data");
+                //发送消息
+                HashMap map = new HashMap();
+                JSONObject data1 = new JSONObject(data);
+                // Missing fields become "", so the handler never reads a null.
+                map.put("profit", data1.has("profit") ? data1.getString("profit") : "");
+                map.put("profit_loss", data1.has("profit_loss") ? data1.getString("profit_loss") : "");
+                map.put("annual_rate", data1.has("annual_rate") ? data1.getString("annual_rate") : "");
+                map.put("detail", data1.has("detail") ? data1.getString("detail") : "");
+                Message msg = activity.handler.obtainMessage(1, map);
+
+                activity.handler.sendMessage(msg);
+
+            }
+
+
+            String data = jsonObject.getString("data");
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+
+}

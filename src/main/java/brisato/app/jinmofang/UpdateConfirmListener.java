@@ -1,0 +1,19 @@
+package brisato.app.jinmofang;
+
+import android.content.DialogInterface;
+
+class UpdateConfirmListener implements DialogInterface.OnClickListener {
+    final MainActivity.UpdateCheckTask owner;
+
+    UpdateConfirmListener(MainActivity.UpdateCheckTask ask) {
+        owner = ask;
+    }
+
+    /**
+     * Every click starts exitTask on a new thread, so repeated clicks run it again.
+     */
+    public void onClick(DialogInterface dialogInterface, int i) {
+        new Thread(owner.activity.exitTask).start();
+        owner.activity.updateShown = false;
+    }
+}

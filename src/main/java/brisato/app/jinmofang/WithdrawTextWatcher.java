@@ -1,0 +1,64 @@
+package brisato.app.jinmofang;
+
+import android.text.TextUtils;
+
+import java.util.Date;
+
+import brisato.app.widget.EditTextWithDel;
+
+class WithdrawTextWatcher implements EditTextWithDel.CallBack {
+    final PoPNumberActivity activity;
+
+    WithdrawTextWatcher(PoPNumberActivity popNumber) {
+        this.activity = popNumber;
+    }
+
+    @Override
+    public void afterTextChanged() {
+        // The balance label must hold a plain number. It caps the amount entered.
+        double parseDouble = Double.parseDouble(this.activity.balanceText.getText().toString().trim());
+        String trim = this.activity.amountEdit.getText().toString().trim();
+        if (TextUtils.isEmpty(trim)) {
+            this.activity.hintText.setText("提示：提现金额应大于10元");
+        } else {
+            double parseDouble2 = Double.parseDouble(trim);
+            // An amount above the balance is replaced by the balance itself.
+            if (parseDouble < parseDouble2) {
+                this.activity.amountEdit.setText(parseDouble + "");
+            }
+            if (trim.contains(".")) {
+                int lastIndexOf = trim.lastIndexOf(".");
+                // Keeps at most two decimals, so "12.345" becomes "12.34".
+                if (trim.length() - lastIndexOf > 3) {
+                    this.activity.amountEdit.setText(trim.substring(0, lastIndexOf + 3));
+                }
+            }
+            // The hints follow these bands. Up to 10 is too low. Below 50000 arrives today if
+            // entered before 18:00, and on the next working day otherwise. Up to 1000000 arrives
+            // on the next working day. Anything above that is over the single limit.
+            if (parseDouble2 <= 10.0d) {
+                this.activity.hintText.setText("提示：提现金额应大于10元");
+            } else if (parseDouble2 < 50000.0d) {
+                if (new Date().getHours() < 18) {
+                    this.activity.hintText.setText("提示：预计今日内到账");
+                } else {
+                    this.activity.hintText.setText("提示：预计下一个工作日内到账");
+                }
+            } else if (parseDouble2 <= 1000000.0d) {
+                this.activity.hintText.setText("提示： 预计下一个工作日内到账");
+            } else if (parseDouble2 > 1000000.0d) {
+                this.activity.hintText.setText("提示：单笔最大提现金额不超过100万");
+            }
+            // Keeps the cursor at the end after any rewrite above.
+            this.activity.amountEdit.setSelection(this.activity.amountEdit.getText().toString().trim().length());
+        }
+    }
+
+    @Override
+    public void beforeTextChanged() {
+    }
+
+    @Override
+    public void onTextChanged() {
+    }
+}

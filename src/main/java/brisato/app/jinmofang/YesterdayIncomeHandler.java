@@ -1,0 +1,66 @@
+package brisato.app.jinmofang;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.util.HashMap;
+
+import brisato.libs.LogUtils;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fills the income views and the list from the map the income loaders send.
+ */
+class YesterdayIncomeHandler extends Handler {
+    final YesterdayIncomeDetailActivity activity;
+
+    YesterdayIncomeHandler(YesterdayIncomeDetailActivity yesterdayIncomeDetailActivity) {
+        this.activity = yesterdayIncomeDetailActivity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+
+        // msg.obj must be a String-to-String map. The loaders always put profit, profit_loss and
+        // detail, using "" when a field is missing.
+        HashMap<String, String> map = (HashMap<String, String>) msg.obj;
+        /*
+         * 昨天的收益额
+         */
+
+        activity.yesterdayIncomeView.setText(map.get("profit"));
+        activity.yesterdayProfitView.setText(map.get("profit_loss") + "元");
+        String data = map.get("detail");
+
+
+        try {
+            // An empty or malformed detail string throws JSONException, so no rows are added, but
+            // the adapter is still notified. Each message appends its rows after any rows already
+            // in profitData.
+            activity.profitJson = new JSONArray(data);
+            for (int i = 0; i < activity.profitJson.length(); i++) {
+                HashMap map2 = new HashMap();
+                JSONObject object = activity.profitJson.getJSONObject(i);
+                String name = object.getString("name");
+                String annual_rate = object.getString("weekend_annual_rate");
+                String profit_loss = object.getString("weekend_profit_loss");
+                map2.clear();
+                map2.put("name", name);
+                map2.put("weekend_annual_rate", annual_rate);
+                map2.put("weekend_profit_loss", profit_loss);
+                activity.profitData.add(map2);
+            }
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        LogUtils.log("cccdata" + activity.profitData);
+        activity.adapter.notifyDataSetChanged();
+
+
+    }
+
+}

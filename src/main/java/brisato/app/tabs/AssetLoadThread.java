@@ -1,0 +1,114 @@
+package brisato.app.tabs;
+
+import android.util.Log;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import brisato.app.config.ApiUrls;
+import brisato.libs.HttpUtils;
+import brisato.libs.StringUtils;
+import brisato.libs.UserSession;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Background thread that fetches asset totals, stores them on the fragment, then posts the view
+ * update to the UI thread, since postData returns only after the reply.
+ */
+class AssetLoadThread extends Thread{
+    final Tab3Fragement tab3Fragment;
+
+    AssetLoadThread(Tab3Fragement fragment) {
+        tab3Fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+
+        UserSession intance = UserSession.getInstance();
+
+        // Body is "uid=<uid>&sign=<hmac>"; the HMAC-SHA256 covers only "uid=…" and uses the
+        // session token.
+        String d = "uid=" + intance.getUid(Tab3Fragement.context);
+        String s = StringUtils.hmacSha256(d, intance.getToken(
+                Tab3Fragement.context));
+        d += "&sign=" + s;
+        String res = HttpUtils.postData(ApiUrls.ASSET_INFO, d);
+        Log.i("InfoLog","资产的返回值："+res);
+        try {
+            // A null reply is dropped, and no view update is posted.
+            if (res != null) {
+                JSONObject j = new JSONObject(res);
+                Object o = j.get("status");
+                String status = o.toString();
+                // Compared as text, so both the number 0 and the string "0" count as a cookie
+                // failure.
+                if ("0".equals(status)) {
+                    // status为0表示cookie异常，不为0表示cookie正常
+                    UserSession.getInstance().handleLoginResponse(tab3Fragment.getActivity(), j, false);
+                } else {
+                    String dataStr = j.getString("data");
+                    Map<String, String> map = new HashMap<String, String>();
+                    JSONObject data = new JSONObject(dataStr);
+                    // Every getString or getInt on data and its sub-objects throws if the key is
+                    // missing, except profit. The whole update is then skipped and only the stack
+                    // trace is printed.
+                    int showlejia = data.getInt("lejiashow");
+                    Log.i("InfoLog","资产乐享7天数据res："+data);
+                    map.put("profit", data.has("profit") ? data.getString("profit")
+                            : "");
+                    // 魔存账户
+        JSONObject member = new JSONObject(data.getString("member"));
+        // 应收本金
+        JSONObject cube = new JSONObject(data.getString("cube"));
+                    // 保险投资
+        JSONObject insurance = new JSONObject(data.getString("insurance"));
+                    // 定活宝投资
+        JSONObject fund = new JSONObject(data.getString("fund"));
+                    // 浮动投资
+        JSONObject fudong = new JSONObject(data.getString("float"));
+                    // 乐享7天投资
+        JSONObject seven = new JSONObject(data.getString("seven"));
+
+                    tab3Fragment.experienceCode = StringUtils.formatAmount(data.getString("experience"));
+                    double DInvest = StringUtils
+                            .toDouble(member.getString("cny"));
+                    Float DTrans = StringUtils.toFloat(member
+                            .getString("cny_lock"));
+                    // Member total is cny plus cny_lock, for example 100.5 + 20 = 120.5.
+                    tab3Fragment.memberTotal = DInvest + DTrans;
+                    Float cubeMoney = StringUtils.toFloat(cube.getString("money"));
+                    Float cubeRevenue=StringUtils.toFloat(cube.getString("revenue"));
+                    // Each product amount stored on the fragment is money plus revenue, for
+                    // example 1000 + 12.5 = 1012.5. The views show only money.
+                    tab3Fragment.rechargeAmount=cubeRevenue+cubeMoney;
+                    Float insuranceMoney=StringUtils.toFloat(insurance.getString("money"));
+                    Float insuranceRevenue=StringUtils.toFloat(insurance.getString("revenue"));
+                    tab3Fragment.loanAmount=insuranceRevenue+insuranceMoney;
+                    Float floatMoney=StringUtils.toFloat(fudong.getString("money"));
+                    Float floatRevenue=StringUtils.toFloat(fudong.getString("revenue"));
+                    tab3Fragment.floatAmount=floatRevenue+floatMoney;
+                    Float sevenMoney=StringUtils.toFloat(seven.getString("money"));
+                    Float sevenRevenue=StringUtils.toFloat(seven.getString("revenue"));
+                    tab3Fragment.experienceAmount=sevenRevenue+sevenMoney;
+                    // The headline total adds the member total and each product's money, but no
+                    // revenue. For example 120.5 + 1000 + 0 + 0 + 0 gives 1120.5.
+                    String total = StringUtils.sumDecimal(tab3Fragment.memberTotal+"",
+                            cubeMoney+"", insuranceMoney+"", floatMoney+"",
+                            sevenMoney+"");
+                    // getActivity() is null once the fragment is detached, and the view update is
+                    // then skipped.
+                    if (tab3Fragment.getActivity()!= null) {
+                        tab3Fragment.getActivity().runOnUiThread(
+                                new AssetUpdateRunnable(this, total, cubeMoney, insuranceMoney, sevenMoney, floatMoney, showlejia)
+                        );
+                    }
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

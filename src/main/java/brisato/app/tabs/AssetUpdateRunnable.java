@@ -1,0 +1,54 @@
+package brisato.app.tabs;
+
+import android.view.View;
+
+import brisato.libs.StringUtils;
+
+/**
+ * Runs on the UI thread and copies the figures gathered by AssetLoadThread into the fragment's
+ * views.
+ */
+class AssetUpdateRunnable implements Runnable {
+    final AssetLoadThread owner;
+    final String summary;
+    final Float cubeMoney;
+    final Float insuranceMoney;
+    final Float sevenDaysMoney;
+    final Float floatMoney;
+    final int showLejia;
+
+    AssetUpdateRunnable(AssetLoadThread owner, String summary,
+                        Float cubeMoney, Float insuranceMoney, Float sevenDaysMoney,
+                        Float floatMoney, int showLejia) {
+        this.owner = owner;
+        this.summary = summary;
+        this.cubeMoney = cubeMoney;
+        this.insuranceMoney = insuranceMoney;
+        this.sevenDaysMoney = sevenDaysMoney;
+        this.floatMoney = floatMoney;
+        this.showLejia = showLejia;
+    }
+
+    @Override
+    public void run() {
+        owner.tab3Fragment.titleText.setText(StringUtils.formatAmount(summary));
+        // Reads memberTotal from the fragment when this runs, not a copy captured in the
+        // constructor.
+        owner.tab3Fragment.balanceText.setText(StringUtils.formatAmount(""+owner.tab3Fragment.memberTotal));
+        owner.tab3Fragment.loanText.setText(StringUtils.formatAmount("" + cubeMoney));
+        owner.tab3Fragment.insuranceText.setText(StringUtils.formatAmount("" + insuranceMoney));
+        owner.tab3Fragment.happyEnjoySevenText.setText(StringUtils.formatAmount("" + sevenDaysMoney));
+        owner.tab3Fragment.fudongContentText.setText(StringUtils.formatAmount(""+floatMoney));
+        // An experienceCode equal to "false" is shown as "0.00". Any other value is shown
+        // unchanged.
+        owner.tab3Fragment.experienceText.setText("false".equals(owner.tab3Fragment.experienceCode)?"0.00":owner.tab3Fragment.experienceCode);
+
+        // Only lejiashow equal to 1 shows planView; every other value hides it.
+        if (showLejia == 1) {
+
+            owner.tab3Fragment.planView.setVisibility(View.VISIBLE);
+        } else {
+            owner.tab3Fragment.planView.setVisibility(View.GONE);
+        }
+    }
+}

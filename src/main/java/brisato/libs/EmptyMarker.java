@@ -1,0 +1,7 @@
+package brisato.libs;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyMarker {
+}

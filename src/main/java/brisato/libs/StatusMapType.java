@@ -1,0 +1,12 @@
+package brisato.libs;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.Map;
+
+/**
+ * A raw Map makes Gson read numbers as Double and objects as nested maps.
+ */
+final class StatusMapType extends TypeToken<Map> {
+
+}

@@ -1,0 +1,17 @@
+package brisato.libs;
+
+final class StringFetchThread extends Thread {
+	final String[] result;
+	final String url;
+	final String postStr;
+	StringFetchThread(String[] s, String url, String postStr) {
+		result = s;
+		this.url = url;
+		this.postStr = postStr;
+	}
+	@Override
+	public void run() {
+		// Writes into the shared array when the request finishes. The value is null on failure.
+		result[0] = HttpUtil.httpPostFormInternal(url,postStr);
+	}
+}
