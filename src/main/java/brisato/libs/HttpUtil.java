@@ -77,6 +77,15 @@ public class HttpUtil {
 	public static void postJson(String script, String payload,ResponseCallback callback) {
 		new PostJsonThread(script,payload,callback).start();
 	}
+
+	/**
+	 * Plain-string variant: a null body (request failed) goes to onFailed.
+	 */
+	public static void postJson(String script, String payload, final HttpRequestInterface callback) {
+		postString(script, payload, result -> {
+			if (result != null) callback.onSuccess(result); else callback.onFailed("request failed");
+		});
+	}
 	
 	
 	/**
@@ -432,5 +441,10 @@ public class HttpUtil {
 	 */
 	public interface MapCallback{
 		void onResult(Map result);
+	}
+
+	public interface HttpRequestInterface{
+		void onSuccess(String result);
+		void onFailed(String message);
 	}
 }

@@ -16,7 +16,7 @@ class AboutCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResult(Map msg) {
+    public void onResponse(Map msg) {
 
     }
 }

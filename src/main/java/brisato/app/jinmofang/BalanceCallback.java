@@ -18,7 +18,7 @@ class BalanceCallback implements RequestHelper.RawCallback {
             // The "data" field holds JSON as a string, so it is parsed a second time to read
             // "cny". On a parse error the label stays unchanged.
             JSONObject jSONObject = new JSONObject(new JSONObject(str).getString("data"));
-            this.activity.balanceText.setText(jSONObject.getString("cny"));
+            this.activity.cnyText.setText(jSONObject.getString("cny"));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -9,6 +9,6 @@ class BankCardProgressDismissRunnable implements Runnable {
 
     @Override
     public void run() {
-        task.activity.detailProgressDialog.dismiss();
+        task.activity.loadingDialog.dismiss();
     }
 }

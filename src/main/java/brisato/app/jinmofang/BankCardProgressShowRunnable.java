@@ -9,7 +9,7 @@ class BankCardProgressShowRunnable implements Runnable {
 
     @Override
     public void run() {
-        task.activity.detailProgressDialog.show();
+        task.activity.loadingDialog.show();
 
     }
 }

@@ -17,7 +17,7 @@ class BankItemClickListener implements DialogInterface.OnClickListener {
      */
     public void onClick(DialogInterface dialogInterface, int id) {
         parent.activity.bankView.setText((CharSequence) parent.activity.bankNames.get(id));
-        parent.activity.bankCode = ((PayInsuranceActivity.BankItem) parent.activity.bankList.get(id)).code;
+        parent.activity.bankCode = ((PayInsuranceActivity.BankInfo) parent.activity.bankList.get(id)).code;
         LogUtils.log("cccbankresponse 15" + parent.activity.bankCode + "bankname" + parent.activity.bankView);
     }
 }

@@ -152,6 +152,7 @@ public class BuyActivity extends BaseLockActivity implements View.OnFocusChangeL
 	}
 
 	class InvestRequestTask extends AsyncTask {
+		final BuyActivity activity = BuyActivity.this;
 		private String sign = "", statusText = "", msgText = "", dataText = "", cnyText = "", requestParams = "";
 
 		String response;
@@ -222,6 +223,7 @@ public class BuyActivity extends BaseLockActivity implements View.OnFocusChangeL
 	 * balance. handleResult picks the same branch from url2.
 	 */
 	class FundRequestTask extends AsyncTask {
+		final BuyActivity activity = BuyActivity.this;
 		String sign = "";
 		String response = "", requestParams = "";
 		String url2 = "";

@@ -11,7 +11,7 @@ import java.util.Map;
 import brisato.app.base.BaseLockActivity;
 import brisato.app.config.ApiUrls;
 import brisato.app.widget.CustomDialog;
-import brisato.libs.RequestSender;
+import brisato.libs.RequestHelper;
 import brisato.libs.UserSession;
 
 /**
@@ -59,7 +59,7 @@ public class  BuyFinanicialExperienceActivity  extends BaseLockActivity implemen
 	private void loadExperience() {
 		Map<String,String> params=new HashMap<String,String>();
 		params.put("uid", UserSession.getInstance().getUid(this));
-		RequestSender.sendMapRequestWithAlert(this, params, ApiUrls.EXPERIENCE_DETAIL, true, 
+		RequestHelper.sendMapRequestWithAlert(this, params, ApiUrls.EXPERIENCE_DETAIL, true, 
 				new FinancialExperienceCallback2(this)
 				);
 		
@@ -92,7 +92,7 @@ public class  BuyFinanicialExperienceActivity  extends BaseLockActivity implemen
 			Map<String,String> params=new HashMap<String,String>();
 			params.put("uid", UserSession.getInstance().getUid(this));
 			params.put("pwpay", pwd);
-			RequestSender.sendMapRequestWithAlert(this, params, ApiUrls.BUY_EXPERIENCE, true, new ExperienceBuyCallback(this));
+			RequestHelper.sendMapRequestWithAlert(this, params, ApiUrls.BUY_EXPERIENCE, true, new ExperienceBuyCallback(this));
 		}
 	}
 	

@@ -6,7 +6,7 @@ import com.lidroid.xutils.BitmapUtils;
 
 import java.util.Date;
 
-import brisato.app.api.ApiUrls;
+import brisato.app.config.ApiUrls;
 
 /**
  * Reloads the captcha image for the mobile number currently typed in the login form.

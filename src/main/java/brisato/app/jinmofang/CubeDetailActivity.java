@@ -34,7 +34,7 @@ public class CubeDetailActivity extends brisato.app.base.DetailActivity {
     }
 
     @Override
-    protected void initDetail() {
+    protected void initRightView() {
         detailRightView = findViewById(R.id.detail_right);
         // The product id goes in the path and the uid in the query string.
         detailUrl = ApiUrls.BASE_URL + "/api/wechat/detail/type/Cube/id/" + productId +
@@ -47,7 +47,7 @@ public class CubeDetailActivity extends brisato.app.base.DetailActivity {
     }
 
     @Override
-    public void showData(HashMap<String, String> data) {
+    public void showDetail(HashMap<String, String> data) {
         SystemUtils.setTextViewText(this, R.id.cubdetail_highlights, data.get("highlights"));
         SystemUtils.setTextViewText(this, R.id.cubedetail_introduct, data.get("detail"));
         SystemUtils.setTextViewText(this, R.id.secured, "担保方:" + data.get("secured"));
@@ -155,7 +155,7 @@ public class CubeDetailActivity extends brisato.app.base.DetailActivity {
             case R.id.bottom :
                 // Buying needs status "1", then login, then real-name check, in that order. Each
                 // failure only shows a toast.
-                if (!TextUtils.isEmpty(dataMap.get("status")) && "1".equals(dataMap.get("status").toString())) {
+                if (!TextUtils.isEmpty(detailMap.get("status")) && "1".equals(detailMap.get("status").toString())) {
                     Log.i("InfoLog", "isCertificated：" + isCertificated());
                     if (!UserSession.getInstance().isLoggedIn(this)) {
                         //not log in
@@ -172,7 +172,7 @@ public class CubeDetailActivity extends brisato.app.base.DetailActivity {
                             // bid_end is sent as a full label with the 个月 unit already attached.
                             intent.putExtra("bid_end", "融资期限：" + fundTerm + "个月");
                             intent.putExtra("ror", annualRate);
-                            intent.putExtra("buy_min", dataMap.get("buy_min"));
+                            intent.putExtra("buy_min", detailMap.get("buy_min"));
                             intent.putExtra("fund_money_over", fundMoneyOver);
                             startActivity(intent);
                         }
@@ -185,7 +185,7 @@ public class CubeDetailActivity extends brisato.app.base.DetailActivity {
     }
 
     @Override
-    public void parseData(HashMap<String, String> data, JSONObject jsonObject) {
+    public void parseDetail(HashMap<String, String> data, JSONObject jsonObject) {
         try {
             data.put("highlights", jsonObject.has("highlights") ? jsonObject.getString("highlights") : "");
             data.put("buy_min", jsonObject.has("buy_min") ? jsonObject.getString("buy_min") : "");

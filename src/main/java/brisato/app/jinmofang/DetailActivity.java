@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import brisato.app.bean.BuildInfo;
-import brisato.app.bean.DetailItem;
-import brisato.app.bean.DetailModel;
+import brisato.app.model.BuildInfo;
+import brisato.app.model.DetailItem;
+import brisato.app.model.DetailModel;
 import brisato.app.adapter.RecordAdapter;
 import brisato.app.base.BaseLockActivity;
 import brisato.app.refresh.XScrollView;

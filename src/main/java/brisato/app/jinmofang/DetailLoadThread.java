@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import brisato.app.config.ApiUrls;
-import brisato.app.entity.DetailItem;
+import brisato.app.model.DetailItem;
 import brisato.app.json.JsonParser;
 import brisato.libs.HttpUtils;
 import brisato.libs.StringUtils;
@@ -49,7 +49,6 @@ class DetailLoadThread extends Thread {
         // HMAC-SHA256 over the exact parameter string, keyed by the session token. Changing the
         // order or format of the parameters changes the signature.
         String sign = StringUtils.hmacSha256(params, UserSession.getInstance().getToken(activity.getApplication()));
-        params += "&sign=" + sign;
         params += "&sign=" + sign;
         String response = HttpUtils.postData(ApiUrls.PRODUCT_DETAIL_URL, params);
         if (response != null) {

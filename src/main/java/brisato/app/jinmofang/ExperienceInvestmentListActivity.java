@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import brisato.app.api.ApiUrls;
+import brisato.app.config.ApiUrls;
 import brisato.app.base.BaseLockActivity;
 import brisato.app.pojo.TiYanJInInvestmentListBean;
 import brisato.libs.PullToRefreshHelper;
@@ -19,7 +19,7 @@ import brisato.libs.RequestHelper;
 import brisato.libs.StringUtils;
 import brisato.libs.UserSession;
 import brisato.libs.adapter.CommonAdapter;
-import brisato.libs.adapter.CommonViewHolder;
+import brisato.libs.adapter.ViewHolder;
 
 /**
  * Pages the experience-gold investment list from the server, with the offset in start and a page
@@ -116,7 +116,7 @@ public class ExperienceInvestmentListActivity extends BaseLockActivity implement
 		}
 
 		@Override
-		public void convert(CommonViewHolder viewHolder,
+		public void convert(ViewHolder viewHolder,
 				TiYanJInInvestmentListBean.data item, int position) {
 			// Any status other than "1" keeps this default icon, including values this code does
 			// not list.

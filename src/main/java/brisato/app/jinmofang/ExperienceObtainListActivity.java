@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import brisato.app.api.ApiUrls;
+import brisato.app.config.ApiUrls;
 import brisato.app.base.BaseLockActivity;
 import brisato.app.pojo.TiYanJinObtainListBean;
 import brisato.libs.PullToRefreshHelper;
@@ -19,7 +19,7 @@ import brisato.libs.RequestHelper;
 import brisato.libs.StringUtils;
 import brisato.libs.UserSession;
 import brisato.libs.adapter.CommonAdapter;
-import brisato.libs.adapter.CommonViewHolder;
+import brisato.libs.adapter.ViewHolder;
 
 /**
  * 体验金领取列表
@@ -91,7 +91,7 @@ public class ExperienceObtainListActivity extends BaseLockActivity implements
 		}
 
 		@Override
-		public void convert(CommonViewHolder viewHolder,
+		public void convert(ViewHolder viewHolder,
 				TiYanJinObtainListBean.data item,
 				int position) {
 			// Statuses other than "2" and "3" keep this icon. A null status throws in the switch

@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import brisato.app.api.ApiUrls;
+import brisato.app.config.ApiUrls;
 import brisato.app.base.BaseLockActivity;
 import brisato.app.pojo.CashrebatesBean;
 import brisato.libs.PullToRefreshHelper;
@@ -19,7 +19,7 @@ import brisato.libs.RequestHelper;
 import brisato.libs.StringUtils;
 import brisato.libs.UserSession;
 import brisato.libs.adapter.CommonAdapter;
-import brisato.libs.adapter.CommonViewHolder;
+import brisato.libs.adapter.ViewHolder;
 
 public class ExtractRecordActivity extends BaseLockActivity implements PullToRefreshBase.OnRefreshListener2 {
 
@@ -82,7 +82,7 @@ public class ExtractRecordActivity extends BaseLockActivity implements PullToRef
 		}
 
 		@Override
-		public void convert(CommonViewHolder viewHolder, CashrebatesBean.data item, int position) {
+		public void convert(ViewHolder viewHolder, CashrebatesBean.data item, int position) {
 			viewHolder.setText(R.id.item_extract_record_tiqushijian, StringUtils.formatDate(item.getCreated()));
 			// The value is shown as returned, with no unit appended.
 			viewHolder.setText(R.id.item_extract_record_tiqujiangli, item.getCnyprofit());

@@ -20,7 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import brisato.app.api.ApiUrls;
+import brisato.app.config.ApiUrls;
 import brisato.app.base.BaseLockActivity;
 import brisato.app.pojo.UserCubeDetailBean;
 import brisato.libs.LogUtils;
@@ -98,7 +98,7 @@ public class FinacialDetailSubTitle extends BaseLockActivity implements
 		params.put("uid", UserSession.getInstance().getUid(this));
 		params.put("start", "" + start);
 		params.put("count", "" + pageSize);
-		RequestHelper.sendMapRequestQuietWithCallbacks(this, params, ApiUrls.CUBE_DETAIL_LIST,
+		RequestHelper.sendMapRequestQuiet(this, params, ApiUrls.CUBE_DETAIL_LIST,
                 new FinancialDetailSubTitleCallback(this),
 				new FinancialDetailSubTitleErrorCallback(this));
 	}
@@ -130,6 +130,7 @@ public class FinacialDetailSubTitle extends BaseLockActivity implements
 	};
 	
 	class DetailAdapter extends BaseAdapter {
+		final FinacialDetailSubTitle subtitle = FinacialDetailSubTitle.this;
 		/**
 		 * This is reassigned on every getView call, so it is only valid inside a single call.
 		 */

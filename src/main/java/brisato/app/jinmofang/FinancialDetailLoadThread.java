@@ -89,7 +89,7 @@ class FinancialDetailLoadThread extends Thread {
                 activity.fundAmount = StringUtils.sumDecimal(fundMoney, fundIncome);
 
                 // totalAmount covers all four categories, fund included.
-                activity.totalAmount = StringUtils.sumTotal(activity.fundAmount,activity.accountAmount,activity.cubeAmount,activity.assuranceAmount);
+                activity.totalAmount = StringUtils.sumDecimal(activity.fundAmount,activity.accountAmount,activity.cubeAmount,activity.assuranceAmount);
 
                 // data holds the display strings. The computed amounts travel through activity
                 // fields, which are all written before this message is sent.

@@ -23,10 +23,10 @@ class FinancialExperienceCallback implements RequestHelper.RawCallback {
 
         TiYanJinBean mBean = new Gson().fromJson(response, TiYanJinBean.class);
         activity.productId = mBean.getData().getRid();
-        activity.amountText.setText(StringUtils.formatMoney(mBean.getData().getBonus()));
-        activity.investedAmountText.setText("¥" + StringUtils.formatMoney(mBean.getData().getTotal().getInvest()));
-        activity.pendingInterestText.setText("¥" + StringUtils.formatMoney(mBean.getData().getTotal().getProfit()));
-        activity.earnedInterestText.setText("¥" + StringUtils.formatMoney(mBean.getData().getTotal().getHprofit()));
+        activity.amountText.setText(StringUtils.formatAmount(mBean.getData().getBonus()));
+        activity.investedAmountText.setText("¥" + StringUtils.formatAmount(mBean.getData().getTotal().getInvest()));
+        activity.pendingInterestText.setText("¥" + StringUtils.formatAmount(mBean.getData().getTotal().getProfit()));
+        activity.earnedInterestText.setText("¥" + StringUtils.formatAmount(mBean.getData().getTotal().getHprofit()));
         // Concatenating with "" passes text, so numeric values are not taken as resource ids by
         // setText.
         activity.annualRateText.setText(mBean.getData().getRor() + "");

@@ -143,13 +143,14 @@ public class FloatInvestmentListActivity extends BaseLockActivity implements Vie
     }
 
     class FloatDetailAdapter extends CommonAdapter<UserFloatDetailBean.Limit> {
+        final FloatInvestmentListActivity activity = FloatInvestmentListActivity.this;
 
         public FloatDetailAdapter(Context context, List<UserFloatDetailBean.Limit> list, int resId) {
             super(context, list, resId);
         }
 
         @Override
-        public void bindItem(ViewHolder holder, UserFloatDetailBean.Limit item, int position) {
+        public void convert(ViewHolder holder, UserFloatDetailBean.Limit item, int position) {
             holder.setText(R.id.company_name, item.getName()); // 公司名称
             holder.setText(R.id.annual_profit, "");
             holder.setText(R.id.financial_detail_touzhiqixian, item.getFund_term() + "年"); // 投资期限

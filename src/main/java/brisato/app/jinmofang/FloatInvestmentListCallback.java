@@ -16,7 +16,7 @@ class FloatInvestmentListCallback implements RequestHelper.RawCallback {
 
     @Override
     public void handleRaw(String result) {
-        activity.listView.stopRefresh();
+        activity.listView.onRefreshComplete();
         UserFloatDetailBean bean = new Gson().fromJson(result, UserFloatDetailBean.class);
         String invest = bean.getData().getAsset().getInvest();
         String setprofit = bean.getData().getAsset().getSetprofit();

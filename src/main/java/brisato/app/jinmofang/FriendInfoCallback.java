@@ -16,8 +16,8 @@ class FriendInfoCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResult(Map result) {
-        activity.listView.stopRefresh();
+    public void onResponse(Map result) {
+        activity.listView.onRefreshComplete();
         if (result != null) {
             if ("0".equals((String) result.get("status")) == true) {
 

@@ -14,10 +14,10 @@ class FriendInfoUpdateRunnable implements Runnable {
     @Override
     public void run() {
         if (parent.activity.isRefresh) {
-            parent.activity.adapter.setList(list);
+            parent.activity.adapter.setItems(list);
 
         } else {
-            parent.activity.adapter.list.addAll(list);
+            parent.activity.adapter.items.addAll(list);
         }
 
         parent.activity.adapter.notifyDataSetChanged();

@@ -31,13 +31,13 @@ public class FudongDetailActivity extends DetailActivity {
 	View guaranteeView;
 
 	@Override
-	public String getProductType() {
+	public String getType() {
 		return "float";
 	}
 
 	@Override
-	protected void initDetailRequest() {
-		rightView=findViewById(R.id.detail_right);
+	protected void initRightView() {
+		detailRightView=findViewById(R.id.detail_right);
 		// The detail request carries both the product id and the session uid.
 		detailUrl=ApiUrls.BASE_URL + "/api/wechat/detail/type/Float/id/" + productId + "?uid="+UserSession.getInstance().getUid(this);
 	}
@@ -48,7 +48,7 @@ public class FudongDetailActivity extends DetailActivity {
 	}
 
 	@Override
-	public void bindDetail(HashMap<String, String> map) {
+	public void showDetail(HashMap<String, String> map) {
 
 		productIntroView = findViewById(R.id.floatdetail_canpinjianjie);
 		industryAnalysisView = findViewById(R.id.floatdetail_hangyefenxi);
@@ -268,7 +268,7 @@ public class FudongDetailActivity extends DetailActivity {
                         Log.i("InfoLog", "浮动收益实名制");
                         Intent buy = new Intent(this, BuyActivity.class);
                         buy.putExtra("id", productId);
-                        buy.putExtra("type", getProductType());
+                        buy.putExtra("type", getType());
                         buy.putExtra("name", productName);
                         // The term is labelled in years, matching the "年" unit set in bindDetail.
                         buy.putExtra("bid_end", "融资期限：" + this.fundTerm + "年");

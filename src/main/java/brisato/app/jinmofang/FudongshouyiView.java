@@ -30,7 +30,7 @@ public class FudongshouyiView extends CateView {
 	}
 
 	@Override
-	public List<LabelInfo> getSortItems() {
+	public List<LabelInfo> getLabels() {
 		// The page is set back to 2 each time sort items are built, not only at construction.
 		setDefaultPage();
 		List<LabelInfo> list = new ArrayList<LabelInfo>();

@@ -101,6 +101,7 @@ public class FundBankCardActivity extends BaseLockActivity implements View.OnCli
      * response String.
      */
     class CityLoadTask extends AsyncTask {
+        final FundBankCardActivity activity = FundBankCardActivity.this;
         JSONObject cityJson = null;
 
         private CityLoadTask() {
@@ -207,6 +208,7 @@ public class FundBankCardActivity extends BaseLockActivity implements View.OnCli
      * neither returns "" and handleBankResponse then does nothing.
      */
     class BankTask extends AsyncTask {
+        final FundBankCardActivity activity = FundBankCardActivity.this;
         String bankData = "";
         String type = "";
         String resp = "";

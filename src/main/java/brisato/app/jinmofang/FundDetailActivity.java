@@ -9,6 +9,7 @@ import brisato.app.charts.ChartItem;
 import brisato.app.charts.ChartPoint;
 import brisato.app.charts.ChartSeries;
 import brisato.app.charts.LineGraph;
+import brisato.app.config.ApiUrls;
 import brisato.libs.LogUtils;
 import brisato.libs.SystemUtils;
 import brisato.libs.UserSession;
@@ -21,11 +22,11 @@ import org.json.JSONObject;
 public class FundDetailActivity extends DetailActivity {
 
     @Override
-    protected void initViews() {
-        rightView = findViewById(R.id.detail_right);
-        // Relative path with uid as a query parameter. Product 7 with uid 42 gives
-        // "/api/wechat/detail/type/Fund/id/7?uid=42".
-        detailUrl = "/api/wechat/detail/type/Fund/id/" + productId + "?uid=" + UserSession.getInstance().getUid(this);
+    protected void initRightView() {
+        detailRightView = findViewById(R.id.detail_right);
+        // uid as a query parameter. Product 7 with uid 42 gives
+        // BASE_URL + "/api/wechat/detail/type/Fund/id/7?uid=42".
+        detailUrl = ApiUrls.BASE_URL + "/api/wechat/detail/type/Fund/id/" + productId + "?uid=" + UserSession.getInstance().getUid(this);
     }
     @Override
     public int getLayoutId() {
@@ -35,7 +36,7 @@ public class FundDetailActivity extends DetailActivity {
      * Fills the detail values into the view widgets.
      */
     @Override
-    public void fillData(HashMap<String, String> detail) {
+    public void showDetail(HashMap<String, String> detail) {
 
         SystemUtils.setTextViewText(this, R.id.million_income, detail.get("million_income"));
         SystemUtils.setTextViewText(this, R.id.ror, detail.get("ror"));

@@ -24,7 +24,7 @@ public class FundView extends CateView {
     }
 
     @Override
-    public List<LabelInfo> getItems() {
+    public List<LabelInfo> getLabels() {
         List<LabelInfo> items = new ArrayList<>();
         items.add(new LabelInfo("年化收益率", "ror", 0));
         items.add(new LabelInfo("起购金额", "buy_min", 0));
@@ -37,7 +37,7 @@ public class FundView extends CateView {
         return R.layout.fund_item;
     }
     @Override
-    public String getUrl() {
+    public String getListUrl() {
         // The product list narrowed by the path suffix "/type/fund".
         return ApiUrls.PRODUCT_LIST_URL + "/type/fund";
     }

@@ -25,21 +25,21 @@ class GestureRevisePwdCallBack implements GestureDrawline.GestureCallBack{
 
 	@Override
 	public void checkedSuccess() {
-		subject.gestureView.clearDrawlineState(0L);
+		subject.gestureContentView.clearDrawlineState(0L);
 		Toast.makeText(subject, "密码输入成功", 1000).show();
 		subject.finish();
-		// goToEdit decides whether a correct gesture goes on to the edit screen, carrying mobile
+		// modifyFlag ("modify") decides whether a correct gesture goes on to the edit screen, carrying mobile
 		// along.
-		if(subject.goToEdit){
+		if(subject.modifyFlag){
 			Intent intent=new Intent(subject,GestureEditActivity.class);
-			intent.putExtra("mobile",subject.mobile);
+			intent.putExtra("mobile",subject.getIntent().getStringExtra("mobile"));
 			subject.startActivity(intent);
 		}
 	}
 
 	@Override
 	public void checkedFail() {
-		subject.gestureView.clearDrawlineState(1300L);
+		subject.gestureContentView.clearDrawlineState(1300L);
         subject.tipText.setVisibility(View.VISIBLE);
         subject.tipText.setText(Html.fromHtml("<font color='#c70c1e'>密码输入错误</font>"));
         Animation shakeAnimation = AnimationUtils.loadAnimation(subject, R.anim.shake);

@@ -29,7 +29,7 @@ class GestureVerifyRemoveCallBack implements GestureDrawline.GestureCallBack{
 
 	@Override
 	public void checkedSuccess() {
-		subject.gestureView.clearDrawlineState(0L);
+		subject.gestureContentView.clearDrawlineState(0L);
 		Toast.makeText(subject, "手势密码已清除", Toast.LENGTH_SHORT).show();
 		// commit() writes synchronously, so havelock is already false when the screen finishes.
 		preferences.edit().putBoolean("havelock", false).commit();
@@ -38,7 +38,7 @@ class GestureVerifyRemoveCallBack implements GestureDrawline.GestureCallBack{
 
 	@Override
 	public void checkedFail() {
-		subject.gestureView.clearDrawlineState(1300L);
+		subject.gestureContentView.clearDrawlineState(1300L);
         subject.tipText.setVisibility(View.VISIBLE);
         subject.tipText.setText(Html.fromHtml("<font color='#c70c1e'>密码输入错误</font>"));
         Animation shakeAnimation = AnimationUtils.loadAnimation(subject, R.anim.shake);

@@ -98,6 +98,7 @@ public class GoufangActivity extends Activity implements View.OnClickListener, X
 		
 		// The adapter is given goufangList itself, so items added to that list are the ones it
 		// shows.
+		listKey = getIntent().getStringExtra("bid");
 		listAdapter = new GoufangListAdapter(goufangList, this,listKey);
 		listView.setAdapter(listAdapter);
 		

@@ -38,11 +38,11 @@ class GoufangLoadThread extends Thread {
 		}
 		
 		Intent intent=subject.getIntent();
-		subject.cityName = intent.getStringExtra("bid");
+		subject.listKey = intent.getStringExtra("bid");
 		
 		UserSession.getInstance();
 		String content = "uid=" + UserSession.getInstance().getUid(subject.getApplication()) + "&count=10&start=" + subject.pageIndex
-				+ "&bid=" + subject.cityName;
+				+ "&bid=" + subject.listKey;
 		String tempToken = UserSession.getInstance().getToken(subject.getApplication());
 		// The sign is HMAC-SHA256 over the exact content string keyed with the session token,
 		// appended as the last parameter.

@@ -97,6 +97,7 @@ public class ImputNumberActivity extends BaseActivity {
 	 * which only re-enables the button.
 	 */
 	class RechargeTask extends AsyncTask {
+		final ImputNumberActivity activity = ImputNumberActivity.this;
 
 		String result = "";
 		String requestBody = "";

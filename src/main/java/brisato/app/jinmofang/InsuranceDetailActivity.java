@@ -48,6 +48,7 @@ public class InsuranceDetailActivity extends DetailActivity {
 	}
 
 	class InsuranceInfoTask extends AsyncTask {
+		final InsuranceDetailActivity activity = InsuranceDetailActivity.this;
 
 		JSONObject detailObj;
 

@@ -29,7 +29,7 @@ public class InsuranceView extends CateView {
     }
 
     @Override
-    public List<LabelInfo> getCateItems() {
+    public List<LabelInfo> getLabels() {
         // The page is set here, so setPage(3) is applied again each time the labels are requested.
         setDefaultPage();
         List<LabelInfo> itemLabels = new ArrayList<>();
@@ -47,7 +47,7 @@ public class InsuranceView extends CateView {
     }
 
     @Override
-    public String getUrl() {
+    public String getListUrl() {
         return ApiUrls.PRODUCT_LIST_URL+"/type/insurance";
     }
 

@@ -20,7 +20,7 @@ class InvistListUpdateTask implements Runnable{
 	@Override
 	public void run() {
 		// The unchecked cast is not verified here.
-		this.callBack.subject.adapter.setData((List<Map<String, String>>) this.map.get("data"));
+		this.callBack.subject.adapter.setItems((List<Map<String, String>>) this.map.get("data"));
 		this.callBack.subject.adapter.notifyDataSetChanged();
 	}
 	

@@ -19,7 +19,7 @@ class JiangliLoadCallback implements RequestHelper.RawCallback {
      * Stops the loading indicator first, so it stops even when the result is unusable.
      */
     public void handleRaw(String result) {
-        activity.listView.stopLoading();
+        activity.listView.onRefreshComplete();
         Gson gson = new Gson();
         activity.jiangliBean = gson.fromJson(result, MyJiangliBean.class);
         // A null bean or null data leaves the list and pageStart unchanged.
@@ -38,7 +38,7 @@ class JiangliLoadCallback implements RequestHelper.RawCallback {
                 activity.listView.setVisibility(View.VISIBLE);
                 activity.noDataView.setVisibility(View.GONE);
             }
-            activity.adapter.setData(activity.jiangliBean.getData());
+            activity.adapter.setItems(activity.jiangliBean.getData());
         } else {
             // On load-more, rows are appended and pageStart advances by the count, for example 10
             // to 20. An empty page shows a toast only.
@@ -46,7 +46,7 @@ class JiangliLoadCallback implements RequestHelper.RawCallback {
                 ToastUtils.showToast(activity, "没有更多数据了");
             }
             activity.pageStart += activity.jiangliBean.getData().size();
-            activity.adapter.dataList.addAll(activity.jiangliBean.getData());
+            activity.adapter.items.addAll(activity.jiangliBean.getData());
         }
         activity.adapter.notifyDataSetChanged();
     }

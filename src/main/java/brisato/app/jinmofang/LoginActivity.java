@@ -23,7 +23,7 @@ import brisato.libs.UserSession;
 public class LoginActivity extends BaseLockActivity implements View.OnClickListener, View.OnFocusChangeListener {
     View captchaItem;
     ImageView captchaImage;
-    private EditText mobileInput, pwInput;
+    EditText mobileInput, pwInput;
     private View mobileLeft, mobileRight, mobileBottom, pwLeft, pwRight, pwBottom;
     UserSession userSession = UserSession.getInstance();
     private IWXAPI wxApi;

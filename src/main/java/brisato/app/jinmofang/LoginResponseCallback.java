@@ -11,8 +11,8 @@ import com.lidroid.xutils.BitmapUtils;
 import java.util.Date;
 import java.util.Map;
 
-import brisato.app.api.ApiUrls;
-import brisato.app.net.ResponseCallback;
+import brisato.app.config.ApiUrls;
+import brisato.app.callback.ResponseCallback;
 import brisato.app.widget.CustomDialog;
 
 /**
@@ -54,7 +54,7 @@ class LoginResponseCallback implements ResponseCallback {
             activity.userSession.setMobile(activity, data.get("mobile").toString());
             activity.userSession.setEmail(activity, data.get("email").toString());
             activity.userSession.setToken(activity, data.get("token").toString());
-            activity.userSession.setHfbId(activity, LoginActivity.trimTrailingZeros(data.get("hfb_id").toString()));
+            activity.userSession.setHfbid(activity, LoginActivity.trimTrailingZeros(data.get("hfb_id").toString()));
 
             // This is a local broadcast, so only receivers registered in this process get it.
             Intent intent = new Intent("android.intent.action.CART_BROADCAST");

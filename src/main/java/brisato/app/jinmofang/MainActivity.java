@@ -200,7 +200,7 @@ public class MainActivity extends BaseLockActivity implements TabHost.OnTabChang
         if (tabHost.getCurrentTab() == 2 && userSession.isLoggedIn(this) == false) {
             tabHost.setCurrentTab(currentTab);
         }
-        LockUtils.startLockIfEnabled(this);
+        // The lock screen is started by BaseLockActivity.onResume while the assets tab has it on.
         // The update check runs on every resume. updateShown keeps the dialog to once per activity
         // instance.
         new UpdateCheckTask().execute(new String[]{ApiUrls.VERSION_URL});
@@ -228,6 +228,7 @@ public class MainActivity extends BaseLockActivity implements TabHost.OnTabChang
     }
 
     class UpdateCheckTask extends AsyncTask {
+        final MainActivity activity = MainActivity.this;
         private String result = "";
 
         @Override

@@ -75,7 +75,7 @@ public class MyJiangpinActivity extends BaseLockActivity implements
 	postData.put("count", "20");
 	postData.put("start", pageStart + "");
 	RequestHelper
-		.post(this, postData, ApiUrls.MY_JIANGPIN_URL,
+		.sendMapRequestQuietAlert(this, postData, ApiUrls.MY_JIANGPIN_URL,
 			new JiangliLoadCallback(this));
     }
 

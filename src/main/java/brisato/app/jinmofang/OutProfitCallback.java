@@ -2,7 +2,7 @@ package brisato.app.jinmofang;
 
 import java.util.Map;
 
-import brisato.app.net.ResponseCallback;
+import brisato.app.callback.ResponseCallback;
 
 class OutProfitCallback implements ResponseCallback {
 

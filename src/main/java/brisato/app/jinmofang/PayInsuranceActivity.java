@@ -50,12 +50,12 @@ public class PayInsuranceActivity extends BaseLockActivity {
 	String cardCode;
 	String verifyCode;
 	View submitButton;
-	boolean paying;
+	boolean checked;
 	int countdown;
 	EditText inputView;
 	AlertDialog.Builder dialogBuilder;
 
-	Handler handler = new PayInsuranceHandler(this);
+	Handler handler = new SmsVerifyResultHandler(this);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -147,6 +147,7 @@ public class PayInsuranceActivity extends BaseLockActivity {
 	 * once.
 	 */
 	class BankInfoTask extends AsyncTask<String, Void, String> {
+		final PayInsuranceActivity activity = PayInsuranceActivity.this;
 		String responseData = "";
 		String requestType = "";
 		String response = "";

@@ -26,10 +26,10 @@ class PersonListResultHandler extends Handler {
                     // page of 1 to 9 leaves it as it is.
                     if (newList.size() == 0) {
                         Toast.makeText(activity, "已加载完全部数据", Toast.LENGTH_SHORT).show();
-                        activity.refreshListView.setPullLoadEnable(false);
+                        activity.scrollView.setPullLoadEnable(false);
                     }
                     if (newList.size() >= 10)
-                        activity.refreshListView.setPullLoadEnable(true);
+                        activity.scrollView.setPullLoadEnable(true);
                     activity.items.addAll(newList);
                     // The no-data view is shown when nothing has loaded, and it is never hidden
                     // here.
@@ -37,8 +37,8 @@ class PersonListResultHandler extends Handler {
                         activity.noDataView.setVisibility(View.VISIBLE);
                     }
                     activity.listAdapter.notifyDataSetChanged();
-                    activity.refreshListView.stopRefresh();
-                    activity.refreshListView.stopLoadMore();
+                    activity.scrollView.stopRefresh();
+                    activity.scrollView.stopLoadMore();
                     // The page counter advances even after an empty page.
                     activity.currentPage += 1;
                     break;

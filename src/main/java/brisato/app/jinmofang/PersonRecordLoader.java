@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import brisato.app.api.ApiUrls;
+import brisato.app.config.ApiUrls;
 import brisato.app.json.JsonParser;
 import brisato.app.model.BuildInfo;
 import brisato.libs.HttpUtils;
@@ -32,18 +32,18 @@ class PersonRecordLoader extends Thread {
     public void run() {
         UserSession.getInstance();
         // A reload value of 0 starts again from the first record and drops the rows already shown.
-        // Any other value appends from startIndex.
+        // Any other value appends from currentPage.
         if (this.reload == 0) {
-            activity.startIndex = 0;
-            activity.records.clear();
+            activity.currentPage = 0;
+            activity.items.clear();
         }
-        String format = "uid=" + UserSession.getInstance().getUid(activity.getApplication()) + "&count=" + 10 + "&start=" + activity.startIndex;
+        String format = "uid=" + UserSession.getInstance().getUid(activity.getApplication()) + "&count=" + 10 + "&start=" + activity.currentPage;
         // The signature is an HMAC-SHA256 of the unsigned query string, keyed with the session
         // token.
         String sign = StringUtils.hmacSha256(format, UserSession.getInstance().getToken(activity.getApplication()));
         String str = ApiUrls.PERSON_RECORD_URL;
         format += "&sign=" + sign;
-        String postData = HttpUtils.postData(str, format + "&sign=" + sign);
+        String postData = HttpUtils.postData(str, format);
         if (postData != null) {
             try {
                 JSONObject jSONObject = new JSONObject(postData);

@@ -59,7 +59,7 @@ public class PersonalInsuranceActivity extends BaseLockActivity implements View.
 	 * Null means no response arrived and a network dialog is shown. Status "1" fills the fields
 	 * and status "0" shows the server message. Any other status changes nothing on screen.
 	 */
-	private void showOrderDetail(Map orderDetail) {
+	void showOrderDetail(Map orderDetail) {
 		if (orderDetail != null) {
 			if ("1".equals(orderDetail.get("status").toString())) {
 				Map dataMap = (Map) orderDetail.get("data");

@@ -49,7 +49,7 @@ public class PoPNumberActivity extends BaseLockActivity implements View.OnClickL
     EditTextWithDel numberInput;
     TextView cnyText;//当前金额(￥)
     TextView bankButton;//选择提现银行卡
-    TextView tipText;
+    TextView hintText;
     private View rightButton;//右上角记录按钮
     private View backButton;//退出按钮
 
@@ -78,13 +78,13 @@ public class PoPNumberActivity extends BaseLockActivity implements View.OnClickL
     private void initViews() {
         intent = getIntent();
         cnyText = (TextView) findViewById(R.id.cny);
-        long memberTotal = 0;
+        String memberTotal = "0";
         if (intent != null) {
-            // If the extra is absent, or the intent is null, the balance shows as 0.
-            memberTotal = intent.getLongExtra("memberTotal", 0);
+            // Both senders put "memberTotal" as a String; a null intent shows 0.
+            memberTotal = intent.getStringExtra("memberTotal");
         }
         cnyText.setText(String.valueOf(memberTotal));
-        tipText = (TextView) findViewById(R.id.pop_money_tishi);
+        hintText = (TextView) findViewById(R.id.pop_money_tishi);
 
         rightButton = findViewById(R.id.pop_money_right);
         payPwText = (TextView) findViewById(R.id.pay_pw);
@@ -104,7 +104,7 @@ public class PoPNumberActivity extends BaseLockActivity implements View.OnClickL
      * Returns the last four characters, and strings shorter than four come back unchanged. For
      * example, "6222021234" gives "1234" and "12" gives "12". A null argument throws.
      */
-    private String lastFour(String number) {
+    String lastFour(String number) {
         if (number.length() >= 4) {
             int z = number.length();
             number = number.substring(z - 4, z);

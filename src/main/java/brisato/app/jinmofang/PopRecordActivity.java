@@ -29,7 +29,7 @@ import brisato.libs.adapter.ViewHolder;
 /**
  * List of past withdrawals. It loads in pages of pageCount, and each row expands to show details.
  */
-public class PopRecordActivity extends BaseLockActivity implements View.OnClickListener, PullToRefreshBase.f {
+public class PopRecordActivity extends BaseLockActivity implements View.OnClickListener, PullToRefreshBase.OnRefreshListener2 {
 
     boolean hasMore = true;
     boolean isRefresh = true;
@@ -75,10 +75,11 @@ public class PopRecordActivity extends BaseLockActivity implements View.OnClickL
         params.put("uid", UserSession.getInstance().getUid(this));
         params.put("start", ""+startIndex);
         params.put("count", ""+pageCount);
-        RequestHelper.sendMapRequestWithCallbacks(this, params, ApiUrls.WITHDRAW_RECORDS, false, new PopRecordListCallback(this),new PopRecordErrorCallback(this));
+        RequestHelper.sendMapRequest(this, params, ApiUrls.WITHDRAW_RECORDS, false, new PopRecordListCallback(this),new PopRecordErrorCallback(this));
     }
 
     class RecordAdapter extends CommonAdapter<PopRecordListBean.Data> {
+        final PopRecordActivity activity = PopRecordActivity.this;
 
         public RecordAdapter(Context context, List<PopRecordListBean.Data> datas, int layoutId) {
             super(context, datas, layoutId);
@@ -212,7 +213,7 @@ public class PopRecordActivity extends BaseLockActivity implements View.OnClickL
 
 
     @Override
-    public void a(PullToRefreshBase p) {
+    public void onPullDownToRefresh(PullToRefreshBase p) {
         // Restarts from the first record and marks the load as a refresh.
         startIndex = 0;
         isRefresh = true;
@@ -220,7 +221,7 @@ public class PopRecordActivity extends BaseLockActivity implements View.OnClickL
     }
 
     @Override
-    public void b(PullToRefreshBase p) {
+    public void onPullUpToRefresh(PullToRefreshBase p) {
         // With 20 rows loaded, the next request starts at 21.
         startIndex = adapter.getCount() + 1;
         isRefresh = false;

@@ -3,7 +3,7 @@ package brisato.app.jinmofang;
 import brisato.libs.RequestHelper;
 
 /**
- * Success and failure both end with the same recordList.f() call.
+ * Success and failure both end with the same recordList.onRefreshComplete() call.
  */
 class PopRecordErrorCallback implements RequestHelper.ResultListener {
     final PopRecordActivity activity;
@@ -14,11 +14,11 @@ class PopRecordErrorCallback implements RequestHelper.ResultListener {
 
     @Override
     public void onSuccess(String str) {
-        this.activity.recordList.f();
+        this.activity.recordList.onRefreshComplete();
     }
 
     @Override
     public void onFailure(String str) {
-        this.activity.recordList.f();
+        this.activity.recordList.onRefreshComplete();
     }
 }

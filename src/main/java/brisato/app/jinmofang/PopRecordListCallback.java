@@ -18,7 +18,7 @@ class PopRecordListCallback implements RequestHelper.RawCallback {
 
     @Override
     public void handleRaw(String str) {
-        this.activity.recordList.f();
+        this.activity.recordList.onRefreshComplete();
         PopRecordListBean popRecordListBean = new Gson().fromJson(str, PopRecordListBean.class);
         if (this.activity.isRefresh) {
             // A missing or empty page on refresh shows the empty view. On a later page it only
@@ -28,12 +28,12 @@ class PopRecordListCallback implements RequestHelper.RawCallback {
                 ToastUtils.showToast(this.activity, "暂无数据");
             } else {
                 this.activity.emptyView.setVisibility(8);
-                this.activity.adapter.setData(popRecordListBean.getData());
+                this.activity.adapter.setList(popRecordListBean.getData());
             }
         } else if (popRecordListBean.getData() == null || popRecordListBean.getData().size() == 0) {
             ToastUtils.showToast(this.activity, "没有更多数据了");
         } else {
-            this.activity.adapter.getData().addAll(popRecordListBean.getData());
+            this.activity.adapter.getList().addAll(popRecordListBean.getData());
         }
         // Notified on every path, so the list redraws.
         this.activity.adapter.notifyDataSetChanged();

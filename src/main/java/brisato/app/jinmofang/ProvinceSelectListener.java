@@ -11,7 +11,7 @@ class ProvinceSelectListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.highlightColor = which;
+        activity.selectedProv = which;
         activity.provinceCode = activity.provinceItems.get(which).code;
         activity.unusedText.setText(activity.provinceNames.get(which));
         final int cityCount = activity.provinces.get(which).childCitys.size();

@@ -60,7 +60,7 @@ public class RechargeListActivity extends BaseLockActivity implements View.OnCli
         backButton = findViewById(R.id.back);
 
         rechargeListView = (PullToRefreshListView) findViewById(R.id.recharge_list_lv);
-        PullToRefreshHelper.configure(rechargeListView);
+        PullToRefreshHelper.setup(rechargeListView);
         rechargeListView.setOnRefreshListener(this);
 
         noDataView = findViewById(R.id.recharge_list_nodata);
@@ -87,7 +87,7 @@ public class RechargeListActivity extends BaseLockActivity implements View.OnCli
         params.put("start", pageStart + "");
         params.put("count", pageSize + "");
 
-        RequestHelper.sendMapRequestWithCallbacks(this, params, ApiUrls.RECHARGE_LIST_URL, true,
+        RequestHelper.sendMapRequest(this, params, ApiUrls.RECHARGE_LIST_URL, true,
                 new RechargeListCallback(this), new RechargeListErrorCallback(this));
     }
 

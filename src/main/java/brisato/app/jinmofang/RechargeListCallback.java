@@ -19,7 +19,7 @@ class RechargeListCallback implements RequestHelper.RawCallback {
 
     @Override
     public void handleRaw(String str) {
-        this.activity.rechargeListView.f();
+        this.activity.rechargeListView.onRefreshComplete();
         RechargeListBean rechargeListBean = new Gson().fromJson(str, RechargeListBean.class);
         if (this.activity.isPullDown) {
             // A null bean, null data and an empty list all count as empty. On pull-down the
@@ -29,12 +29,12 @@ class RechargeListCallback implements RequestHelper.RawCallback {
                 this.activity.noDataView.setVisibility(0);
             } else {
                 this.activity.noDataView.setVisibility(8);
-                this.activity.adapter.setData(rechargeListBean.getData());
+                this.activity.adapter.setList(rechargeListBean.getData());
             }
         } else if (rechargeListBean == null || rechargeListBean.getData() == null || rechargeListBean.getData().size() == 0) {
             ToastUtils.showToast(this.activity, "没有更多数据了");
         } else {
-            this.activity.adapter.getData().addAll(rechargeListBean.getData());
+            this.activity.adapter.getList().addAll(rechargeListBean.getData());
         }
         // Notified on every path, so the list redraws.
         this.activity.adapter.notifyDataSetChanged();

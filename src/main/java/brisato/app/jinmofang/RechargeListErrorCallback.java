@@ -3,7 +3,7 @@ package brisato.app.jinmofang;
 import brisato.libs.RequestHelper;
 
 /**
- * Success and failure both end with the same rechargeListView.f() call.
+ * Success and failure both end with the same rechargeListView.onRefreshComplete() call.
  */
 class RechargeListErrorCallback implements RequestHelper.ResultListener {
     final RechargeListActivity activity;
@@ -14,11 +14,11 @@ class RechargeListErrorCallback implements RequestHelper.ResultListener {
 
     @Override
     public void onSuccess(String str) {
-        this.activity.rechargeListView.f();
+        this.activity.rechargeListView.onRefreshComplete();
     }
 
     @Override
     public void onFailure(String str) {
-        this.activity.rechargeListView.f();
+        this.activity.rechargeListView.onRefreshComplete();
     }
 }

@@ -23,7 +23,7 @@ class RecordsCallback implements StringListener {
     }
 
     @Override
-    public void onResponse(String response) {
+    public void onReceive(String response) {
         try {
             if (response == null) {
                 CustomDialog.normalAlert("访问失败", "请检查网络", "知道了", task.activity);

@@ -2,7 +2,7 @@ package brisato.app.jinmofang;
 
 import android.os.Message;
 
-import brisato.app.api.ApiUrls;
+import brisato.app.config.ApiUrls;
 import brisato.libs.HttpUtils;
 
 /**

@@ -29,7 +29,7 @@ public class SelectInsuranceNumberActivity extends BaseLockActivity {
 
     public void initViews() {
         // Stored in a static application field; each new instance replaces the previous one.
-        MyApplication.insuranceActivity = this;
+        MyApplication.selectNumberActivity = this;
 
         Intent intent = getIntent();
 

@@ -2,7 +2,7 @@ package brisato.app.jinmofang;
 
 import android.os.Message;
 
-import brisato.app.api.ApiUrls;
+import brisato.app.config.ApiUrls;
 import brisato.libs.HttpUtils;
 import brisato.libs.LogUtils;
 import brisato.libs.StringUtils;
@@ -18,7 +18,7 @@ class SendCodeThread extends Thread {
         String postParams = "id=" + owner.activity.orderId;
         // The signature covers only postParams. Any parameter that must be signed has to be added
         // before this line.
-        String sign = StringUtils.hmacSha256(postParams, owner.activity.session.getSignKey(owner.activity));
+        String sign = StringUtils.hmacSha256(postParams, owner.activity.session.getToken(owner.activity));
 
         String response = HttpUtils.postData(ApiUrls.SEND_CODE_URL, postParams + "&sign=" + sign);
         LogUtils.log("cccbankresponse 18" + postParams + "response" + response + "sign=" + sign);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import brisato.app.api.ApiUrls;
+import brisato.app.config.ApiUrls;
 import brisato.app.pojo.Addr;
 import brisato.app.widget.CustomDialog;
 import brisato.libs.HttpUtils;
@@ -221,6 +221,7 @@ public class SetInformationActivity extends LockActivity implements View.OnFocus
         });
     }
     class SubmitInsuranceTask extends AsyncTask {
+        final SetInformationActivity activity = SetInformationActivity.this;
         String checkResult="";
         String requestParams = "";
         String sign = "";
@@ -366,6 +367,7 @@ public class SetInformationActivity extends LockActivity implements View.OnFocus
      * the UI thread.
      */
     class LoadProvincesTask extends AsyncTask {
+        final SetInformationActivity activity = SetInformationActivity.this;
         JSONObject cityJson;
         Province currentProvince = new Province();
 

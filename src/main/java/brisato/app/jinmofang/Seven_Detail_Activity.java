@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import brisato.app.adapter.ProfitDetailAdapter;
-import brisato.app.entity.ProfitRecord;
+import brisato.app.model.InvestRecord;
 import brisato.app.refresh.XScrollView;
 import brisato.app.tools.DateUtils;
 import brisato.app.tools.OverListView;
@@ -29,7 +29,7 @@ public class Seven_Detail_Activity extends Activity implements XScrollView.IXScr
 
     XScrollView scrollView;
     View itemView;
-    List<ProfitRecord> items = new ArrayList<ProfitRecord>();
+    List<InvestRecord> items = new ArrayList<InvestRecord>();
     TextView sumProfitText;
     TextView investText;
     TextView profitText;

@@ -3,7 +3,7 @@ package brisato.app.jinmofang;
 import android.view.View;
 import android.widget.TextView;
 
-import brisato.app.api.ApiUrls;
+import brisato.app.config.ApiUrls;
 
 class SubmitPayListener implements View.OnClickListener {
     final PayInsuranceActivity activity;

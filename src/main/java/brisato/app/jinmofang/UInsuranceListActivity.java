@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import brisato.app.adapter.InsuranceListAdapter;
-import brisato.app.api.ApiUrls;
+import brisato.app.config.ApiUrls;
 import brisato.app.base.BaseLockActivity;
 import brisato.libs.HttpUtil;
 import brisato.libs.LogUtils;

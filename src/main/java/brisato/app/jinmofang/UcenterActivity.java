@@ -29,7 +29,7 @@ import com.umeng.update.UpdateResponse;
 import java.io.File;
 import java.io.FileNotFoundException;
 
-import brisato.app.api.ApiUrls;
+import brisato.app.config.ApiUrls;
 import brisato.app.application.MyApplication;
 import brisato.app.base.BaseLockActivity;
 import brisato.app.widget.CustomDialog;
@@ -151,6 +151,7 @@ public class UcenterActivity extends BaseLockActivity implements
     }
 
     class VersionCheckTask extends AsyncTask<String, Void, String> {
+        final UcenterActivity activity = UcenterActivity.this;
         private String lastResponse = "";
 
         @Override
@@ -290,6 +291,7 @@ public class UcenterActivity extends BaseLockActivity implements
     }
 
     class UserInfoTask extends AsyncTask<String, Void, String> {
+        final UcenterActivity activity = UcenterActivity.this;
         int securityScore = 0;
         String lastResponse = "";
         JSONObject userInfo;

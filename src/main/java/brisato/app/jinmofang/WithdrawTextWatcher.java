@@ -16,21 +16,21 @@ class WithdrawTextWatcher implements EditTextWithDel.CallBack {
     @Override
     public void afterTextChanged() {
         // The balance label must hold a plain number. It caps the amount entered.
-        double parseDouble = Double.parseDouble(this.activity.balanceText.getText().toString().trim());
-        String trim = this.activity.amountEdit.getText().toString().trim();
+        double parseDouble = Double.parseDouble(this.activity.cnyText.getText().toString().trim());
+        String trim = this.activity.numberInput.getText().toString().trim();
         if (TextUtils.isEmpty(trim)) {
             this.activity.hintText.setText("提示：提现金额应大于10元");
         } else {
             double parseDouble2 = Double.parseDouble(trim);
             // An amount above the balance is replaced by the balance itself.
             if (parseDouble < parseDouble2) {
-                this.activity.amountEdit.setText(parseDouble + "");
+                this.activity.numberInput.setText(parseDouble + "");
             }
             if (trim.contains(".")) {
                 int lastIndexOf = trim.lastIndexOf(".");
                 // Keeps at most two decimals, so "12.345" becomes "12.34".
                 if (trim.length() - lastIndexOf > 3) {
-                    this.activity.amountEdit.setText(trim.substring(0, lastIndexOf + 3));
+                    this.activity.numberInput.setText(trim.substring(0, lastIndexOf + 3));
                 }
             }
             // The hints follow these bands. Up to 10 is too low. Below 50000 arrives today if
@@ -50,7 +50,7 @@ class WithdrawTextWatcher implements EditTextWithDel.CallBack {
                 this.activity.hintText.setText("提示：单笔最大提现金额不超过100万");
             }
             // Keeps the cursor at the end after any rewrite above.
-            this.activity.amountEdit.setSelection(this.activity.amountEdit.getText().toString().trim().length());
+            this.activity.numberInput.setSelection(this.activity.numberInput.getText().toString().trim().length());
         }
     }
 

@@ -64,8 +64,8 @@ public class YesterdayIncomeDetailActivity extends BaseLockActivity implements V
         category = intent.getIntExtra("category", 1);
         LinearLayout linearLayout= (LinearLayout) findViewById(R.id.income_layout);
         TextView detailText= (TextView) findViewById(R.id.detail_text);
-        // Only category 1 starts a load here. Categories 2 and 3 set the title and hide the income
-        // row but fetch nothing in this method.
+        // Categories 1 and 2 start a load here. Category 3 sets the title and hides the income
+        // row but fetches nothing in this method.
         if (category == 1) {
             titleView.setText("昨日累计收益");
             loadYesterdayData();
@@ -76,7 +76,7 @@ public class YesterdayIncomeDetailActivity extends BaseLockActivity implements V
             // INVISIBLE rather than GONE keeps the row's space, so the list below keeps its
             // position.
             linearLayout.setVisibility(View.INVISIBLE);
-
+            refreshData();
         }
 
         if(category == 3){
@@ -87,6 +87,7 @@ public class YesterdayIncomeDetailActivity extends BaseLockActivity implements V
         }
 
         profitList = (ListView) findViewById(R.id.yesterday_profit_list);
+        adapter = new ProfitAdapter(this, profitData);
         profitList.setAdapter(adapter);
 
     }

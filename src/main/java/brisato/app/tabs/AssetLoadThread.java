@@ -31,9 +31,9 @@ class AssetLoadThread extends Thread{
 
         // Body is "uid=<uid>&sign=<hmac>"; the HMAC-SHA256 covers only "uid=…" and uses the
         // session token.
-        String d = "uid=" + intance.getUid(Tab3Fragement.context);
+        String d = "uid=" + intance.getUid(Tab3Fragement.activity);
         String s = StringUtils.hmacSha256(d, intance.getToken(
-                Tab3Fragement.context));
+                Tab3Fragement.activity));
         d += "&sign=" + s;
         String res = HttpUtils.postData(ApiUrls.ASSET_INFO, d);
         Log.i("InfoLog","资产的返回值："+res);
@@ -83,10 +83,10 @@ class AssetLoadThread extends Thread{
                     Float cubeRevenue=StringUtils.toFloat(cube.getString("revenue"));
                     // Each product amount stored on the fragment is money plus revenue, for
                     // example 1000 + 12.5 = 1012.5. The views show only money.
-                    tab3Fragment.rechargeAmount=cubeRevenue+cubeMoney;
+                    tab3Fragment.recharge=cubeRevenue+cubeMoney;
                     Float insuranceMoney=StringUtils.toFloat(insurance.getString("money"));
                     Float insuranceRevenue=StringUtils.toFloat(insurance.getString("revenue"));
-                    tab3Fragment.loanAmount=insuranceRevenue+insuranceMoney;
+                    tab3Fragment.baoxian=insuranceRevenue+insuranceMoney;
                     Float floatMoney=StringUtils.toFloat(fudong.getString("money"));
                     Float floatRevenue=StringUtils.toFloat(fudong.getString("revenue"));
                     tab3Fragment.floatAmount=floatRevenue+floatMoney;

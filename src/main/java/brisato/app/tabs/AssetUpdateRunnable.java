@@ -34,21 +34,21 @@ class AssetUpdateRunnable implements Runnable {
         owner.tab3Fragment.titleText.setText(StringUtils.formatAmount(summary));
         // Reads memberTotal from the fragment when this runs, not a copy captured in the
         // constructor.
-        owner.tab3Fragment.balanceText.setText(StringUtils.formatAmount(""+owner.tab3Fragment.memberTotal));
-        owner.tab3Fragment.loanText.setText(StringUtils.formatAmount("" + cubeMoney));
-        owner.tab3Fragment.insuranceText.setText(StringUtils.formatAmount("" + insuranceMoney));
+        owner.tab3Fragment.zhanghuyueText.setText(StringUtils.formatAmount(""+owner.tab3Fragment.memberTotal));
+        owner.tab3Fragment.qianyunlicaiText.setText(StringUtils.formatAmount("" + cubeMoney));
+        owner.tab3Fragment.baoxianlicaiText.setText(StringUtils.formatAmount("" + insuranceMoney));
         owner.tab3Fragment.happyEnjoySevenText.setText(StringUtils.formatAmount("" + sevenDaysMoney));
-        owner.tab3Fragment.fudongContentText.setText(StringUtils.formatAmount(""+floatMoney));
+        owner.tab3Fragment.fudongshouyiText.setText(StringUtils.formatAmount(""+floatMoney));
         // An experienceCode equal to "false" is shown as "0.00". Any other value is shown
         // unchanged.
-        owner.tab3Fragment.experienceText.setText("false".equals(owner.tab3Fragment.experienceCode)?"0.00":owner.tab3Fragment.experienceCode);
+        owner.tab3Fragment.tiyanjinText.setText("false".equals(owner.tab3Fragment.experienceCode)?"0.00":owner.tab3Fragment.experienceCode);
 
         // Only lejiashow equal to 1 shows planView; every other value hides it.
         if (showLejia == 1) {
 
-            owner.tab3Fragment.planView.setVisibility(View.VISIBLE);
+            owner.tab3Fragment.lejiajihuaView.setVisibility(View.VISIBLE);
         } else {
-            owner.tab3Fragment.planView.setVisibility(View.GONE);
+            owner.tab3Fragment.lejiajihuaView.setVisibility(View.GONE);
         }
     }
 }

@@ -78,10 +78,10 @@ public class Tab3Fragement extends Fragment implements View.OnClickListener {
 	String experienceCode;
 
 	/**
-	 * Sent as extras from onClick: num as memberTotal for the pop page, floatAmount as floatc for
+	 * Sent as extras from onClick: memberTotal for the pop page, floatAmount as floatc for
 	 * the float list.
 	 */
-	double num = 0;
+	double memberTotal = 0;
 	Float recharge = 0f;
 	Float experienceAmount = 0f;
 	Float baoxian = 0f;
@@ -229,7 +229,7 @@ public class Tab3Fragement extends Fragment implements View.OnClickListener {
 			// The pop entry passes notcharge true; the recharge entry passes false to a different
 			// page.
 			popIntent.putExtra("notcharge", true);
-			popIntent.putExtra("memberTotal", num);
+			popIntent.putExtra("memberTotal", memberTotal + "");
 			startActivity(popIntent);
 			break;
 		case R.id.recharge://充值
