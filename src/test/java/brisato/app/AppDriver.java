@@ -1,0 +1,99 @@
+package brisato.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import brisato.app.jinmofang.LoadingActivity;
+import brisato.server.Server;
+
+/**
+ * Drives the app as a user would under Robolectric, against the server replacement: starts the
+ * activities that the app itself starts, and waits for the app's threads and main looper.
+ */
+public final class AppDriver {
+
+	private AppDriver() {
+	}
+
+	/** Starts the server replacement (once per JVM). */
+	public static void server() {
+		try {
+			Server.start();
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** Runs the main looper until the condition holds, or fails after ten seconds. */
+	public static void waitUntil(String what, BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting for " + what);
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+
+	/** Starts the activity that the given one started last, as the system would. */
+	public static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> expected) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		if (next == null || !expected.getName().equals(next.getComponent().getClassName())) {
+			throw new AssertionError("expected " + expected.getSimpleName() + " to be started, got " + next);
+		}
+		return Robolectric.buildActivity(expected, next).setup();
+	}
+
+	/** Waits until the activity starts one, then starts it. */
+	public static <T extends Activity> ActivityController<T> awaitStart(Activity from, Class<T> expected) {
+		waitUntil(expected.getSimpleName() + " to start", () -> shadowOf(from).peekNextStartedActivity() != null);
+		return follow(from, expected);
+	}
+
+	/** The launcher: LoadingActivity past its splash to the screen it opens. */
+	public static <T extends Activity> ActivityController<T> launch(Class<T> expected) {
+		server();
+		LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+		return awaitStart(loading, expected);
+	}
+
+	/** Every visible text on the screen, one per line. */
+	public static String texts(View v) {
+		StringBuilder sb = new StringBuilder();
+		collect(v, sb);
+		return sb.toString();
+	}
+
+	private static void collect(View v, StringBuilder sb) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+			sb.append(((TextView) v).getText()).append('\n');
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				collect(((ViewGroup) v).getChildAt(i), sb);
+			}
+		}
+	}
+}
