@@ -52,6 +52,12 @@ public class Server {
 		route(ApiUrls.CHECK_VERSION, Server::version);
 		route(ApiUrls.BASE_URL + "/download/jinmofang.apk", r -> r.bytes("application/vnd.android.package-archive", apk));
 		ProductRoutes.register();
+		AccountRoutes.register();
+		BuyRoutes.register();
+		MoneyRoutes.register();
+		HoldingRoutes.register();
+		InsuranceRoutes.register();
+		ExperienceRoutes.register();
 	}
 
 	/** Registers a handler for a URL (or a path) and for every path below it. */

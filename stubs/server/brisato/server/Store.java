@@ -1,5 +1,6 @@
 package brisato.server;
 
+import java.math.BigDecimal;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -27,13 +28,38 @@ public class Store {
 		public String email = "";
 		public String hfbId;
 		public String payPassword = "";
+		/** Money the user can spend, in yuan. */
+		public BigDecimal balance = BigDecimal.ZERO;
+		/** The balance history, newest last: type, amount (signed, yuan), time (epoch seconds), remark. */
+		public final List<Map<String, String>> balanceLog = new ArrayList<Map<String, String>>();
 
 		User(String uid) {
 			this.uid = uid;
 		}
 	}
 
+	/** One purchase of a product with money from the balance. */
+	public static class Investment {
+		public final String id;
+		public final User user;
+		public final Map<String, String> product;
+		public final BigDecimal amount;
+		/** Epoch seconds. */
+		public final long time;
+		/** "1" invested, "2" earning, "3" repaid or redeemed. */
+		public String status = "1";
+
+		Investment(String id, User user, Map<String, String> product, BigDecimal amount, long time) {
+			this.id = id;
+			this.user = user;
+			this.product = product;
+			this.amount = amount;
+			this.time = time;
+		}
+	}
+
 	public final Map<String, User> users = new LinkedHashMap<String, User>();
+	public final List<Investment> investments = new ArrayList<Investment>();
 	/** Products by id, in the order they were added. */
 	public final Map<String, Map<String, String>> products = new LinkedHashMap<String, Map<String, String>>();
 	private int nextUid = 10001;
@@ -75,6 +101,25 @@ public class Store {
 		}
 		u.token = sb.toString();
 		return u.token;
+	}
+
+	/** Moves money into (positive) or out of (negative) the balance and logs it. */
+	public synchronized void addBalance(User u, BigDecimal amount, String type, String remark) {
+		u.balance = u.balance.add(amount);
+		Map<String, String> e = new LinkedHashMap<String, String>();
+		e.put("type", type);
+		e.put("amount", amount.toPlainString());
+		e.put("time", String.valueOf(System.currentTimeMillis() / 1000));
+		e.put("remark", remark);
+		u.balanceLog.add(e);
+	}
+
+	/** Records a purchase paid from the balance (the caller has checked the rules). */
+	public synchronized Investment invest(User u, Map<String, String> product, BigDecimal amount) {
+		addBalance(u, amount.negate(), "invest", product.get("name"));
+		Investment i = new Investment(String.valueOf(investments.size() + 1), u, product, amount, System.currentTimeMillis() / 1000);
+		investments.add(i);
+		return i;
 	}
 
 	public synchronized Map<String, String> product(String id) {
