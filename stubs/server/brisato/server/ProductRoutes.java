@@ -56,7 +56,8 @@ class ProductRoutes {
 
 	/**
 	 * Products of the type in ".../type/<type>". Optional (path segment or field): order=<key>
-	 * with sort=asc|desc (numeric), page (from 1) with count (default 10); without page, all.
+	 * with sort=asc|desc (numeric), page (from 1) with count; without count, all (CateView sends
+	 * only "/page/N", the page number its subclass sets).
 	 */
 	private static void list(Server.Req r) throws IOException {
 		String type = r.seg("type");
@@ -71,8 +72,8 @@ class ProductRoutes {
 			int dir = "asc".equals(r.seg("sort")) ? 1 : -1;
 			list.sort((a, b) -> dir * Double.compare(num(a.get(order)), num(b.get(order))));
 		}
-		if (r.seg("page") != null) {
-			int count = r.seg("count") == null ? 10 : Math.max(1, (int) num(r.seg("count")));
+		if (r.seg("page") != null && r.seg("count") != null) {
+			int count = Math.max(1, (int) num(r.seg("count")));
 			int from = Math.max(0, (int) num(r.seg("page")) - 1) * count;
 			list = list.subList(Math.min(from, list.size()), Math.min(from + count, list.size()));
 		}

@@ -28,6 +28,10 @@ public class Store {
 		public String email = "";
 		public String hfbId;
 		public String payPassword = "";
+		/** The uid of the user whose invite code this one registered with (REGISTER_URL yxinvitecode), else null; ExperienceRoutes pays the inviter rewards from this user's investments. */
+		public String inviterUid;
+		/** Registration time, epoch seconds: 注册时间 in the invite list; the welcome experience grant dates from it (ExperienceRoutes). */
+		public final long created = System.currentTimeMillis() / 1000;
 		/** Money the user can spend, in yuan. */
 		public BigDecimal balance = BigDecimal.ZERO;
 		/** The balance history, newest last: type, amount (signed, yuan), time (epoch seconds), remark. */

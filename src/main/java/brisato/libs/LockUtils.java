@@ -4,49 +4,52 @@ import android.content.Context;
 import android.content.Intent;
 
 import brisato.app.application.MyApplication;
-import brisato.app.jinmofang.LockActivity;
+import brisato.app.jinmofang.GestureVerifyActivity;
 
 public class LockUtils {
 
 	/**
-	 * The lock counts as open only for the exact string "1". A missing or any other value reads as
-	 * closed.
+	 * The lock is open while the gesture lock is set: the "havelock" flag that the gesture screens
+	 * write (missing reads as closed).
 	 */
 	public static boolean isLockOpen(Context context) {
-		String lockIsOpen = PreferenceUtils.getString("lockIsOpen", context);
-		return "1".equals(lockIsOpen);
+		return context.getSharedPreferences("jinmofang", Context.MODE_PRIVATE).getBoolean("havelock", false);
 	}
 	
 	public static void enableLock(Context context) {
-        PreferenceUtils.putString("lockIsOpen", "1", context);
+        context.getSharedPreferences("jinmofang", Context.MODE_PRIVATE).edit().putBoolean("havelock", true).commit();
 	}
 	
 	public static String getLockPassword(Context context) {
-	    return PreferenceUtils.getString("lockPw", context);
+	    return PreferenceUtils.getString("gesture", context);
 	}
 	
 	public static void setLockPassword(Context context, String newPw) {
-        PreferenceUtils.putString("lockPw", newPw, context);
+        PreferenceUtils.putString("gesture", newPw, context);
 	}
 	
+	/**
+	 * Called when a screen leaves the foreground: with the lock open, the app counts as locked
+	 * until the gesture is verified (GestureVerifyCallBack).
+	 */
 	public static void checkLockState(Context context) {
 		boolean lockIsOpen = isLockOpen(context);
 		if(lockIsOpen) {
-			MyApplication app = (MyApplication) context.getApplicationContext();
+			UserSession.getInstance().setLocked(true);
 		}
 	}
 	
 	/**
-	 * The lock screen starts only when the lock is open and the stored password is not "0". A
-	 * stored "0" skips it.
+	 * The verify screen starts only when the lock is open, the app is locked and the stored
+	 * password is not "0". A stored "0" skips it.
 	 */
 	public static void startLockIfEnabled(Context context) {
 		boolean lockIsOpen = isLockOpen(context);
-		if(lockIsOpen) {
+		if(lockIsOpen && UserSession.getInstance().isLocked()) {
 			String pw = getLockPassword(context);
 			if(!"0".equals(pw)) {
 				MyApplication app = (MyApplication) context.getApplicationContext();
-				Intent intent = new Intent(context, LockActivity.class);
+				Intent intent = new Intent(context, GestureVerifyActivity.class);
 				context.startActivity(intent);
 			}
 		}

@@ -31,7 +31,7 @@ class LoginResponseHandler implements Runnable {
             String toastStr = this.jsonObject.getString("msg");
             // On either of the two messages checked here, clears the session, resets "havelock" in
             // the "jinmofang" preferences and opens LoginActivity.
-            if ("TOKEN\u8d85\u65f6".equals(toastStr) || "SIGN\u9519\u8bef".endsWith(toastStr)) {
+            if ("TOKEN\u8d85\u65f6".equals(toastStr) || "SIGN\u9519\u8bef".equals(toastStr)) {
                 this.userSession.clearUserData(this.activity);
                 this.activity.getSharedPreferences("jinmofang", 0).edit().putBoolean("havelock", false).commit();
                 Intent intent = new Intent(this.activity, LoginActivity.class);

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import java.util.function.BooleanSupplier;
@@ -15,6 +16,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import brisato.app.jinmofang.LoadingActivity;
+import brisato.app.jinmofang.LoginActivity;
+import brisato.app.jinmofang.R;
+import brisato.libs.UserSession;
 import brisato.server.Server;
 
 /**
@@ -74,6 +78,16 @@ public final class AppDriver {
 		server();
 		LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
 		return awaitStart(loading, expected);
+	}
+
+	/** Logs in through the app's own LoginActivity (typing the mobile and password, tapping 登录) and waits for the session. */
+	public static void login(String mobile, String password) {
+		server();
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.mobile)).setText(mobile);
+		((EditText) login.findViewById(R.id.pw)).setText(password);
+		login.findViewById(R.id.login).performClick();
+		waitUntil("the login of " + mobile, () -> login.isFinishing() && UserSession.getInstance().isLoggedIn(login));
 	}
 
 	/** Every visible text on the screen, one per line. */

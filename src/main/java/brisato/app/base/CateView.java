@@ -127,7 +127,7 @@ public class CateView extends LinearLayout implements ResponseCallback, AdapterV
 		getContext().startActivity(intent);
 	}
 
-	/** Each row: the product name, then one "title：value" line per label. */
+	/** Each row: the product name and its rate, then one "title：value" line per label. */
 	class RowAdapter extends BaseAdapter {
 		@Override
 		public int getCount() {
@@ -153,9 +153,13 @@ public class CateView extends LinearLayout implements ResponseCallback, AdapterV
 			Map item = rows.get(position);
 			TextView name = new TextView(getContext());
 			name.setTextSize(16);
-			name.setText(value(item, "name"));
+			name.setText(value(item, "name") + "  " + value(item, "ror") + "%");
 			row.addView(name);
 			for (LabelInfo label : labels) {
+				// "id" only orders the list (the default sort item); it is no column.
+				if ("id".equals(label.getSubtitle())) {
+					continue;
+				}
 				TextView text = new TextView(getContext());
 				text.setText(label.getTitle() + "：" + value(item, label.getSubtitle()));
 				row.addView(text);

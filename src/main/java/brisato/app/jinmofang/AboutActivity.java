@@ -38,6 +38,7 @@ public class AboutActivity extends BaseLockActivity implements View.OnClickListe
 		contentView=(TextView)findViewById(R.id.about_content);
 		titleView.setText(title);
 		id=intent.getStringExtra("id");
+		loadContent();
 	}
 	@Override
 	public void onClick(View v) {

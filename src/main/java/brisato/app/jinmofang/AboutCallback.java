@@ -5,7 +5,7 @@ import java.util.Map;
 import brisato.app.callback.ResponseCallback;
 
 /**
- * Response callback for AboutActivity that ignores every result it receives.
+ * Response callback for AboutActivity: shows the content of a successful reply.
  */
 class AboutCallback implements ResponseCallback {
 
@@ -17,6 +17,8 @@ class AboutCallback implements ResponseCallback {
 
     @Override
     public void onResponse(Map msg) {
-
+        if (msg != null && "1".equals(msg.get("status")) && msg.get("data") instanceof Map) {
+            activity.contentView.setText(String.valueOf(((Map) msg.get("data")).get("content")));
+        }
     }
 }

@@ -13,7 +13,6 @@ class AccountAmountClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent i = new Intent(activity, PoPNumberActivity.class);
-        i.putExtra("notcharge", true);
         i.putExtra("memberTotal", activity.pageCursor);
         activity.startActivity(i);
     }

@@ -15,7 +15,6 @@ import brisato.app.widget.EditTextWithDel;
 import brisato.libs.ButtonEnabler;
 import brisato.libs.HttpUtil;
 import brisato.libs.MyCountdownTextView;
-import brisato.libs.SmsCodeSender;
 import brisato.libs.ToastUtils;
 import brisato.libs.UserSession;
 
@@ -66,20 +65,10 @@ MyCountdownTextView voiceCodeButton;
 		// Both code buttons read the same mobile field. The final flag picks voice (true) or SMS
 		// (false), and the string is that button's own label.
 		case R.id.bangding_mobile_huoquyanzhengma:
-			SmsCodeSender.sendSmsCodeSimple(BangdingMobileActivity.this,
-					getCodeButton,
-					"获取验证码",
-					mobileInput, 
-					false
-					);
+			sendCode(getCodeButton, "获取验证码", mobileInput, false);
 			break;
 		case R.id.bangding_mobile_yuyinyanzhengma:
-			SmsCodeSender.sendSmsCodeSimple(BangdingMobileActivity.this,
-					voiceCodeButton,
-					"点击获取语音验证码",
-					mobileInput, 
-					true
-					);
+			sendCode(voiceCodeButton, "点击获取语音验证码", mobileInput, true);
 			break;
 		case R.id.bangding_mobile_commit:
 			submitBinding();

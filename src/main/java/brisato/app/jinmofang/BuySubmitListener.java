@@ -28,9 +28,9 @@ class BuySubmitListener implements View.OnClickListener {
             activity.investLabel.setText("正在处理中...");
             activity.investButton.setEnabled(false);
             if (!activity.hasCny) {
-                activity.new FundRequestTask().execute(ApiUrls.FUND_REQUEST_URL);
+                activity.new FundRequestTask().execute(new String[] { ApiUrls.FUND_REQUEST_URL });
             } else {
-                activity.new InvestRequestTask().execute(ApiUrls.INVEST_REQUEST_URL);
+                activity.new InvestRequestTask().execute(new String[] { ApiUrls.INVEST_REQUEST_URL });
             }
         }
     }

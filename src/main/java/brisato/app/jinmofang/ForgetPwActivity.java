@@ -110,7 +110,7 @@ public class ForgetPwActivity extends BaseLockActivity implements
                 SmsCodeSender.sendSmsCode(this, captchaButton, voiceCaptchaButton, "获取验证码", mobileInput, false);
                 break;
             case R.id.voicecaptcha:
-                SmsCodeSender.sendSmsCode(this, voiceCaptchaButton, captchaButton, "点击获取语音验证码", mobileInput, false);
+                SmsCodeSender.sendSmsCode(this, voiceCaptchaButton, captchaButton, "点击获取语音验证码", mobileInput, true);
                 break;
             case R.id.save:
                 String phone = mobileInput.getText().toString();

@@ -1,5 +1,8 @@
 package brisato.app.jinmofang;
 
+import android.content.Intent;
+import android.view.View;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -72,6 +75,15 @@ public class FundDetailActivity extends DetailActivity {
         return "fund";
     }
 
+    /** The bottom button books an appointment with an adviser for this fund. */
+    @Override
+    public void onClick(View view) {
+        super.onClick(view);
+        if (view.getId() == R.id.bottom) {
+            startActivity(new Intent(this, MakeAppointActivity.class).putExtra("id", productId).putExtra("type", getType()));
+        }
+    }
+
     /**
      * Parse the response json into map.
      */
@@ -94,6 +106,7 @@ public class FundDetailActivity extends DetailActivity {
             detail.put("cname", json.has("cname") ? json.getString("cname") : "");
             detail.put("fund_code", json.has("fund_code") ? json.getString("fund_code") : "");
             detail.put("fund_type", json.has("fund_type") ? json.getString("fund_type") : "");
+            detail.put("name", json.has("name") ? json.getString("name") : "");
 
         } catch(Exception e) {
             LogUtils.log("json-error" + e.getMessage());

@@ -32,6 +32,7 @@ class GestureVerifyCallBack implements GestureDrawline.GestureCallBack{
 	public void checkedSuccess() {
 		// A success resets the stored count, so only failures in a row reach the limit of 5.
 		PreferenceUtils.putString("gestureVerifyFailTimes", "0", subject);
+		UserSession.getInstance().setLocked(false);
 		subject.gestureView.clearDrawlineState(0L);
 		subject.finish();
 		// finish() only schedules closing, so the edit screen can still be started after it.

@@ -31,7 +31,7 @@ class ImputNumberSubmitListener implements View.OnClickListener {
 		// otherwise amounts below 100 are refused.
 		if (subject.noChargeFlag == false) {
 			subject.new RechargeTask()
-					.execute(ApiUrls.RECHARGE_INIT);
+					.execute(new String[] { ApiUrls.RECHARGE_INIT });
 			// Disabling the button keeps a second tap from starting another task.
 			subject.commitButton.setEnabled(false);
 			subject.confirmText.setText("正在处理中...");
@@ -45,7 +45,7 @@ class ImputNumberSubmitListener implements View.OnClickListener {
 				subject.confirmText.setText("正在处理中...");
 
 				subject.new RechargeTask()
-						.execute(ApiUrls.RECHARGE_SUBMIT);
+						.execute(new String[] { ApiUrls.RECHARGE_SUBMIT });
 			}
 		}
 	}

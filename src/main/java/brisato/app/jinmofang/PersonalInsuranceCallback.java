@@ -17,8 +17,7 @@ class PersonalInsuranceCallback implements ResponseCallback {
 
     @Override
     public void onResponse(Map map) {
-        // The map must not be null, because toString is called on it first.
-        LogUtils.debug("ccccc" + map.toString());
+        LogUtils.debug("ccccc" + map);
         this.activity.showOrderDetail(map);
     }
 }

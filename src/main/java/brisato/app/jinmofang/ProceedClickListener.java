@@ -24,15 +24,15 @@ class ProceedClickListener implements View.OnClickListener {
             return;
         }
         final Intent intent = new Intent(activity, SetInformationActivity.class);
-        intent.putExtra("name", activity.productCode);
+        intent.putExtra("name", activity.productName);
         intent.putExtra("buy_max", buyMax);
-        intent.putExtra("incre_min", activity.productType);
+        intent.putExtra("incre_min", unitPrice);
         intent.putExtra("id_number", activity.idNumber);
         intent.putExtra("phone", activity.phone);
         intent.putExtra("buy_nu", activity.quantity);
 
         int total = activity.quantity.intValue() * Integer.parseInt(unitPrice);
-        intent.putExtra("total", total);
+        intent.putExtra("total", String.valueOf(total));
         intent.putExtra("user_name", activity.userName);
         activity.startActivity(intent);
     }

@@ -120,6 +120,7 @@ public class QRActivity extends BaseLockActivity implements View.OnClickListener
         TextView content = (TextView) findViewById(R.id.qr_content);
 
         button.setOnClickListener(new OpenInvestListListener(this));
+        content.setOnClickListener(this);
         backButton.setOnClickListener(new FinishClickListener(this));
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -218,6 +219,9 @@ public class QRActivity extends BaseLockActivity implements View.OnClickListener
         switch (v.getId()) {
             case R.id.qr_tiqujiangli:
                 withdrawBonus();
+                break;
+            case R.id.qr_content: // 分享到微信: 0 好友, 1 朋友圈
+                new ActionSheet(this, "取消", new String[]{"微信好友", "微信朋友圈"}, this).show();
                 break;
             case R.id.qr_right:
                 showMenuPopup();

@@ -12,6 +12,7 @@ import brisato.app.base.BaseLockActivity;
 import brisato.app.widget.CustomDialog;
 import brisato.libs.LogUtils;
 import brisato.libs.MyCountdownTextView;
+import brisato.libs.PreferenceUtils;
 import brisato.libs.SmsCodeSender;
 import brisato.libs.UserSession;
 
@@ -72,6 +73,10 @@ public class RegisterActivity extends BaseLockActivity implements View.OnClickLi
         inviteBottom = findViewById(R.id.register_invite_bottom);
         inviteLeft = findViewById(R.id.register_invite_left);
         inviteRightLine = findViewById(R.id.register_invite_right);
+        // 扫码得到的邀请人(invisitUid)作为默认邀请码
+        if (!"0".equals(PreferenceUtils.getString("invisitUid", this))) {
+            inviteEdit.setText(PreferenceUtils.getString("invisitUid", this));
+        }
 
         mobileEdit.setOnFocusChangeListener(this);
         pwEdit.setOnFocusChangeListener(this);

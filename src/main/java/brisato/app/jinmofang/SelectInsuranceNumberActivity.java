@@ -17,7 +17,7 @@ public class SelectInsuranceNumberActivity extends BaseLockActivity {
 
     EditText numberEdit;
     Integer quantity;
-    private String productName;
+    String productName;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

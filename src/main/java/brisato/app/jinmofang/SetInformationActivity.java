@@ -81,7 +81,7 @@ public class SetInformationActivity extends LockActivity implements View.OnFocus
         // The fetch starts after initViews because showProvinces notifies provinceAdapter, which
         // initViews creates.
         LoadProvincesTask task = new LoadProvincesTask();
-        task.execute(ApiUrls.REGION_LIST);
+        task.execute(new String[]{ApiUrls.REGION_LIST});
     }
 
     public void initViews(){
@@ -100,17 +100,19 @@ public class SetInformationActivity extends LockActivity implements View.OnFocus
         districtText = (TextView) findViewById(R.id.district);
         districtRightLine = findViewById(R.id.district_right);
         districtLeftLine2 = findViewById(R.id.district_left);
+        districtBottomLine = findViewById(R.id.district_bottom);
         districtText.setOnFocusChangeListener(this);
         totalText = (TextView) findViewById(R.id.total);
         //重置
         findViewById(R.id.re_set).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only provinceItems and cityArray are cleared here. The new load appends to
-                // provinces and provinceNames.
+                // The lists are cleared so that the new load does not repeat the provinces.
                 provinceItems.clear();
+                provinces.clear();
+                provinceNames.clear();
                 cityArray = null;
-                new LoadProvincesTask().execute(ApiUrls.REGION_LIST);
+                new LoadProvincesTask().execute(new String[]{ApiUrls.REGION_LIST});
 
             }
         });
@@ -214,7 +216,7 @@ public class SetInformationActivity extends LockActivity implements View.OnFocus
                     // Address is read here on the UI thread before the task starts.
                     address = locationText.getText().toString();
                     SubmitInsuranceTask task = new SubmitInsuranceTask();
-                    task.execute(ApiUrls.INSURANCE_ORDER);
+                    task.execute(new String[]{ApiUrls.INSURANCE_ORDER});
                 }
 
             }

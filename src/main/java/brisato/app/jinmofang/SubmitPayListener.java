@@ -20,7 +20,7 @@ class SubmitPayListener implements View.OnClickListener {
         activity.submitButton.setEnabled(false);
         activity.payTextView.setText("正在处理中...");
         activity.cardCode = activity.cardNumberView.getText().toString();
-        activity.new BankInfoTask().execute(new String[]{ApiUrls.BANK_INFO_URL});
         activity.verifyCode = codeView.getText().toString();
+        activity.new BankInfoTask().execute(new String[]{ApiUrls.BANK_INFO_URL});
     }
 }

@@ -40,7 +40,7 @@ public class SurrenderInsuranceActivity extends BaseLockActivity {
         // The detail load starts after initViews because refundDetail writes into supplyFeeText
         // and refundFeeText.
         LoadSurrenderTask task = new LoadSurrenderTask();
-        task.execute(ApiUrls.SURRENDER_DETAIL);
+        task.execute(new String[]{ApiUrls.SURRENDER_DETAIL});
     }
 
     public void initViews(){
@@ -62,7 +62,7 @@ public class SurrenderInsuranceActivity extends BaseLockActivity {
                 CustomDialog.confirmAlert("", "您确定要退保吗？", "确定", "取消", SurrenderInsuranceActivity.this, new CustomDialog.DialogCallback() {
                     @Override
                     public void onOkClick() {
-
+                        new SurrenderClickListener(SurrenderInsuranceActivity.this).onClick(v);
                     }
 
                     @Override

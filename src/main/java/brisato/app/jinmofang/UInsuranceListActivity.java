@@ -48,6 +48,7 @@ public class UInsuranceListActivity extends BaseLockActivity {
         insuranceAdapter = new InsuranceListAdapter(
                 this, insurances);
         listView.setAdapter(insuranceAdapter);
+        listView.setEmptyView(noDataText);
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -78,6 +79,7 @@ public class UInsuranceListActivity extends BaseLockActivity {
                         }
                         if(obj.has("data")){
                             JSONArray arr = new JSONArray(obj.getString("data"));
+                            insurances.clear();
                             InsuranceList insuranceList;
                             INList insurance;
                             for (int i = 0, length = arr.length(); i < length; i++) {

@@ -216,6 +216,7 @@ public class UcenterActivity extends BaseLockActivity implements
             case R.id.about_us:
                 intent = new Intent(UcenterActivity.this, AboutActivity.class);
                 intent.putExtra("title", "关于我们");
+                intent.putExtra("id", "1");
                 startActivity(intent);
                 break;
             case R.id.realname_layout:
@@ -232,7 +233,7 @@ public class UcenterActivity extends BaseLockActivity implements
                 intent = new Intent(UcenterActivity.this,
                         BindMobileActivity.class);
                 if (mobileBound) {
-                    intent.putExtra("isBindMoblie", mobileBound);
+                    intent.putExtra("isBindMobile", mobileBound);
                 } else {
                     intent = new Intent(UcenterActivity.this,
                             BangdingMobileActivity.class);

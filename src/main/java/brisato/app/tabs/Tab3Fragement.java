@@ -17,6 +17,7 @@ import java.util.ArrayList;
 
 import brisato.app.jinmofang.AccountAmountActivity;
 import brisato.app.jinmofang.FinacialDetailSubTitle;
+import brisato.app.jinmofang.FinancialDetailActivity;
 import brisato.app.jinmofang.FinancialExperienceActivity;
 import brisato.app.jinmofang.FloatInvestmentListActivity;
 import brisato.app.jinmofang.ImputNumberActivity;
@@ -29,6 +30,7 @@ import brisato.app.jinmofang.R;
 import brisato.app.jinmofang.Seven_Detail_Activity;
 import brisato.app.jinmofang.UInsuranceListActivity;
 import brisato.app.jinmofang.UcenterActivity;
+import brisato.app.jinmofang.YesterdayIncomeDetailActivity;
 import brisato.app.model.PieGraph;
 import brisato.app.model.ShapeInfo;
 import brisato.libs.UserSession;
@@ -99,9 +101,10 @@ public class Tab3Fragement extends Fragment implements View.OnClickListener {
 		UserSession.getInstance();
 		// Same reuse as Tab1Fragement: a cached root must be detached from its old parent before
 		// it is returned again.
+		// The loader reads the session through the current activity, also when the root is reused.
+		activity = getActivity();
 		if (rootView == null) {
 			rootView = inflater.inflate(R.layout.fragement_tab3, null);
-			activity = getActivity();
 			initViews();
 		} else {
 			ViewGroup parent = (ViewGroup) rootView.getParent();
@@ -131,7 +134,8 @@ public class Tab3Fragement extends Fragment implements View.OnClickListener {
 		fudongshouyiView.setOnClickListener(this);
 		tiyanjinView.setOnClickListener(this);
 		lejiajihuaView.setOnClickListener(this);
-		
+		titleText.setOnClickListener(this);
+		pieLayout.setOnClickListener(this);
 	}
 
 	/**
@@ -226,15 +230,13 @@ public class Tab3Fragement extends Fragment implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.pop:
 			Intent popIntent = new Intent(activity, PoPNumberActivity.class);
-			// The pop entry passes notcharge true; the recharge entry passes false to a different
-			// page.
-			popIntent.putExtra("notcharge", true);
 			popIntent.putExtra("memberTotal", memberTotal + "");
 			startActivity(popIntent);
 			break;
 		case R.id.recharge://充值
 			Intent intent = new Intent(activity, ImputNumberActivity.class);
-			intent.putExtra("notcharge",false);
+			// notcharge: the recharge screen shows the balance and asks at least 100 yuan
+			intent.putExtra("notcharge",true);
 			startActivity(intent);
 			break;
 		case R.id.ucenter:
@@ -276,6 +278,12 @@ public class Tab3Fragement extends Fragment implements View.OnClickListener {
 			break;
 		case R.id.tab3_lejiajihua:
 			startActivity(new Intent(getActivity(), PersonActivity.class));
+			break;
+		case R.id.tab3_title:
+			startActivity(new Intent(getActivity(), FinancialDetailActivity.class));
+			break;
+		case R.id.pie_layout:
+			startActivity(new Intent(getActivity(), YesterdayIncomeDetailActivity.class));
 			break;
 			
 		}

@@ -4,10 +4,13 @@
  * setPaidForTest(true), in which case it answers "paid" (bill_status 1).
  * Messages sent to the app's handler: 1048581 once the service is ready (after a(Handler)),
  * 1048579 with the result JSON {"bill_status":..,"agent_bill_id":..} (after a(Bundle, Handler, int)).
+ * Paying needs the Heepay service app (package com.junnet.heepay) on the device; without it a
+ * payment does not start, and the app falls back to the web cashier.
  */
 package com.junnet.heepay.service;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -23,9 +26,13 @@ public class HeepayServiceHelper {
 
 	private static boolean paidForTest;
 
+	private static final String SERVICE_PACKAGE = "com.junnet.heepay";
+
+	private final Context context;
 	private boolean flag;
 
 	public HeepayServiceHelper(Context context) {
+		this.context = context;
 	}
 
 	/** Only a test calls this: later payments answer paid (true) or not completed (false). */
@@ -46,12 +53,17 @@ public class HeepayServiceHelper {
 	/**
 	 * Starts paying the bill in payInfo (tid = token id, bn = agent bill id, aid, hidden) and sends
 	 * the result to handler. Returns false, sending nothing, when the token id or bill id is
-	 * missing.
+	 * missing or the Heepay service app is not installed.
 	 */
 	public boolean a(Bundle payInfo, Handler handler, int requestCode) {
 		String tokenId = payInfo.getString("tid");
 		String billNo = payInfo.getString("bn");
 		if (TextUtils.isEmpty(tokenId) || TextUtils.isEmpty(billNo)) {
+			return false;
+		}
+		try {
+			context.getPackageManager().getPackageInfo(SERVICE_PACKAGE, 0);
+		} catch (PackageManager.NameNotFoundException e) {
 			return false;
 		}
 		int status = paidForTest ? BILL_PAID : BILL_NOT_COMPLETED;

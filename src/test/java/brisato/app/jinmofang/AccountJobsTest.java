@@ -1,0 +1,565 @@
+package brisato.app.jinmofang;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.support.v4.app.FragmentTabHost;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.util.concurrent.atomic.AtomicLong;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import brisato.app.AppDriver;
+import brisato.libs.UserSession;
+import brisato.server.AccountRoutes;
+import brisato.server.Server;
+import brisato.server.Store;
+
+/** Jobs 5, 7-19 and 23-25: login, registration, passwords, real name, mobile, the user centre, update, about, service. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+
+	private static final AtomicLong next = new AtomicLong(13700000000L + (System.nanoTime() / 1000 % 9000) * 1000);
+	private static final String PW = "secret1";
+	private static final String ID = "11010519900307123X";
+
+	@After
+	public void installedVersion() {
+		Server.publishVersion(Server.INSTALLED_VERSION, new byte[0]);
+	}
+
+	private static String mobile() {
+		return String.valueOf(next.incrementAndGet());
+	}
+
+	private static Store.User user() {
+		AppDriver.server();
+		return Server.createUser(mobile(), PW);
+	}
+
+	private static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	private static void click(Activity a, int id) {
+		a.findViewById(id).performClick();
+	}
+
+	private static String dialogText() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		return d == null || !d.isShowing() ? "" : AppDriver.texts(d.getWindow().getDecorView());
+	}
+
+	private static void awaitDialog(String text) {
+		AppDriver.waitUntil("a dialog with " + text, () -> dialogText().contains(text));
+	}
+
+	private static void pressDialogButton() {
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick();
+	}
+
+	/** The login screen as the assets tab opens it for a logged-out user. */
+	private static LoginActivity loginScreen() {
+		MainActivity main = AppDriver.launch(MainActivity.class).get();
+		((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(2);
+		return AppDriver.follow(main, LoginActivity.class).get();
+	}
+
+	/** Logs in, opens the assets tab and its 个人中心, and waits for the user info. */
+	private static ActivityController<UcenterActivity> ucenter(String login) {
+		AppDriver.login(login, PW);
+		MainActivity main = AppDriver.launch(MainActivity.class).get();
+		((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(2);
+		AppDriver.waitUntil("the assets tab", () -> main.findViewById(R.id.ucenter) != null);
+		while (shadowOf(main).getNextStartedActivity() != null) {
+		}
+		main.findViewById(R.id.ucenter).performClick();
+		ActivityController<UcenterActivity> c = AppDriver.follow(main, UcenterActivity.class);
+		AppDriver.waitUntil("the user info", () -> text(c.get(), R.id.secure_level_description).length() > 0);
+		return c;
+	}
+
+	private static void reload(ActivityController<UcenterActivity> c) {
+		TextView level = (TextView) c.get().findViewById(R.id.secure_level_description);
+		level.setText("");
+		c.pause().resume();
+		AppDriver.waitUntil("the user info", () -> level.length() > 0);
+	}
+
+	// job 5
+	@Test
+	public void replacedTokenSendsTheUserBackToLogin() {
+		Store.User u = user();
+		UcenterActivity uc = ucenter(u.mobile).get();
+		Server.store.newToken(u);
+		uc.onResume();
+		AppDriver.awaitStart(uc, LoginActivity.class);
+		assertFalse(UserSession.getInstance().isLoggedIn(uc));
+	}
+
+	@Test
+	public void onlyTheSessionMessagesLogOut() throws Exception {
+		Store.User u = user();
+		UcenterActivity uc = ucenter(u.mobile).get();
+		UserSession.getInstance().handleLoginResponse(uc, new JSONObject("{\"status\":0,\"msg\":\"错误\"}"), true);
+		awaitDialog("错误");
+		assertTrue(UserSession.getInstance().isLoggedIn(uc));
+		UserSession.getInstance().handleLoginResponse(uc, new JSONObject("{\"status\":0,\"msg\":\"SIGN错误\"}"), true);
+		AppDriver.awaitStart(uc, LoginActivity.class);
+		assertFalse(UserSession.getInstance().isLoggedIn(uc));
+	}
+
+	// job 7
+	@Test
+	public void logInWithMobileAndPassword() {
+		Store.User u = user();
+		LoginActivity login = loginScreen();
+		type(login, R.id.mobile, u.mobile);
+		type(login, R.id.pw, PW);
+		click(login, R.id.login);
+		AppDriver.waitUntil("the login", login::isFinishing);
+		assertEquals(u.uid, UserSession.getInstance().getUid(login));
+		assertEquals(u.token, UserSession.getInstance().getToken(login));
+		assertEquals(u.hfbId, UserSession.getInstance().getHfbid(login));
+	}
+
+	@Test
+	public void emptyFieldsSendNothingAndWrongPasswordsBringTheCaptcha() {
+		Store.User u = user();
+		LoginActivity login = loginScreen();
+		type(login, R.id.mobile, u.mobile);
+		click(login, R.id.login);
+		assertEquals("", dialogText());
+		type(login, R.id.pw, "wrong");
+		for (int i = 1; i <= 3; i++) {
+			click(login, R.id.login);
+			awaitDialog("用户名或密码错误");
+			assertTrue(dialogText().contains("登录失败"));
+			pressDialogButton();
+			assertEquals(i < 3, login.findViewById(R.id.login_yanzhengma_item).getVisibility() != View.VISIBLE);
+		}
+		AppDriver.waitUntil("the captcha image", () -> AccountRoutes.captcha(u.mobile) != null);
+		String first = AccountRoutes.captcha(u.mobile);
+		click(login, R.id.login_yanzhengma_iv);
+		AppDriver.waitUntil("a new captcha", () -> !first.equals(AccountRoutes.captcha(u.mobile)));
+
+		type(login, R.id.pw, PW);
+		type(login, R.id.login_yanzhengma_input, first);
+		click(login, R.id.login);
+		awaitDialog("验证码错误");
+		pressDialogButton();
+		AppDriver.waitUntil("the next captcha", () -> AccountRoutes.captcha(u.mobile) != null);
+		type(login, R.id.login_yanzhengma_input, " " + AccountRoutes.captcha(u.mobile).toLowerCase() + " ");
+		click(login, R.id.login);
+		AppDriver.waitUntil("the login", login::isFinishing);
+	}
+
+	// job 8, with the inviter that a scanned product QR code carries (B36)
+	@Test
+	public void registerWithCodeAndScannedInviter() {
+		Store.User inviter = user();
+		MainActivity main = AppDriver.launch(MainActivity.class).get();
+		Intent scan = new Intent().putExtra("result", "http://finance-app.example/wap/cube/id/1/uid/" + inviter.uid + "/");
+		main.getSupportFragmentManager().getFragments().get(0).onActivityResult(0, Activity.RESULT_OK, scan);
+		while (shadowOf(main).getNextStartedActivity() != null) {
+		}
+		((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(2);
+		LoginActivity login = AppDriver.follow(main, LoginActivity.class).get();
+		click(login, R.id.register);
+		RegisterActivity reg = AppDriver.follow(login, RegisterActivity.class).get();
+		assertEquals(inviter.uid, text(reg, R.id.register_invite));
+
+		String mobile = mobile();
+		type(reg, R.id.mobile, mobile);
+		click(reg, R.id.getcaptcha);
+		AppDriver.waitUntil("the code", () -> AccountRoutes.smsCode(mobile) != null);
+		assertEquals("sms", AccountRoutes.smsType(mobile));
+		type(reg, R.id.pw, PW);
+		type(reg, R.id.pw_repeat, PW);
+		type(reg, R.id.captcha, AccountRoutes.smsCode(mobile));
+		click(reg, R.id.register);
+		AppDriver.waitUntil("the registration", reg::isFinishing);
+		Store.User u = Server.store.userByMobile(mobile);
+		assertEquals(u.uid, UserSession.getInstance().getUid(reg));
+		assertEquals(inviter.uid, u.inviterUid);
+	}
+
+	@Test
+	public void registrationRules() {
+		AppDriver.server();
+		LoginActivity login = loginScreen();
+		click(login, R.id.register);
+		RegisterActivity reg = AppDriver.follow(login, RegisterActivity.class).get();
+		String mobile = mobile();
+		type(reg, R.id.mobile, mobile);
+		click(reg, R.id.register);
+		awaitDialog("手机号、密码、验证码不能为空");
+		pressDialogButton();
+
+		type(reg, R.id.mobile, "1380");
+		click(reg, R.id.getcaptcha);
+		awaitDialog("手机号错误");
+		pressDialogButton();
+		type(reg, R.id.mobile, mobile);
+		// Robolectric's clock runs the countdown thread's sleeps at once; holding the clock's lock keeps it at 60 s.
+		synchronized (ShadowPausedSystemClock.class) {
+			click(reg, R.id.voicecaptcha);
+			assertEquals("60秒后重新发送", text(reg, R.id.voicecaptcha));
+			click(reg, R.id.getcaptcha);
+			assertEquals("60秒后重试", ShadowToast.getTextOfLatestToast());
+		}
+		AppDriver.waitUntil("the voice code", () -> "voice".equals(AccountRoutes.smsType(mobile)));
+
+		type(reg, R.id.pw, PW);
+		type(reg, R.id.pw_repeat, PW + "x");
+		type(reg, R.id.captcha, AccountRoutes.smsCode(mobile));
+		click(reg, R.id.register);
+		awaitDialog("两次密码不一致");
+		assertTrue(dialogText().contains("请求失败"));
+		assertNull(Server.store.userByMobile(mobile));
+	}
+
+	// job 9 (B37: the voice button asks for a voice code)
+	@Test
+	public void resetAForgottenPassword() {
+		Store.User u = user();
+		LoginActivity login = loginScreen();
+		click(login, R.id.forgetpw);
+		ForgetPwActivity forget = AppDriver.follow(login, ForgetPwActivity.class).get();
+		type(forget, R.id.mobile, u.mobile);
+		click(forget, R.id.voicecaptcha);
+		AppDriver.waitUntil("the code", () -> AccountRoutes.smsCode(u.mobile) != null);
+		assertEquals("voice", AccountRoutes.smsType(u.mobile));
+		type(forget, R.id.pw, "newsecret");
+		type(forget, R.id.captcha, "000000".equals(AccountRoutes.smsCode(u.mobile)) ? "111111" : "000000");
+		click(forget, R.id.save);
+		awaitDialog("验证码错误");
+		pressDialogButton();
+		type(forget, R.id.captcha, AccountRoutes.smsCode(u.mobile));
+		click(forget, R.id.save);
+		awaitDialog("密码修改成功");
+		assertEquals("newsecret", u.password);
+	}
+
+	// job 10
+	@Test
+	public void changeTheLoginPassword() {
+		Store.User u = user();
+		UcenterActivity uc = ucenter(u.mobile).get();
+		click(uc, R.id.setpassword_layout);
+		SetPwActivity set = AppDriver.follow(uc, SetPwActivity.class).get();
+		type(set, R.id.oldpw, PW);
+		type(set, R.id.pw, "another1");
+		type(set, R.id.repw, "another1");
+		click(set, R.id.submit);
+		awaitDialog("您的密码已经修改成功");
+		assertEquals("another1", u.password);
+	}
+
+	@Test
+	public void changePasswordRules() {
+		Store.User u = user();
+		UcenterActivity uc = ucenter(u.mobile).get();
+		click(uc, R.id.setpassword_layout);
+		SetPwActivity set = AppDriver.follow(uc, SetPwActivity.class).get();
+		type(set, R.id.pw, "another1");
+		click(set, R.id.submit);
+		awaitDialog("请正确填写原密码和新密码");
+		pressDialogButton();
+		type(set, R.id.oldpw, "wrong");
+		type(set, R.id.repw, "another2");
+		click(set, R.id.submit);
+		awaitDialog("密码和重复密码不相同");
+		pressDialogButton();
+		type(set, R.id.repw, "another1");
+		click(set, R.id.submit);
+		awaitDialog("原密码错误");
+		assertTrue(dialogText().contains("修改失败"));
+		assertEquals(PW, u.password);
+	}
+
+	// job 11
+	@Test
+	public void setThenChangeThePayPassword() {
+		Store.User u = user();
+		ActivityController<UcenterActivity> c = ucenter(u.mobile);
+		assertEquals("未设置", text(c.get(), R.id.ucenter_zhifumima));
+		click(c.get(), R.id.set_pay_password_layout);
+		PayPwActivity pay = AppDriver.follow(c.get(), PayPwActivity.class).get();
+		type(pay, R.id.pay_pw, "123456");
+		type(pay, R.id.pay_pw_repeat, "654321");
+		click(pay, R.id.submit);
+		awaitDialog("两次密码不一致");
+		pressDialogButton();
+		type(pay, R.id.pay_pw_repeat, "123456");
+		click(pay, R.id.submit);
+		AppDriver.waitUntil("the pay password", pay::isFinishing);
+		assertEquals("支付密码设定成功", ShadowToast.getTextOfLatestToast());
+
+		reload(c);
+		assertEquals("已设置", text(c.get(), R.id.ucenter_zhifumima));
+		click(c.get(), R.id.set_pay_password_layout);
+		PayPwActivity change = AppDriver.follow(c.get(), PayPwActivity.class).get();
+		assertEquals("修改支付密码", text(change, R.id.set_pay_pw_content));
+		type(change, R.id.old_pay_pw, "000000");
+		type(change, R.id.pay_pw, "777777");
+		type(change, R.id.pay_pw_repeat, "777777");
+		click(change, R.id.submit);
+		awaitDialog("原支付密码错误");
+		pressDialogButton();
+		type(change, R.id.old_pay_pw, "123456");
+		click(change, R.id.submit);
+		AppDriver.waitUntil("the new pay password", change::isFinishing);
+		assertEquals("777777", u.payPassword);
+	}
+
+	// job 12
+	@Test
+	public void resetThePayPasswordWithIdAndCode() {
+		Store.User u = user();
+		u.name = "张三";
+		u.idNumber = ID;
+		u.payPassword = "123456";
+		UcenterActivity uc = ucenter(u.mobile).get();
+		click(uc, R.id.set_pay_password_layout);
+		PayPwActivity pay = AppDriver.follow(uc, PayPwActivity.class).get();
+		click(pay, R.id.set_pay_reset);
+		ResetPaypwActivity reset = AppDriver.follow(pay, ResetPaypwActivity.class).get();
+		assertEquals("您注册的手机号为：" + u.mobile, text(reset, R.id.reset_paypw_number));
+		click(reset, R.id.reset_paypw_huoqu_yanzhengma);
+		AppDriver.waitUntil("the code", () -> AccountRoutes.smsCode(u.mobile) != null);
+		type(reset, R.id.reset_paypw_yanzhengma, AccountRoutes.smsCode(u.mobile));
+		type(reset, R.id.reset_paypw_idnumber, ID);
+		type(reset, R.id.reset_paypw_zhifumima, "12345");
+		click(reset, R.id.reset_paypw_commit);
+		awaitDialog("支付密码至少6位");
+		pressDialogButton();
+		type(reset, R.id.reset_paypw_zhifumima, "888888");
+		click(reset, R.id.reset_paypw_commit);
+		awaitDialog("支付密码修改成功");
+		assertEquals("888888", u.payPassword);
+	}
+
+	@Test
+	public void resetNeedsRealNameAndOffersIt() {
+		Store.User u = user();
+		u.payPassword = "123456";
+		UcenterActivity uc = ucenter(u.mobile).get();
+		click(uc, R.id.set_pay_password_layout);
+		PayPwActivity pay = AppDriver.follow(uc, PayPwActivity.class).get();
+		click(pay, R.id.set_pay_reset);
+		awaitDialog("重置支付密码需要实名认证和绑定手机!");
+		pressDialogButton();
+		AppDriver.follow(pay, RealNameActivity.class);
+		assertNull(shadowOf(pay).getNextStartedActivity());
+	}
+
+	// job 13
+	@Test
+	public void realNameVerification() {
+		Store.User u = user();
+		ActivityController<UcenterActivity> c = ucenter(u.mobile);
+		assertEquals("未实名", text(c.get(), R.id.realname_txt));
+		click(c.get(), R.id.realname_layout);
+		RealNameActivity real = AppDriver.follow(c.get(), RealNameActivity.class).get();
+		type(real, R.id.name, "李四");
+		click(real, R.id.commit_layout);
+		awaitDialog("请正确填写姓名和身份证号");
+		pressDialogButton();
+		type(real, R.id.idcard, "12345");
+		click(real, R.id.commit_layout);
+		awaitDialog("身份证号码格式错误");
+		assertEquals("提交认证", text(real, R.id.submit));
+		pressDialogButton();
+		type(real, R.id.idcard, ID);
+		click(real, R.id.commit_layout);
+		awaitDialog("实名认证成功");
+		assertEquals("李四", UserSession.getInstance().getName(real));
+		assertEquals(ID, u.idNumber);
+		reload(c);
+		assertEquals("已认证", text(c.get(), R.id.realname_txt));
+	}
+
+	// job 14
+	@Test
+	public void realNameResult() {
+		Store.User u = user();
+		u.name = "王五";
+		u.idNumber = ID;
+		UcenterActivity uc = ucenter(u.mobile).get();
+		click(uc, R.id.realname_layout);
+		RegistedActivity done = AppDriver.follow(uc, RegistedActivity.class).get();
+		assertEquals("王五", text(done, R.id.name));
+	}
+
+	// job 15 (B38: the code comes from BIND_MOBILE_CODE)
+	@Test
+	public void bindAMobileWithACode() {
+		Store.User u = user();
+		u.email = "bind" + u.uid + "@example.com";
+		u.mobile = "";
+		ActivityController<UcenterActivity> c = ucenter(u.email);
+		assertEquals("未绑定", text(c.get(), R.id.ucenter_moblie_content));
+		click(c.get(), R.id.bindmobile_layout);
+		BangdingMobileActivity bind = AppDriver.follow(c.get(), BangdingMobileActivity.class).get();
+		String mobile = mobile();
+		type(bind, R.id.bangding_mobile_mobile, mobile);
+		assertFalse(bind.findViewById(R.id.bangding_mobile_commit).isEnabled());
+		click(bind, R.id.bangding_mobile_huoquyanzhengma);
+		AppDriver.waitUntil("the code", () -> AccountRoutes.smsCode(mobile) != null);
+		AppDriver.waitUntil("the toast", () -> "恭喜您,验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
+		type(bind, R.id.bangding_mobile_yanzhengma, AccountRoutes.smsCode(mobile));
+		assertTrue(bind.findViewById(R.id.bangding_mobile_commit).isEnabled());
+		click(bind, R.id.bangding_mobile_commit);
+		awaitDialog("手机绑定成功");
+		assertEquals(mobile, u.mobile);
+		assertEquals(mobile, UserSession.getInstance().getMobile(bind));
+		reload(c);
+		assertEquals("已绑定", text(c.get(), R.id.ucenter_moblie_content));
+	}
+
+	@Test
+	public void aMobileOfAnotherUserCannotBeBound() {
+		Store.User other = user();
+		Store.User u = user();
+		UcenterActivity uc = ucenter(u.mobile).get();
+		uc.startActivity(new Intent(uc, BangdingMobileActivity.class));
+		BangdingMobileActivity bind = AppDriver.follow(uc, BangdingMobileActivity.class).get();
+		type(bind, R.id.bangding_mobile_mobile, other.mobile);
+		click(bind, R.id.bangding_mobile_yuyinyanzhengma);
+		awaitDialog("该手机号已被绑定");
+		assertNull(AccountRoutes.smsCode(other.mobile));
+	}
+
+	// job 16
+	@Test
+	public void boundMobileIsShownMasked() {
+		Store.User u = user();
+		UcenterActivity uc = ucenter(u.mobile).get();
+		click(uc, R.id.bindmobile_layout);
+		Intent next = shadowOf(uc).peekNextStartedActivity();
+		assertTrue(next.getBooleanExtra("isBindMobile", false));
+		BindMobileActivity shown = AppDriver.follow(uc, BindMobileActivity.class).get();
+		assertEquals(u.mobile.substring(0, 3) + "****" + u.mobile.substring(7), text(shown, R.id.mobile));
+	}
+
+	// job 17
+	@Test
+	public void boundEmailIsShownMasked() {
+		Store.User u = user();
+		u.email = "mail" + u.uid + "@example.com";
+		UcenterActivity uc = ucenter(u.mobile).get();
+		assertEquals(View.VISIBLE, uc.findViewById(R.id.bindemail_layout).getVisibility());
+		assertEquals("已绑定", text(uc, R.id.bind_email_status));
+		click(uc, R.id.bindemail_layout);
+		BindEmailActivity shown = AppDriver.follow(uc, BindEmailActivity.class).get();
+		assertEquals("mai****@example.com", text(shown, R.id.mobile));
+	}
+
+	// job 18
+	@Test
+	public void securityOverview() {
+		Store.User plain = user();
+		UcenterActivity uc = ucenter(plain.mobile).get();
+		assertEquals("中", text(uc, R.id.secure_level_description));
+		assertEquals(40, ((android.widget.ProgressBar) uc.findViewById(R.id.secure_progress)).getProgress());
+		assertEquals(plain.mobile.substring(0, 3) + "****" + plain.mobile.substring(7), text(uc, R.id.umobile));
+
+		Store.User full = user();
+		full.name = "赵六";
+		full.idNumber = ID;
+		full.payPassword = "123456";
+		uc = ucenter(full.mobile).get();
+		assertEquals("高", text(uc, R.id.secure_level_description));
+		assertEquals("赵六", text(uc, R.id.uname));
+		assertEquals("已认证", text(uc, R.id.realname_txt));
+		assertEquals("已设置", text(uc, R.id.ucenter_zhifumima));
+		assertEquals("已绑定", text(uc, R.id.ucenter_moblie_content));
+	}
+
+	// job 19
+	@Test
+	public void logOut() {
+		Store.User u = user();
+		UcenterActivity uc = ucenter(u.mobile).get();
+		click(uc, R.id.logout_layout);
+		assertTrue(uc.isFinishing());
+		assertFalse(UserSession.getInstance().isLoggedIn(uc));
+		assertNotEquals("0", UserSession.getInstance().getHfbid(uc));
+	}
+
+	// job 23
+	@Test
+	public void manualUpdateCheck() {
+		Store.User u = user();
+		UcenterActivity uc = ucenter(u.mobile).get();
+		click(uc, R.id.checkupdate_layout);
+		awaitDialog("已是最新版本");
+		pressDialogButton();
+		Server.publishVersion(Server.INSTALLED_VERSION + 1, new byte[] { 1 });
+		click(uc, R.id.checkupdate_layout);
+		AppDriver.waitUntil("the update dialog", () -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
+	}
+
+	// job 24 (B12: the content is requested and shown)
+	@Test
+	public void aboutUs() {
+		Store.User u = user();
+		UcenterActivity uc = ucenter(u.mobile).get();
+		click(uc, R.id.about_us);
+		AboutActivity about = AppDriver.follow(uc, AboutActivity.class).get();
+		assertEquals("关于我们", text(about, R.id.title));
+		AppDriver.waitUntil("the about content", () -> text(about, R.id.about_content).contains("客服电话"));
+	}
+
+	// job 25
+	@Test
+	public void customerServiceOpensQqOrTheDialer() {
+		Store.User u = user();
+		UcenterActivity uc = ucenter(u.mobile).get();
+		click(uc, R.id.custom_service);
+		CustomServiceActivity cs = AppDriver.follow(uc, CustomServiceActivity.class).get();
+		click(cs, R.id.qq_service);
+		awaitDialog("请您安装QQ软件");
+		pressDialogButton();
+
+		PackageInfo qq = new PackageInfo();
+		qq.packageName = "com.tencent.mobileqq";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+		click(cs, R.id.qq_service);
+		Intent chat = shadowOf(cs).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, chat.getAction());
+		assertEquals("mqqwpa://im/chat?chat_type=wpa&uin=+800000000+&version=1", chat.getDataString());
+
+		click(cs, R.id.call_phone);
+		Intent dial = shadowOf(cs).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertNotNull(dial.getData());
+		assertEquals("tel:400-000-0000", dial.getDataString());
+	}
+}

@@ -1,0 +1,284 @@
+package brisato.app.jinmofang;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.support.v4.app.FragmentTabHost;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.math.BigDecimal;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import brisato.app.AppDriver;
+import brisato.libs.HttpUtils;
+import brisato.server.Server;
+import brisato.server.Store;
+
+/** Jobs 41-44, 47, 48, 57-60: the assets tab, holdings, records, income, prizes and the 乐家 plan. */
+@RunWith(RobolectricTestRunner.class)
+public class HoldingJobsTest {
+
+	private static int users;
+
+	/** A logged-in user with 100 000 yuan who bought these (product id, amount) pairs. */
+	static Store.User investor(Object... buys) {
+		String mobile = "1590009" + String.format("%04d", ++users);
+		Store.User u = Server.createUser(mobile, "secret1");
+		Server.store.addBalance(u, new BigDecimal("100000"), "recharge", "充值");
+		for (int i = 0; i + 1 < buys.length; i += 2) {
+			Object p = buys[i];
+			Server.store.invest(u, p instanceof Map ? (Map<String, String>) p : Server.store.product((String) p), new BigDecimal((String) buys[i + 1]));
+		}
+		AppDriver.login(mobile, "secret1");
+		return u;
+	}
+
+	/** A product like the seeded one with this id, with these fields changed. */
+	static Map<String, String> like(String id, String... kv) {
+		Map<String, String> p = new LinkedHashMap<String, String>(Server.store.product(id));
+		for (int i = 0; i + 1 < kv.length; i += 2) {
+			p.put(kv[i], kv[i + 1]);
+		}
+		return p;
+	}
+
+	/** The app from its start on the assets tab, once the summary has loaded. */
+	static MainActivity assets() {
+		MainActivity main = AppDriver.launch(MainActivity.class).get();
+		((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(2);
+		AppDriver.waitUntil("the asset summary", () -> text(main, R.id.tab3_title).length() > 0);
+		return main;
+	}
+
+	/** Taps the entry with this id on the assets tab and starts the screen it opens. */
+	static <T extends Activity> T open(int entry, Class<T> screen) {
+		MainActivity main = assets();
+		main.findViewById(entry).performClick();
+		return AppDriver.follow(main, screen).get();
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	/** Taps the view and waits for the app's alert; its title and message. */
+	static String alert(View v) {
+		Dialog before = ShadowDialog.getLatestDialog();
+		v.performClick();
+		AppDriver.waitUntil("an alert", () -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() != null);
+		Dialog d = ShadowDialog.getLatestDialog();
+		return ((TextView) d.findViewById(R.id.dialog_title)).getText() + "/" + ((TextView) d.findViewById(R.id.dialog_message)).getText();
+	}
+
+	static FinacialDetailSubTitle cubeHoldings() {
+		FinacialDetailSubTitle sub = open(R.id.tab3_qianyunlicai, FinacialDetailSubTitle.class);
+		AppDriver.waitUntil("the holdings", () -> sub.adapter.getCount() > 0);
+		return sub;
+	}
+
+	static View row(FinacialDetailSubTitle sub) {
+		return sub.adapter.getView(0, null, (ListView) sub.listView.getRefreshableView());
+	}
+
+	@Test
+	public void assetSummaryAddsBalanceAndHoldings() {
+		investor("1", "1000", "5", "500");
+		MainActivity main = assets();
+		AppDriver.waitUntil("the balance", () -> "98500.00".equals(text(main, R.id.tab3_zhanghuyue_content)));
+		assertEquals("100000.00", text(main, R.id.tab3_title));
+		assertEquals("1000.00", text(main, R.id.tab3_qianyunlicai_content));
+		assertEquals("500.00", text(main, R.id.tab3_happyenjoyseven_content));
+		assertEquals("0.00", text(main, R.id.tab3_fudongshouyi_content));
+		assertEquals(View.GONE, main.findViewById(R.id.tab3_lejiajihua).getVisibility());
+	}
+
+	@Test
+	public void fixedTermHoldingsRedeemAndOpenTheAgreement() {
+		investor("1", "1000");
+		FinacialDetailSubTitle sub = cubeHoldings();
+		assertEquals("1085.00", sub.totalNumberView.getText().toString());
+		assertEquals("85.00元", sub.pendingIncomeView.getText().toString());
+		View row = row(sub);
+		assertEquals("稳盈宝12月期", text(row, R.id.company_name));
+		assertEquals("投资中", text(row, R.id.float_detai_status));
+		assertFalse(row.findViewById(R.id.float_detai_cunxuguanli).isEnabled());
+
+		row.findViewById(R.id.float_detai_touzhixieyi).performClick();
+		String url = shadowOf(sub).getNextStartedActivity().getStringExtra("url_key");
+		assertTrue(url, url.contains("/pid/1/invest/1000.00/profit/85.00/"));
+		assertTrue(HttpUtils.getData(url).contains("投资金额：1000.00元"));
+
+		Button redeem = (Button) row.findViewById(R.id.floatdetail_shenqingshuhui);
+		assertTrue(redeem.isEnabled());
+		assertEquals("恭喜您/申请赎回操作成功,", alert(redeem));
+		Button after = (Button) row(sub).findViewById(R.id.floatdetail_shenqingshuhui);
+		assertFalse(after.isEnabled());
+		assertEquals("赎回中", after.getText().toString());
+	}
+
+	@Test
+	public void floatHoldingsShowTotalsAndOpenTheManagePage() {
+		investor("3", "20000");
+		MainActivity main = assets();
+		AppDriver.waitUntil("the float total", () -> "20000.00".equals(text(main, R.id.tab3_fudongshouyi_content)));
+		main.findViewById(R.id.tab3_fudongshouyi).performClick();
+		FloatInvestmentListActivity list = AppDriver.follow(main, FloatInvestmentListActivity.class).get();
+		AppDriver.waitUntil("the float holdings", () -> list.listAdapter.getCount() > 0);
+		assertEquals("24800.00", text(list, R.id.float_investment_list_header_jine));
+		assertEquals("20000.00元", list.holdingCapitalText.getText().toString());
+		assertEquals("4800.00元", list.accumulatedIncomeText.getText().toString());
+		View row = list.listAdapter.getView(0, null, (ListView) list.listView.getRefreshableView());
+		assertEquals("2年", text(row, R.id.financial_detail_touzhiqixian));
+		row.findViewById(R.id.float_detai_cunxuguanli).performClick();
+		WebViewActivity web = AppDriver.follow(list, WebViewActivity.class).get();
+		assertTrue(web.getIntent().getStringExtra("url_key").contains("/manage/pid/3/"));
+	}
+
+	@Test
+	public void sevenDayRecordsListTheInvestments() {
+		investor("5", "500", "5", "300");
+		Seven_Detail_Activity seven = open(R.id.tab3_happyenjoyseven, Seven_Detail_Activity.class);
+		AppDriver.waitUntil("the records", () -> seven.items.size() == 2);
+		assertEquals("800.00", seven.investText.getText().toString());
+		assertEquals("0.00", seven.profitText.getText().toString());
+		assertEquals("300.00", seven.items.get(0).getInvest());
+		assertEquals("5.2%", seven.items.get(0).getRor());
+	}
+
+	@Test
+	public void prizesListTheActivityInvestments() {
+		investor(like("1", "isactivity", "1", "gift", "50元红包"), "2000", "1", "1000");
+		MyJiangpinActivity prizes = open(R.id.tab3_wodejiangpin, MyJiangpinActivity.class);
+		AppDriver.waitUntil("the prizes", () -> prizes.adapter.getCount() > 0);
+		assertEquals(1, prizes.adapter.getCount());
+		View row = prizes.adapter.getView(0, null, null);
+		assertEquals("稳盈宝12月期投资活动", text(row, R.id.item_my_jiangpin_name));
+		assertEquals("50元红包", text(row, R.id.item_my_jiangpin_jine));
+		assertEquals("申请领奖", text(row, R.id.item_my_jiangpin_status));
+	}
+
+	/** The plan list from the assets tab, then the house of its first row. */
+	static GoufangActivity house() {
+		MainActivity main = assets();
+		AppDriver.waitUntil("the plan entry", () -> main.findViewById(R.id.tab3_lejiajihua).getVisibility() == View.VISIBLE);
+		main.findViewById(R.id.tab3_lejiajihua).performClick();
+		PersonActivity person = AppDriver.follow(main, PersonActivity.class).get();
+		AppDriver.waitUntil("the houses", () -> person.listAdapter.getCount() == 1);
+		ListView houses = (ListView) person.findViewById(R.id.lejia_listview);
+		assertTrue(AppDriver.texts(houses.getAdapter().getView(0, null, houses)).contains("示例花园"));
+		houses.performItemClick(null, 0, 0);
+		GoufangActivity goufang = AppDriver.follow(person, GoufangActivity.class).get();
+		AppDriver.waitUntil("the investments in the house", () -> goufang.listAdapter.getCount() == 1);
+		return goufang;
+	}
+
+	static View houseRow(GoufangActivity goufang) {
+		return goufang.listAdapter.getView(0, null, (ListView) goufang.findViewById(R.id.goufang_listv));
+	}
+
+	@Test
+	public void planListOpensTheProfitsOfAHouse() {
+		investor("7", "100000");
+		GoufangActivity goufang = house();
+		assertEquals("1", goufang.listKey);
+		assertTrue(AppDriver.texts(houseRow(goufang)).contains("示例花园  100000.00元"));
+	}
+
+	@Test
+	public void profitRecordsOfAPlanInvestment() {
+		investor("7", "100000");
+		GoufangActivity goufang = house();
+		houseRow(goufang).performClick();
+		DetailActivity detail = AppDriver.follow(goufang, DetailActivity.class).get();
+		AppDriver.waitUntil("the profit records", () -> detail.listAdapter.getCount() == 5);
+		assertEquals("示例花园", detail.buildNameText.getText().toString());
+		assertEquals("1.80万元", detail.totalProfitText.getText().toString());
+		assertEquals("0.00元", detail.setProfitText.getText().toString());
+		assertEquals("750.00", detail.items.get(0).getProfit());
+	}
+
+	@Test
+	public void exitProfitExplanationPerYear() {
+		investor("7", "100000");
+		GoufangActivity goufang = house();
+		houseRow(goufang).findViewById(R.id.row_right).performClick();
+		OutProfitActivity out = AppDriver.follow(goufang, OutProfitActivity.class).get();
+		ListView rows = (ListView) out.findViewById(R.id.out_explain_list);
+		AppDriver.waitUntil("the exit rows", () -> rows.getAdapter().getCount() == 2);
+		assertTrue(AppDriver.texts(rows.getAdapter().getView(1, null, rows)).contains("118000.00元"));
+	}
+
+	@Test
+	public void yesterdayAndTotalIncome() {
+		Store.User u = investor("1", "1000", "3", "10000");
+		Server.store.investments.stream().filter(i -> i.user == u && "1".equals(i.product.get("id"))).forEach(i -> i.status = "3");
+		YesterdayIncomeDetailActivity income = open(R.id.pie_layout, YesterdayIncomeDetailActivity.class);
+		AppDriver.waitUntil("the income", () -> income.adapter.getCount() == 2);
+		assertEquals("0.00", income.yesterdayIncomeView.getText().toString());
+		assertEquals("85.00元", income.yesterdayProfitView.getText().toString());
+		assertTrue(AppDriver.texts(income.adapter.getView(1, null, income.profitList)).contains("85.00元"));
+	}
+
+	@Test
+	public void assetBreakdownAddsRevenue() {
+		investor("1", "1000");
+		FinancialDetailActivity detail = open(R.id.tab3_title, FinancialDetailActivity.class);
+		AppDriver.waitUntil("the breakdown", () -> detail.cubeAmountView.getText().length() > 0);
+		assertEquals("1085.00", detail.cubeAmountView.getText().toString());
+		assertEquals("99000.00", detail.accountAmountView.getText().toString());
+		assertEquals("100085.00", detail.totalAssetView.getText().toString());
+	}
+
+	@Test
+	public void redeemButtonOnlyForHeldInvestmentsBeforeRepayTimeAndOnce() {
+		long past = System.currentTimeMillis() / 1000 - 60;
+		Store.User u = investor(like("1", "repay_time", String.valueOf(past)), "1000", "1", "2000", "1", "3000");
+		Server.store.investments.stream().filter(i -> i.user == u && i.amount.intValue() == 2000).forEach(i -> i.status = "3");
+		FinacialDetailSubTitle sub = cubeHoldings();
+		AppDriver.waitUntil("three rows", () -> sub.adapter.getCount() == 3);
+		ListView list = (ListView) sub.listView.getRefreshableView();
+		Button held = (Button) sub.adapter.getView(0, null, list).findViewById(R.id.floatdetail_shenqingshuhui);
+		Button repaid = (Button) sub.adapter.getView(1, null, list).findViewById(R.id.floatdetail_shenqingshuhui);
+		Button due = (Button) sub.adapter.getView(2, null, list).findViewById(R.id.floatdetail_shenqingshuhui);
+		assertTrue(held.isEnabled());
+		assertFalse(repaid.isEnabled());
+		assertEquals("申请赎回", repaid.getText().toString());
+		assertFalse(due.isEnabled());
+		assertEquals("不可赎回", due.getText().toString());
+
+		alert(held);
+		assertEquals("错误/已申请赎回，请勿重复提交", alert(held));
+	}
+
+	@Test
+	public void emptyHoldingsAndRecordsSayNoData() {
+		investor();
+		FinacialDetailSubTitle sub = open(R.id.tab3_qianyunlicai, FinacialDetailSubTitle.class);
+		AppDriver.waitUntil("the empty answer", () -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("0.00元", sub.totalNumberView.getText().toString());
+		assertEquals(0, sub.adapter.getCount());
+
+		Seven_Detail_Activity seven = open(R.id.tab3_happyenjoyseven, Seven_Detail_Activity.class);
+		AppDriver.waitUntil("the empty records", () -> "已加载完全部数据".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(seven.items.isEmpty());
+	}
+}

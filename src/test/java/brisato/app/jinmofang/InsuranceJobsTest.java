@@ -1,0 +1,358 @@
+package brisato.app.jinmofang;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.FragmentTabHost;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.math.BigDecimal;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import brisato.app.AppDriver;
+import brisato.server.InsuranceRoutes;
+import brisato.server.Server;
+import brisato.server.Store;
+
+/** Jobs 32, 33, 45, 46, 62 and CheckInsuranceActivity: insurance products, orders, policies and surrender. */
+@RunWith(RobolectricTestRunner.class)
+public class InsuranceJobsTest {
+
+	private static final String ID_NUMBER = "110101199003074518";
+	private static int users;
+
+	@Test
+	public void viewInsuranceProductAndItsInformation() {
+		InsuranceDetailActivity detail = openDetail();
+		AppDriver.waitUntil("the detail", () -> text(detail, R.id.insurance_company).equals("保险公司:示例人寿保险股份有限公司"));
+		assertEquals("2.5", text(detail, R.id.ror_min));
+		detail.findViewById(R.id.information).performClick();
+		InsuranceInformationActivity info = AppDriver.follow(detail, InsuranceInformationActivity.class).get();
+		AppDriver.waitUntil("the information", () -> text(info, R.id.detail).equals("万能型保险，保底利率2.5%，按日计息。"));
+		assertEquals("365天", text(info, R.id.hold_day));
+		assertEquals("第一年3%，第二年2%，之后免收", text(info, R.id.surrender_charge));
+	}
+
+	@Test
+	public void buyInsuranceAndPayByBankCard() {
+		Store.User u = login();
+		SetInformationActivity form = openForm(2);
+		assertEquals("2000", text(form, R.id.total));
+		assertEquals("1990-03-07", text(form, R.id.birthday));
+		assertEquals("男", text(form, R.id.sex));
+		form.findViewById(R.id.district).performClick();
+		clickItem(2);
+		clickItem(1);
+		assertEquals("深圳", text(form, R.id.district));
+		assertEquals("440000/440300", form.provinceCode + "/" + form.districtCode);
+		fill(form, "示例路100号", "buyer@example.com", "100000");
+		form.findViewById(R.id.submit).performClick();
+		PayInsuranceActivity pay = AppDriver.awaitStart(form, PayInsuranceActivity.class).get();
+		assertEquals("2000", text(pay, R.id.price));
+
+		payWithCode(pay);
+		AppDriver.waitUntil("the failed payment", () -> "保险支付失败".equals(alertTitle()));
+		assertEquals("银行卡扣款未成功，订单未支付", alertMessage());
+
+		InsuranceRoutes.approveCardPayment(pay.orderId);
+		pay.findViewById(R.id.submit).performClick();
+		AppDriver.waitUntil("the payment", () -> "保险购买成功".equals(alertTitle()));
+		ok();
+		assertTrue(pay.isFinishing());
+		UInsuranceListActivity list = AppDriver.follow(pay, UInsuranceListActivity.class).get();
+		AppDriver.waitUntil("my policy", () -> AppDriver.texts(list.listView).contains("保单号：P"));
+		assertTrue(AppDriver.texts(list.listView).contains("安享年年万能险"));
+		assertEquals(u.balance, BigDecimal.ZERO);
+	}
+
+	@Test
+	public void buyingNeedsLoginThenRealName() {
+		InsuranceDetailActivity detail = openDetail();
+		detail.findViewById(R.id.bottom).performClick();
+		AppDriver.follow(detail, LoginActivity.class);
+		login().idNumber = "";
+		InsuranceDetailActivity again = openDetail();
+		again.findViewById(R.id.bottom).performClick();
+		assertEquals("实名认证后才能进行购买", alertMessage());
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cacle).performClick();
+		AppDriver.follow(again, RealNameActivity.class);
+	}
+
+	@Test
+	public void quantityStaysWithinOneTo1999() {
+		login();
+		SelectInsuranceNumberActivity select = openSelectNumber();
+		assertEquals("单价：1000元/份", text(select, R.id.price));
+		select.findViewById(R.id.buy_now).performClick();
+		assertEquals("请输入购买份数", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(select).getNextStartedActivity());
+		select.numberEdit.setText("0");
+		assertEquals("1", select.numberEdit.getText().toString());
+		select.findViewById(R.id.minus_number).performClick();
+		assertEquals("1", select.numberEdit.getText().toString());
+		select.numberEdit.setText("2500");
+		assertEquals("1999", select.numberEdit.getText().toString());
+		select.findViewById(R.id.add_number).performClick();
+		assertEquals("1999", select.numberEdit.getText().toString());
+		select.findViewById(R.id.minus_number).performClick();
+		assertEquals(Integer.valueOf(1998), select.quantity);
+	}
+
+	@Test
+	public void orderNeedsEmailAndPostcode() {
+		login();
+		SetInformationActivity form = openForm(1);
+		fill(form, "示例路100号", "", "100000");
+		form.findViewById(R.id.submit).performClick();
+		assertEquals("邮箱或者邮编不能为空", alertTitle());
+		fill(form, "示例路100号", "buyer@example.com", "");
+		form.findViewById(R.id.submit).performClick();
+		assertEquals("邮箱或者邮编不能为空", alertTitle());
+		assertNull(shadowOf(form).getNextStartedActivity());
+	}
+
+	@Test
+	public void myPoliciesFromTheAssetsTab() {
+		Store.User u = login();
+		InsuranceRoutes.issuePolicy(u, 3);
+		UInsuranceListActivity list = openPolicies();
+		assertEquals(1, list.listView.getAdapter().getCount());
+		assertTrue(AppDriver.texts(list.listView).contains("保障中"));
+		assertEquals(View.GONE, list.noDataText.getVisibility());
+	}
+
+	@Test
+	public void policyDetailAndSurrender() {
+		Store.User u = login();
+		String id = InsuranceRoutes.issuePolicy(u, 3);
+		PersonalInsuranceActivity policy = openPolicy(openPolicies());
+		AppDriver.waitUntil("the policy", () -> text(policy, R.id.cny).equals("3000元"));
+		assertEquals("P" + (880000000L + Long.parseLong(id)), text(policy, R.id.policyno));
+		policy.findViewById(R.id.refund).performClick();
+		SurrenderInsuranceActivity surrender = AppDriver.follow(policy, SurrenderInsuranceActivity.class).get();
+		AppDriver.waitUntil("the surrender figures", () -> text(surrender, R.id.refund_fee).equals("2910.00"));
+		assertEquals("3000.00", text(surrender, R.id.supply_fee));
+		surrender.findViewById(R.id.commit).performClick();
+		assertEquals("您确定要退保吗？", alertMessage());
+		ok();
+		AppDriver.waitUntil("the surrender", () -> "退保成功".equals(alertTitle()));
+	}
+
+	@Test
+	public void surrenderStates() {
+		Store.User u = login();
+		String requested = InsuranceRoutes.issuePolicy(u, 1);
+		String done = InsuranceRoutes.issuePolicy(u, 1);
+		String refused = InsuranceRoutes.issuePolicy(u, 1);
+		for (String id : new String[] { requested, done, refused }) {
+			PersonalInsuranceActivity policy = policy(id);
+			policy.findViewById(R.id.refund).performClick();
+			SurrenderInsuranceActivity surrender = AppDriver.follow(policy, SurrenderInsuranceActivity.class).get();
+			surrender.findViewById(R.id.commit).performClick();
+			ok();
+			AppDriver.waitUntil("the surrender", () -> "退保成功".equals(alertTitle()));
+		}
+		InsuranceRoutes.settleSurrender(done, true);
+		InsuranceRoutes.settleSurrender(refused, false);
+		assertEquals("已经申请退保 预计下个工作日处理完成", statusOf(requested));
+		assertEquals("退保成功", statusOf(done));
+		assertEquals("退保失败，请联系平台", statusOf(refused));
+
+		SurrenderInsuranceActivity again = Robolectric.buildActivity(SurrenderInsuranceActivity.class,
+				new Intent().putExtra("orderId", requested)).setup().get();
+		again.findViewById(R.id.commit).performClick();
+		ok();
+		AppDriver.waitUntil("the refusal", () -> "退保失败".equals(alertTitle()));
+		assertEquals("该保单退保申请中，不能退保", alertMessage());
+	}
+
+	@Test
+	public void buyInsuranceByAmount() {
+		Store.User u = login();
+		Server.store.addBalance(u, new BigDecimal("5000"), "recharge", "充值");
+		BuyInsuranceActivity buy = buyByAmount();
+		AppDriver.waitUntil("the balance", () -> text(buy, R.id.cny).equals("5000.00元"));
+		buy.findViewById(R.id.all_in).performClick();
+		assertEquals("5000.00", text(buy, R.id.imput_number));
+		((TextView) buy.findViewById(R.id.imput_number)).setText("2000");
+		buy.findViewById(R.id.invest).performClick();
+		AppDriver.waitUntil("the purchase", buy::isFinishing);
+		assertEquals("投资成功，请等候通知", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, new BigDecimal("3000").compareTo(u.balance));
+	}
+
+	@Test
+	public void lowBalanceOffersRechargeInstead() {
+		login();
+		BuyInsuranceActivity buy = buyByAmount();
+		AppDriver.waitUntil("the balance", () -> text(buy, R.id.cny).equals("0.00元"));
+		assertEquals(View.GONE, buy.findViewById(R.id.invest).getVisibility());
+		assertEquals(View.VISIBLE, buy.findViewById(R.id.not_enough).getVisibility());
+		buy.findViewById(R.id.recharge).performClick();
+		AppDriver.follow(buy, ImputNumberActivity.class);
+	}
+
+	@Test
+	public void checkInsuranceShowsTheInsuredPerson() {
+		CheckInsuranceActivity check = Robolectric.buildActivity(CheckInsuranceActivity.class, new Intent()
+				.putExtra("user_name", "张三").putExtra("phone", "13900000000").putExtra("id_nmuber", ID_NUMBER)).setup().get();
+		assertEquals("张三", text(check, R.id.name));
+		assertEquals(ID_NUMBER, text(check, R.id.id_num));
+		check.findViewById(R.id.change).performClick();
+		assertTrue(check.isFinishing());
+	}
+
+	/** A new real-named user, logged in through the app. */
+	private static Store.User login() {
+		String mobile = String.format("1371%07d", System.nanoTime() % 1000000 * 10 + users++ % 10);
+		Store.User u = Server.createUser(mobile, "secret1");
+		u.name = "张三";
+		u.idNumber = ID_NUMBER;
+		u.email = "buyer@example.com";
+		AppDriver.login(mobile, "secret1");
+		return u;
+	}
+
+	/** From the start: tab 2, the insurance list, its first row. */
+	private static InsuranceDetailActivity openDetail() {
+		MainActivity main = AppDriver.launch(MainActivity.class).get();
+		((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(1);
+		AppDriver.waitUntil("the insurance list", () -> {
+			ListView list = find(main.findViewById(R.id.insuranceview), ListView.class);
+			return list != null && list.getAdapter().getCount() > 0;
+		});
+		ListView list = find(main.findViewById(R.id.insuranceview), ListView.class);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		InsuranceDetailActivity detail = AppDriver.follow(main, InsuranceDetailActivity.class).get();
+		AppDriver.waitUntil("the secure level", () -> ShadowDialog.getShownDialogs().contains(detail.loadingDialog)
+				&& !detail.loadingDialog.isShowing() && text(detail, R.id.ror).length() > 0);
+		return detail;
+	}
+
+	private static SelectInsuranceNumberActivity openSelectNumber() {
+		InsuranceDetailActivity detail = openDetail();
+		detail.findViewById(R.id.bottom).performClick();
+		return AppDriver.follow(detail, SelectInsuranceNumberActivity.class).get();
+	}
+
+	private static SetInformationActivity openForm(int units) {
+		SelectInsuranceNumberActivity select = openSelectNumber();
+		select.numberEdit.setText(String.valueOf(units));
+		select.findViewById(R.id.buy_now).performClick();
+		SetInformationActivity form = AppDriver.follow(select, SetInformationActivity.class).get();
+		AppDriver.waitUntil("the regions", () -> !form.provinceNames.isEmpty());
+		return form;
+	}
+
+	private static void fill(SetInformationActivity form, String address, String email, String postcode) {
+		form.locationText.setText(address);
+		form.emailText.setText(email);
+		form.mailcodeText.setText(postcode);
+	}
+
+	/** Picks the first bank, types a card number, asks for the code and pays with it. */
+	private static void payWithCode(PayInsuranceActivity pay) {
+		AppDriver.waitUntil("the banks", () -> !pay.bankNames.isEmpty());
+		pay.findViewById(R.id.bank).performClick();
+		clickItem(0);
+		pay.cardNumberView.setText("6222020200112233445");
+		pay.findViewById(R.id.getcaptcha).performClick();
+		AppDriver.waitUntil("the code", () -> "验证码已发送".equals(alertMessage()));
+		((TextView) pay.findViewById(R.id.captcha)).setText(InsuranceRoutes.payCode(pay.orderId));
+		pay.findViewById(R.id.submit).performClick();
+	}
+
+	/** From the start: tab 3, 保险理财. */
+	private static UInsuranceListActivity openPolicies() {
+		MainActivity main = AppDriver.launch(MainActivity.class).get();
+		((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(2);
+		AppDriver.waitUntil("the assets tab", () -> main.findViewById(R.id.tab3_baoxianlicai) != null);
+		main.findViewById(R.id.tab3_baoxianlicai).performClick();
+		UInsuranceListActivity list = AppDriver.follow(main, UInsuranceListActivity.class).get();
+		AppDriver.waitUntil("my policies", () -> list.listView.getAdapter().getCount() > 0);
+		return list;
+	}
+
+	private static PersonalInsuranceActivity openPolicy(UInsuranceListActivity list) {
+		list.listView.getAdapter().getView(0, null, list.listView).performClick();
+		return AppDriver.follow(list, PersonalInsuranceActivity.class).get();
+	}
+
+	/** The policy screen of an order, loaded, as its list row opens it. */
+	private static PersonalInsuranceActivity policy(String id) {
+		PersonalInsuranceActivity policy = Robolectric.buildActivity(PersonalInsuranceActivity.class,
+				new Intent().putExtra("orderId", id)).setup().get();
+		AppDriver.waitUntil("the policy", () -> text(policy, R.id.policyno).length() > 0);
+		return policy;
+	}
+
+	private static String statusOf(String id) {
+		PersonalInsuranceActivity policy = policy(id);
+		assertFalse(policy.findViewById(R.id.refund).getVisibility() == View.VISIBLE);
+		return text(policy, R.id.order_status);
+	}
+
+	/** BuyInsuranceActivity with the extras of a product row (nothing in the app starts it). */
+	private static BuyInsuranceActivity buyByAmount() {
+		return Robolectric.buildActivity(BuyInsuranceActivity.class, new Intent().putExtra("id", "4")
+				.putExtra("name", "安享年年万能险").putExtra("ror", "4.5")).setup().get();
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	private static void clickItem(int index) {
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(index);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+	}
+
+	/** The text of a view of the latest dialog (the app's alerts: dialog_title, dialog_message), else null. */
+	private static String dialogText(int id) {
+		Dialog d = ShadowDialog.getLatestDialog();
+		View v = d == null ? null : d.findViewById(id);
+		return v instanceof TextView ? ((TextView) v).getText().toString() : null;
+	}
+
+	private static String alertTitle() {
+		return dialogText(R.id.dialog_title);
+	}
+
+	private static String alertMessage() {
+		return dialogText(R.id.dialog_message);
+	}
+
+	/** Taps the first button of the app's latest alert. */
+	private static void ok() {
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick();
+	}
+
+	private static <T extends View> T find(View v, Class<T> type) {
+		if (type.isInstance(v)) {
+			return type.cast(v);
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			T found = find(((ViewGroup) v).getChildAt(i), type);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+}

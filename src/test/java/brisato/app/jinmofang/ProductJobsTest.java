@@ -1,0 +1,190 @@
+package brisato.app.jinmofang;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.os.Looper;
+import android.support.v4.app.FragmentTabHost;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.time.Duration;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import brisato.app.AppDriver;
+import brisato.app.tabs.Tab1Fragement;
+import brisato.app.widget.HoloCircularProgressBar;
+import brisato.app.widget.qr_codescan.activity.MipcaActivityCapture;
+import brisato.libs.HttpUtils;
+import brisato.libs.PreferenceUtils;
+import brisato.server.Server;
+
+/** Jobs 26 to 30: recommended products, categories, scanning, the cube and the float detail. */
+@RunWith(RobolectricTestRunner.class)
+public class ProductJobsTest {
+
+	private static int users;
+
+	static void tab2(MainActivity main) {
+		((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(1);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Tab 2 with the segment checked; its list once loaded. */
+	static ListView category(MainActivity main, int segment, int view) {
+		tab2(main);
+		main.findViewById(segment).performClick();
+		ViewGroup cate = (ViewGroup) main.findViewById(view);
+		assertEquals(View.VISIBLE, cate.getVisibility());
+		ListView list = (ListView) cate.getChildAt(0);
+		AppDriver.waitUntil("the category list", () -> list.getAdapter().getCount() > 0);
+		return list;
+	}
+
+	/** Taps row i of a category list and starts the detail screen, loaded. */
+	static <T extends Activity> T openRow(MainActivity main, ListView list, int i, Class<T> screen) {
+		list.performItemClick(null, i, i);
+		T detail = AppDriver.follow(main, screen).get();
+		AppDriver.waitUntil("the detail", () -> AppDriver.texts(detail.getWindow().getDecorView()).contains("立即抢购")
+				|| AppDriver.texts(detail.getWindow().getDecorView()).contains("开售"));
+		return detail;
+	}
+
+	static String texts(Activity a) {
+		return AppDriver.texts(a.getWindow().getDecorView());
+	}
+
+	@Test
+	public void recommendedPagesShowTheSoldShareAndOpenTheProduct() {
+		// A new process: tab 1 keeps its view and data in static fields, bound to the first MainActivity.
+		ReflectionHelpers.setStaticField(Tab1Fragement.class, "rootView", null);
+		ReflectionHelpers.setStaticField(Tab1Fragement.class, "LoadTime", 0L);
+		MainActivity main = AppDriver.launch(MainActivity.class).get();
+		ViewPager pager = (ViewPager) main.findViewById(R.id.viewpager);
+		AppDriver.waitUntil("the recommended pages", () -> pager.getChildCount() > 0);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		Map<String, String> first = Server.store.product("1");
+		float sold = 1 - Float.parseFloat(first.get("fund_money_over")) / (Float.parseFloat(first.get("fund_money")) * 10000);
+		View page = pager.getChildAt(0);
+		assertTrue(AppDriver.texts(page).contains(first.get("name")));
+		assertEquals(sold, ((HoloCircularProgressBar) page.findViewById(R.id.page_progress)).getProgress(), 0.01);
+
+		page.performClick();
+		Intent open = shadowOf(main).getNextStartedActivity();
+		assertEquals(CubeDetailActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals("1", open.getStringExtra("id"));
+	}
+
+	@Test
+	public void categorySegmentsListTheirProducts() {
+		MainActivity main = AppDriver.launch(MainActivity.class).get();
+		assertTrue(AppDriver.texts(category(main, R.id.seg_insurance, R.id.insuranceview)).contains("安享年年万能险"));
+		String cubes = AppDriver.texts(category(main, R.id.seg_cube, R.id.cubeview));
+		assertTrue(cubes.contains("稳盈宝12月期") && cubes.contains("稳盈宝6月期") && !cubes.contains("成长精选1号"));
+		ListView floats = category(main, R.id.seg_fudongshouyi, R.id.fudongshouyi);
+		assertTrue(AppDriver.texts(floats).contains("成长精选1号  12%"));
+		assertEquals(View.GONE, main.findViewById(R.id.cubeview).getVisibility());
+		openRow(main, floats, 0, FudongDetailActivity.class);
+	}
+
+	/** A camera frame (NV21: the luminance plane, then chroma) of a QR code holding text. */
+	static byte[] qrFrame(String text, int w, int h) throws Exception {
+		BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, w, h);
+		byte[] frame = new byte[w * h * 3 / 2];
+		for (int y = 0; y < h; y++) {
+			for (int x = 0; x < w; x++) {
+				frame[y * w + x] = (byte) (m.get(x, y) ? 0 : 255);
+			}
+		}
+		return frame;
+	}
+
+	/** Taps the scan button, shows the scanner a QR code of text and hands its result back. */
+	static void scan(MainActivity main, int button, String text) throws Exception {
+		main.findViewById(button).performClick();
+		ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+		assertEquals(MipcaActivityCapture.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+		MipcaActivityCapture capture = Robolectric.buildActivity(MipcaActivityCapture.class, request.intent).setup().get();
+		Camera camera = ReflectionHelpers.getField(capture, "camera");
+		Camera.Parameters p = camera.getParameters();
+		p.setPreviewSize(320, 240);
+		camera.setParameters(p);
+		shadowOf(camera).invokePreviewCallback(qrFrame(text, 320, 240));
+		assertTrue(capture.isFinishing());
+		shadowOf(main).receiveResult(request.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+	}
+
+	@Test
+	public void scanningAProductCodeOpensItAndKeepsTheInviter() throws Exception {
+		MainActivity main = AppDriver.launch(MainActivity.class).get();
+		scan(main, R.id.my_layout_img_right, "https://www.finance-app.example/api/wechat/detail/type/cube/id/1/uid/10077/");
+		assertEquals("1", AppDriver.follow(main, CubeDetailActivity.class).get().getIntent().getStringExtra("id"));
+		assertEquals("10077", PreferenceUtils.getString("invisitUid", main));
+
+		tab2(main);
+		scan(main, R.id.tab2_qr, "https://www.finance-app.example/float/id/3");
+		FudongDetailActivity detail = AppDriver.follow(main, FudongDetailActivity.class).get();
+		AppDriver.waitUntil("the float detail", () -> texts(detail).contains("成长精选") || texts(detail).contains("立即抢购"));
+
+		scan(main, R.id.tab2_qr, "https://other.example/cube/id/1");
+		assertEquals("扫描目前仅支持示例理财产品的二维码", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, shadowOf(main).getNextStartedActivity());
+	}
+
+	@Test
+	public void cubeDetailShowsTheProductAndItsSaleState() {
+		MainActivity main = AppDriver.launch(MainActivity.class).get();
+		ListView cubes = category(main, R.id.seg_cube, R.id.cubeview);
+		String onSale = texts(openRow(main, cubes, 0, CubeDetailActivity.class));
+		assertTrue(onSale, onSale.contains("本息担保，12个月到期还本付息") && onSale.contains("担保方:示例融资担保有限公司")
+				&& onSale.contains("还款方式:到期还本付息") && onSale.contains("36%") && onSale.contains("立即抢购"));
+		CubeDetailActivity notOpen = openRow(main, cubes, 1, CubeDetailActivity.class);
+		assertTrue(texts(notOpen).contains("开售"));
+		assertEquals(View.GONE, notOpen.findViewById(R.id.cubdetail_danbao).getVisibility());
+		assertFalse(notOpen.findViewById(R.id.bottom_background).isEnabled());
+	}
+
+	@Test
+	public void floatDetailOpensItsPagesAndContinuanceWhenLoggedIn() {
+		Server.createUser("1390007" + String.format("%04d", ++users), "secret1");
+		MainActivity main = AppDriver.launch(MainActivity.class).get();
+		ListView floats = category(main, R.id.seg_fudongshouyi, R.id.fudongshouyi);
+		FudongDetailActivity guest = openRow(main, floats, 0, FudongDetailActivity.class);
+		assertTrue(texts(guest).contains("风险等级：中风险") && texts(guest).contains("1200.0"));
+		assertEquals(View.GONE, guest.findViewById(R.id.floatdetail_cunxuguanli).getVisibility());
+
+		guest.findViewById(R.id.floatdetail_touzhicelue).performClick();
+		Intent page = shadowOf(guest).getNextStartedActivity();
+		assertEquals("产品简介", page.getStringExtra("title"));
+		assertTrue(HttpUtils.getData(page.getStringExtra("url_key")).contains(Server.store.product("3").get("policy")));
+
+		AppDriver.login("1390007" + String.format("%04d", users), "secret1");
+		FudongDetailActivity member = openRow(main, floats, 0, FudongDetailActivity.class);
+		member.findViewById(R.id.floatdetail_cunxuguanli).performClick();
+		Intent continuance = shadowOf(member).getNextStartedActivity();
+		assertEquals("存续管理", continuance.getStringExtra("title"));
+		assertTrue(HttpUtils.getData(continuance.getStringExtra("url_key")).contains(Server.store.product("3").get("continuance")));
+	}
+}
