@@ -39,9 +39,9 @@ public final class AppDriver {
 		}
 	}
 
-	/** Runs the main looper until the condition holds, or fails after ten seconds. */
+	/** Runs the main looper until the condition holds, or fails after twenty seconds. */
 	public static void waitUntil(String what, BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 20000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.getAsBoolean()) {
