@@ -3,7 +3,6 @@ package brisato.app.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import java.util.List;
 
@@ -11,38 +10,39 @@ import brisato.app.jinmofang.DetailActivity;
 import brisato.app.jinmofang.OutProfitActivity;
 import brisato.app.jinmofang.R;
 import brisato.app.model.DetailModel;
+import brisato.libs.adapter.CommonAdapter;
+import brisato.libs.adapter.ViewHolder;
 
 /**
  * Investments of one house (bid). A row opens its profit records; "退出说明" opens the exit
  * explanation.
  */
-public class GoufangListAdapter extends RowAdapter<DetailModel> {
+public class GoufangListAdapter extends CommonAdapter<DetailModel> {
 	private final String bid;
 
 	public GoufangListAdapter(List<DetailModel> list, Context context, String bid) {
-		super(context, list);
+		super(context, list, R.layout.item_goufang);
 		this.bid = bid;
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		final DetailModel item = getItem(position);
-		View view = bind(convertView, parent, R.layout.item_goufang,
-				item.getBuildName() + "  " + item.getTotalMoney() + "元",
-				"年化收益：" + item.getYearProfit() + "  累计收益：" + item.getTotalProfit(), "退出说明");
-		view.setOnClickListener(new View.OnClickListener() {
+	public void convert(ViewHolder holder, final DetailModel item, int position) {
+		holder.setText(R.id.row_title, item.getBuildName() + "  " + item.getTotalMoney() + "元");
+		holder.setText(R.id.row_left, "年化收益：" + item.getYearProfit() + "  累计收益：" + item.getTotalProfit());
+		holder.setText(R.id.row_right, "退出说明");
+		holder.getConvertView().setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				context.startActivity(new Intent(context, DetailActivity.class).putExtra("id", item.getId()));
+				v.getContext().startActivity(new Intent(v.getContext(), DetailActivity.class)
+						.putExtra("id", item.getId()));
 			}
 		});
-		view.findViewById(R.id.row_right).setOnClickListener(new View.OnClickListener() {
+		holder.setOnClickListener(R.id.row_right, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				context.startActivity(new Intent(context, OutProfitActivity.class)
+				v.getContext().startActivity(new Intent(v.getContext(), OutProfitActivity.class)
 						.putExtra("id", item.getId()).putExtra("bid", bid));
 			}
 		});
-		return view;
 	}
 }

@@ -3,7 +3,6 @@ package brisato.app.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import java.util.List;
 
@@ -11,27 +10,29 @@ import brisato.app.jinmofang.INList;
 import brisato.app.jinmofang.InsuranceList;
 import brisato.app.jinmofang.PersonalInsuranceActivity;
 import brisato.app.jinmofang.R;
+import brisato.libs.adapter.CommonAdapter;
+import brisato.libs.adapter.ViewHolder;
 
 /** The user's policies; a row opens the policy (extra "orderId"). */
-public class InsuranceListAdapter extends RowAdapter<INList> {
+public class InsuranceListAdapter extends CommonAdapter<INList> {
 
 	public InsuranceListAdapter(Context context, List list) {
-		super(context, list);
+		super(context, list, R.layout.item_insurance_list);
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		final InsuranceList item = getItem(position).getInsurance();
-		View view = bind(convertView, parent, R.layout.item_insurance_list, item.getInsurance_id(),
-				"保单号：" + item.getPolicy_number() + "\n购买：" + item.getAddtime() + "  生效："
-						+ item.getBegin_date() + "  期限：" + item.getInsurance_period(), item.getStatus());
-		view.setOnClickListener(new View.OnClickListener() {
+	public void convert(ViewHolder holder, INList row, int position) {
+		final InsuranceList item = row.getInsurance();
+		holder.setText(R.id.row_title, item.getInsurance_id());
+		holder.setText(R.id.row_left, "保单号：" + item.getPolicy_number() + "\n购买：" + item.getAddtime() + "  生效："
+				+ item.getBegin_date() + "  期限：" + item.getInsurance_period());
+		holder.setText(R.id.row_right, item.getStatus());
+		holder.getConvertView().setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				context.startActivity(new Intent(context, PersonalInsuranceActivity.class)
+				v.getContext().startActivity(new Intent(v.getContext(), PersonalInsuranceActivity.class)
 						.putExtra("orderId", item.getId()));
 			}
 		});
-		return view;
 	}
 }

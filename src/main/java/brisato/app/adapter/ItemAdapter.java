@@ -1,25 +1,25 @@
 package brisato.app.adapter;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
 
 import java.util.List;
 
 import brisato.app.jinmofang.R;
 import brisato.app.model.BuildInfo;
+import brisato.libs.adapter.CommonAdapter;
+import brisato.libs.adapter.ViewHolder;
 
 /** Houses of the 乐家 plan: name, address, province. */
-public class ItemAdapter extends RowAdapter<BuildInfo> {
+public class ItemAdapter extends CommonAdapter<BuildInfo> {
 
 	public ItemAdapter(Context context, List<BuildInfo> list) {
-		super(context, list);
+		super(context, list, R.layout.item_build);
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		BuildInfo item = getItem(position);
-		return bind(convertView, parent, R.layout.item_build, item.getBuildName(), item.getAddress(),
-				item.getProvince());
+	public void convert(ViewHolder holder, BuildInfo item, int position) {
+		holder.setText(R.id.row_title, item.getBuildName());
+		holder.setText(R.id.row_left, item.getAddress());
+		holder.setText(R.id.row_right, item.getProvince());
 	}
 }

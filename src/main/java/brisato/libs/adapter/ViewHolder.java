@@ -31,7 +31,7 @@ public class ViewHolder {
 		return new ViewHolder(context, parent, layoutId);
 	}
 
-	View getConvertView() {
+	public View getConvertView() {
 		return convertView;
 	}
 
