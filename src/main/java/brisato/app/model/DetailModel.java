@@ -36,10 +36,6 @@ public class DetailModel {
         this.rorStartDay = rorStartDay;
     }
 
-    public String getRorStartDay() {
-        return rorStartDay;
-    }
-
     public void setTotalMoney(String totalMoney) {
         this.totalMoney = totalMoney;
     }
@@ -58,10 +54,6 @@ public class DetailModel {
 
     public void setAuditTime(String auditTime) {
         this.auditTime = auditTime;
-    }
-
-    public String getAuditTime() {
-        return auditTime;
     }
 
     public void setTotalProfit(String totalProfit) {
@@ -84,10 +76,6 @@ public class DetailModel {
         this.setProfit = setProfit;
     }
 
-    public String getSetProfit() {
-        return setProfit;
-    }
-
     public void setStatus(String status) {
         this.status = status;
     }
@@ -100,7 +88,4 @@ public class DetailModel {
         this.letterId = letterId;
     }
 
-    public String getLetterId() {
-        return letterId;
-    }
 }

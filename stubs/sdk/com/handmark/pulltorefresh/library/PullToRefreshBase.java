@@ -73,10 +73,6 @@ public class PullToRefreshBase<T extends View> extends LinearLayout {
 		this.mode = mode;
 	}
 
-	public Mode getMode() {
-		return mode;
-	}
-
 	public void setOnRefreshListener(OnRefreshListener2<T> listener) {
 		refreshListener = listener;
 	}

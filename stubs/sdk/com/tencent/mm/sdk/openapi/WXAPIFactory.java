@@ -21,7 +21,7 @@ public class WXAPIFactory {
 	}
 
 	public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
-		Api api = new Api(appId);
+		Api api = new Api();
 		lastCreated = api;
 		return api;
 	}
@@ -32,13 +32,8 @@ public class WXAPIFactory {
 	}
 
 	public static class Api implements IWXAPI {
-		private final String appId;
 		private String registeredAppId;
 		private final List<SendMessageToWX.Req> sentRequests = new ArrayList<SendMessageToWX.Req>();
-
-		Api(String appId) {
-			this.appId = appId;
-		}
 
 		@Override
 		public boolean registerApp(String appId) {
@@ -50,10 +45,6 @@ public class WXAPIFactory {
 		public boolean sendReq(SendMessageToWX.Req req) {
 			sentRequests.add(req);
 			return true;
-		}
-
-		public String getAppId() {
-			return appId;
 		}
 
 		public String getRegisteredAppId() {
