@@ -2,7 +2,6 @@ package brisato.server;
 
 import java.io.IOException;
 import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -29,16 +28,8 @@ class BuyRoutes {
 		Store.User u = Server.signedUser(r);
 		if (u != null) {
 			Map<String, String> data = new LinkedHashMap<String, String>();
-			data.put("cny", u.balance.setScale(2, RoundingMode.HALF_UP).toPlainString());
+			data.put("cny", Server.yuan(u.balance));
 			r.ok(data);
-		}
-	}
-
-	private static BigDecimal money(String s) {
-		try {
-			return new BigDecimal(s.trim());
-		} catch (Exception e) {
-			return null;
 		}
 	}
 
@@ -53,7 +44,7 @@ class BuyRoutes {
 			return;
 		}
 		Map<String, String> p = Server.store.product(r.param(idField));
-		BigDecimal amount = money(String.valueOf(r.param("money")));
+		BigDecimal amount = Server.money(String.valueOf(r.param("money")));
 		if (p == null || isFloat != "float".equals(p.get("type"))) {
 			r.fail("产品不存在");
 		} else if (u.payPassword == null || u.payPassword.isEmpty()) {

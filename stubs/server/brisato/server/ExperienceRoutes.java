@@ -3,9 +3,7 @@ package brisato.server;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -67,18 +65,6 @@ public class ExperienceRoutes {
 		Server.route(ApiUrls.FRIEND_INFO_URL, ExperienceRoutes::friend);
 	}
 
-	static long now() {
-		return System.currentTimeMillis() / 1000;
-	}
-
-	static String money(BigDecimal b) {
-		return b.setScale(2, RoundingMode.HALF_UP).toPlainString();
-	}
-
-	static String date(long epoch) {
-		return new SimpleDateFormat("yyyy-MM-dd").format(new Date(epoch * 1000));
-	}
-
 	/** The user's grants, newest last (the registration grant made on first use), brought up to date: expiry and the end of the term. */
 	public static List<Grant> grants(Store.User u) {
 		synchronized (Server.store) {
@@ -89,9 +75,9 @@ public class ExperienceRoutes {
 				grants.put(u.uid, list);
 			}
 			for (Grant g : list) {
-				if ("1".equals(g.status) && now() > g.expdate) {
+				if ("1".equals(g.status) && Server.now() > g.expdate) {
 					g.status = "3";
-				} else if ("2".equals(g.status) && now() >= g.investTime + DAY * DAY_S) {
+				} else if ("2".equals(g.status) && Server.now() >= g.investTime + DAY * DAY_S) {
 					g.status = "4";
 					Server.store.addBalance(u, g.profit, "experience", OFFER + "收益");
 				}
@@ -124,9 +110,9 @@ public class ExperienceRoutes {
 		}
 		Grant g = current(u);
 		Map<String, String> total = new LinkedHashMap<String, String>();
-		total.put("invest", money(invest));
-		total.put("profit", money(profit));
-		total.put("hprofit", money(hprofit));
+		total.put("invest", Server.yuan(invest));
+		total.put("profit", Server.yuan(profit));
+		total.put("hprofit", Server.yuan(hprofit));
 		Map<String, Object> data = new LinkedHashMap<String, Object>();
 		data.put("rid", g.rid);
 		data.put("status", g.status);
@@ -134,7 +120,7 @@ public class ExperienceRoutes {
 		data.put("total", total);
 		data.put("ror", String.valueOf(ROR));
 		data.put("day", String.valueOf(DAY));
-		data.put("ror_time", g.investTime == 0 ? "投资当日" : date(g.investTime));
+		data.put("ror_time", g.investTime == 0 ? "投资当日" : Server.date(g.investTime));
 		r.ok(data);
 	}
 
@@ -168,7 +154,7 @@ public class ExperienceRoutes {
 		if (g != null) {
 			Map<String, String> data = new LinkedHashMap<String, String>();
 			data.put("name", OFFER);
-			data.put("pay_time", date(now() + DAY * DAY_S));
+			data.put("pay_time", Server.date(Server.now() + DAY * DAY_S));
 			data.put("ror", String.valueOf(ROR));
 			data.put("money", String.valueOf(g.bonus));
 			r.ok(data);
@@ -188,7 +174,7 @@ public class ExperienceRoutes {
 			r.fail("支付密码错误");
 		} else {
 			g.status = "2";
-			g.investTime = now();
+			g.investTime = Server.now();
 			g.profit = BigDecimal.valueOf((long) g.bonus * ROR * DAY).divide(BigDecimal.valueOf(100L * 365), 2, RoundingMode.HALF_UP);
 			r.ok("");
 		}
@@ -196,17 +182,9 @@ public class ExperienceRoutes {
 
 	/** The rows from the offset "start", at most "count" (default 20). */
 	static <T> List<T> page(Server.Req r, List<T> rows) {
-		int start = Math.max(0, (int) num(r.param("start")));
-		int count = r.param("count") == null ? 20 : Math.max(1, (int) num(r.param("count")));
+		int start = Math.max(0, (int) Server.num(r.param("start")));
+		int count = r.param("count") == null ? 20 : Math.max(1, (int) Server.num(r.param("count")));
 		return new ArrayList<T>(rows.subList(Math.min(start, rows.size()), Math.min(start + count, rows.size())));
-	}
-
-	static double num(String s) {
-		try {
-			return Double.parseDouble(s);
-		} catch (Exception e) {
-			return 0;
-		}
 	}
 
 	/** EXPERIENCE_OBTAIN_LIST {uid, start, count}: the grants, newest first. */
@@ -240,7 +218,7 @@ public class ExperienceRoutes {
 				row.put("rname", OFFER);
 				row.put("invest", String.valueOf(g.bonus));
 				row.put("created", String.valueOf(g.investTime));
-				row.put("profit", money(g.profit));
+				row.put("profit", Server.yuan(g.profit));
 				row.put("status", "4".equals(g.status) ? "1" : "0");
 				rows.add(0, row);
 			}
@@ -315,10 +293,10 @@ public class ExperienceRoutes {
 		BigDecimal total = totalReward(u);
 		BigDecimal load = withdrawn(u);
 		Map<String, String> data = new LinkedHashMap<String, String>();
-		data.put("cny", money(total));
+		data.put("cny", Server.yuan(total));
 		data.put("count", String.valueOf(friends(u).size()));
-		data.put("cny_load", money(load));
-		data.put("cny_noload", money(total.subtract(load)));
+		data.put("cny_load", Server.yuan(load));
+		data.put("cny_noload", Server.yuan(total.subtract(load)));
 		r.ok(data);
 	}
 
@@ -335,8 +313,8 @@ public class ExperienceRoutes {
 		}
 		Server.store.addBalance(u, amount, "rebate", "邀请奖励提取");
 		Map<String, String> e = new LinkedHashMap<String, String>();
-		e.put("created", String.valueOf(now()));
-		e.put("cnyprofit", money(amount));
+		e.put("created", String.valueOf(Server.now()));
+		e.put("cnyprofit", Server.yuan(amount));
 		extracts.computeIfAbsent(u.uid, k -> new ArrayList<Map<String, String>>()).add(0, e);
 		r.ok("");
 	}
@@ -362,13 +340,13 @@ public class ExperienceRoutes {
 			row.put("mobile", f.mobile == null ? "" : f.mobile);
 			row.put("email", f.email);
 			row.put("created", String.valueOf(f.created));
-			row.put("profit", money(reward(f)));
+			row.put("profit", Server.yuan(reward(f)));
 			rows.add(row);
 		}
 		Map<String, Object> data = new LinkedHashMap<String, Object>();
 		if (!rows.isEmpty()) {
 			data.put("count", String.valueOf(rows.size()));
-			data.put("cny", money(totalReward(u)));
+			data.put("cny", Server.yuan(totalReward(u)));
 			data.put("data", page(r, rows));
 		}
 		r.ok(data);
@@ -393,7 +371,7 @@ public class ExperienceRoutes {
 				row.put("uid", f.uid);
 				row.put("name", i.product.get("name"));
 				row.put("created", String.valueOf(i.time));
-				row.put("invest", money(i.amount));
+				row.put("invest", Server.yuan(i.amount));
 				rows.add(0, row);
 			}
 		}

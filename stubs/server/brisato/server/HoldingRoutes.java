@@ -3,10 +3,8 @@ package brisato.server;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -45,14 +43,6 @@ class HoldingRoutes {
 		Server.route(ApiUrls.OUT_PROFIT_URL, HoldingRoutes::outProfit);
 	}
 
-	static long now() {
-		return System.currentTimeMillis() / 1000;
-	}
-
-	static String yuan(BigDecimal b) {
-		return b.setScale(2, RoundingMode.HALF_UP).toPlainString();
-	}
-
 	static BigDecimal num(String s) {
 		try {
 			return new BigDecimal(s.trim());
@@ -67,10 +57,6 @@ class HoldingRoutes {
 		} catch (Exception e) {
 			return otherwise;
 		}
-	}
-
-	static String date(long epoch) {
-		return new SimpleDateFormat("yyyy-MM-dd").format(new Date(epoch * 1000));
 	}
 
 	/** The user's investments in products of this type (any type if null), oldest first. */
@@ -111,7 +97,7 @@ class HoldingRoutes {
 
 	/** Days of interest so far: from the day after the investment, at most the term. */
 	static long daysEarned(Store.Investment i) {
-		return repaid(i) ? termDays(i) : Math.min(termDays(i), (now() - i.time) / DAY);
+		return repaid(i) ? termDays(i) : Math.min(termDays(i), (Server.now() - i.time) / DAY);
 	}
 
 	static BigDecimal received(Store.Investment i) {
@@ -129,7 +115,7 @@ class HoldingRoutes {
 
 	/** Yesterday's income: one day's interest while the investment earns. */
 	static BigDecimal yesterday(Store.Investment i) {
-		long days = (now() - i.time) / DAY;
+		long days = (Server.now() - i.time) / DAY;
 		return !repaid(i) && days >= 1 && days <= termDays(i) ? profitOf(i, 1) : BigDecimal.ZERO;
 	}
 
@@ -144,8 +130,8 @@ class HoldingRoutes {
 			}
 		}
 		Map<String, String> m = new LinkedHashMap<String, String>();
-		m.put("money", yuan(money));
-		m.put("revenue", yuan(revenue));
+		m.put("money", Server.yuan(money));
+		m.put("revenue", Server.yuan(revenue));
 		return m;
 	}
 
@@ -176,7 +162,7 @@ class HoldingRoutes {
 			return;
 		}
 		Map<String, Object> data = new LinkedHashMap<String, Object>();
-		data.put("member", Map.of("cny", yuan(u.balance), "cny_lock", yuan(locked(u))));
+		data.put("member", Map.of("cny", Server.yuan(u.balance), "cny_lock", Server.yuan(locked(u))));
 		data.putAll(holdings(u));
 		int experience = 0;
 		for (ExperienceRoutes.Grant g : ExperienceRoutes.grants(u)) {
@@ -187,7 +173,7 @@ class HoldingRoutes {
 		for (Store.Investment i : investments(u, null)) {
 			profit = profit.add(earned(i));
 		}
-		data.put("profit", yuan(profit));
+		data.put("profit", Server.yuan(profit));
 		// The 乐家 plan entry shows for users who take part in it.
 		data.put("lejiashow", investments(u, "lejia").isEmpty() ? 0 : 1);
 		r.ok(data);
@@ -223,13 +209,13 @@ class HoldingRoutes {
 		Map<String, Object> data = new LinkedHashMap<String, Object>();
 		if ("float".equals(type)) {
 			// 持仓本金, 累积收益 (all profit, pending and received) and 已收收益.
-			data.put("asset", Map.of("invest", yuan(invest), "setprofit", yuan(profit.add(setprofit)), "cny_total_revenue",
-					yuan(setprofit)));
+			data.put("asset", Map.of("invest", Server.yuan(invest), "setprofit", Server.yuan(profit.add(setprofit)), "cny_total_revenue",
+					Server.yuan(setprofit)));
 			data.put("limit", rows);
 		} else {
-			data.put("invest", yuan(invest));
-			data.put("profit", yuan(profit));
-			data.put("setprofit", yuan(setprofit));
+			data.put("invest", Server.yuan(invest));
+			data.put("profit", Server.yuan(profit));
+			data.put("setprofit", Server.yuan(setprofit));
 			data.put("detail", rows);
 		}
 		r.ok(data);
@@ -239,7 +225,7 @@ class HoldingRoutes {
 	private static Map<String, Object> row(Store.Investment i, String type) {
 		Map<String, String> p = i.product;
 		Map<String, Object> m = new LinkedHashMap<String, Object>();
-		m.put("Nowtime", "float".equals(type) ? (Object) now() : String.valueOf(now()));
+		m.put("Nowtime", "float".equals(type) ? (Object) Server.now() : String.valueOf(Server.now()));
 		m.put("id", i.id);
 		m.put("product_id", p.get("id"));
 		m.put("uid", i.user.uid);
@@ -247,11 +233,11 @@ class HoldingRoutes {
 		m.put("ror", p.get("ror"));
 		m.put("loantime", String.valueOf(i.time + DAY));
 		m.put("investtime", String.valueOf(i.time));
-		m.put("invest", yuan(i.amount));
+		m.put("invest", Server.yuan(i.amount));
 		m.put("created", String.valueOf(i.time));
 		m.put("redeems", redeeming.containsKey(i.id) ? "1" : "0");
-		m.put("profit", yuan(pending(i)));
-		m.put("setprofit", yuan(received(i)));
+		m.put("profit", Server.yuan(pending(i)));
+		m.put("setprofit", Server.yuan(received(i)));
 		m.put("repay_time", p.get("repay_time"));
 		m.put("status", i.status);
 		m.put("name", p.get("name"));
@@ -288,7 +274,7 @@ class HoldingRoutes {
 			r.fail("该投资已还款");
 		} else if (redeeming.containsKey(found.id)) {
 			r.fail("已申请赎回，请勿重复提交");
-		} else if (count(found.product.get("repay_time"), 0) <= now()) {
+		} else if (count(found.product.get("repay_time"), 0) <= Server.now()) {
 			r.fail("产品已到期，不能赎回");
 		} else {
 			redeeming.put(found.id, Boolean.TRUE);
@@ -325,19 +311,19 @@ class HoldingRoutes {
 			profit = profit.add(yesterday(i));
 			sumprofit = sumprofit.add(earned(i));
 			Map<String, String> m = new LinkedHashMap<String, String>();
-			m.put("invest", yuan(i.amount));
+			m.put("invest", Server.yuan(i.amount));
 			m.put("investtime", String.valueOf(i.time));
 			m.put("loantime", String.valueOf(i.time + termDays(i) * DAY));
-			m.put("profit", yuan(earned(i)));
+			m.put("profit", Server.yuan(earned(i)));
 			m.put("ror", i.product.get("ror") + "%");
 			m.put("status", i.status);
 			rows.add(0, m);
 		}
 		int count = Math.max(1, count(r.param("count"), 10));
 		Map<String, Object> data = new LinkedHashMap<String, Object>();
-		data.put("invest", yuan(invest));
-		data.put("profit", yuan(profit));
-		data.put("sumprofit", yuan(sumprofit));
+		data.put("invest", Server.yuan(invest));
+		data.put("profit", Server.yuan(profit));
+		data.put("sumprofit", Server.yuan(sumprofit));
 		data.put("list", page(rows, count(r.param("start"), 0) * count, count));
 		r.ok(data);
 	}
@@ -359,11 +345,11 @@ class HoldingRoutes {
 			profit = profit.add(yesterday(i));
 			total = total.add(earned(i));
 			rows.add(0, Map.of("name", i.product.get("name"), "weekend_annual_rate", i.product.get("ror") + "%",
-					"weekend_profit_loss", yuan(earned(i))));
+					"weekend_profit_loss", Server.yuan(earned(i))));
 		}
 		Map<String, Object> data = new LinkedHashMap<String, Object>();
-		data.put("profit", yuan(profit));
-		data.put("profit_loss", yuan(total));
+		data.put("profit", Server.yuan(profit));
+		data.put("profit_loss", Server.yuan(total));
 		data.put("detail", rows);
 		r.ok(data);
 	}
@@ -381,7 +367,7 @@ class HoldingRoutes {
 		for (Store.Investment i : investments(u, null)) {
 			if ("1".equals(i.product.get("isactivity"))) {
 				rows.add(0, Map.of("rname", i.product.get("name") + "投资活动", "gname", String.valueOf(i.product.get("gift")),
-						"created", String.valueOf(i.time), "status", now() - i.time > PRIZE_DAYS * DAY ? "4" : "1"));
+						"created", String.valueOf(i.time), "status", Server.now() - i.time > PRIZE_DAYS * DAY ? "4" : "1"));
 			}
 		}
 		r.ok(page(rows, count(r.param("start"), 0), count(r.param("count"), 20)));
@@ -426,7 +412,7 @@ class HoldingRoutes {
 	static BigDecimal lejiaPaid(Store.Investment i) {
 		int paid = 0;
 		for (long t : paydays(i)) {
-			paid += repaid(i) || t <= now() ? 1 : 0;
+			paid += repaid(i) || t <= Server.now() ? 1 : 0;
 		}
 		return monthly(i).multiply(BigDecimal.valueOf(paid));
 	}
@@ -455,12 +441,12 @@ class HoldingRoutes {
 				m.put("buildname", i.product.get("buildname"));
 				m.put("ror_startday", String.valueOf(i.time + DAY));
 				m.put("audittime", String.valueOf(i.time));
-				m.put("total_money", yuan(i.amount));
-				m.put("year_profit", yuan(monthly(i).multiply(BigDecimal.valueOf(12))));
+				m.put("total_money", Server.yuan(i.amount));
+				m.put("year_profit", Server.yuan(monthly(i).multiply(BigDecimal.valueOf(12))));
 				m.put("id", i.id);
-				m.put("total_profit", yuan(total));
-				m.put("profit", yuan(total.subtract(lejiaPaid(i))));
-				m.put("setprofit", yuan(lejiaPaid(i)));
+				m.put("total_profit", Server.yuan(total));
+				m.put("profit", Server.yuan(total.subtract(lejiaPaid(i))));
+				m.put("setprofit", Server.yuan(lejiaPaid(i)));
 				m.put("status", i.status);
 				m.put("letterid", "");
 				rows.add(0, m);
@@ -484,14 +470,14 @@ class HoldingRoutes {
 		List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
 		List<Long> days = paydays(i);
 		for (int n = 0; n < days.size(); n++) {
-			rows.add(Map.of("id", i.id + "-" + (n + 1), "profit", yuan(monthly(i)), "created", String.valueOf(days.get(n))));
+			rows.add(Map.of("id", i.id + "-" + (n + 1), "profit", Server.yuan(monthly(i)), "created", String.valueOf(days.get(n))));
 		}
 		BigDecimal total = monthly(i).multiply(BigDecimal.valueOf(days.size()));
 		int count = Math.max(1, count(r.param("count"), 5));
 		Map<String, Object> data = new LinkedHashMap<String, Object>();
 		data.put("profit", page(rows, count(r.param("start"), 0) * count, count));
-		data.put("data", Map.of("total_profit", yuan(total), "setprofit", yuan(lejiaPaid(i)), "profit",
-				yuan(total.subtract(lejiaPaid(i)))));
+		data.put("data", Map.of("total_profit", Server.yuan(total), "setprofit", Server.yuan(lejiaPaid(i)), "profit",
+				Server.yuan(total.subtract(lejiaPaid(i)))));
 		data.put("top", Map.of("buildname", i.product.get("buildname")));
 		r.ok(data);
 	}
@@ -515,10 +501,10 @@ class HoldingRoutes {
 		c.setTimeInMillis((i.time + DAY) * 1000);
 		int months = count(i.product.get("fund_term"), 0);
 		for (int n = 1; n * 12 <= months; n++) {
-			String start = date(c.getTimeInMillis() / 1000);
+			String start = Server.date(c.getTimeInMillis() / 1000);
 			c.add(Calendar.YEAR, 1);
-			data.put(String.valueOf(n), Map.of("money", yuan(i.amount.add(monthly(i).multiply(BigDecimal.valueOf(12L * n)))),
-					"startTime", start, "endTime", date(c.getTimeInMillis() / 1000)));
+			data.put(String.valueOf(n), Map.of("money", Server.yuan(i.amount.add(monthly(i).multiply(BigDecimal.valueOf(12L * n)))),
+					"startTime", start, "endTime", Server.date(c.getTimeInMillis() / 1000)));
 		}
 		r.ok(data);
 	}

@@ -2,10 +2,7 @@ package brisato.server;
 
 import java.io.IOException;
 import java.math.BigDecimal;
-import java.math.RoundingMode;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -136,10 +133,6 @@ public class InsuranceRoutes {
 			}
 		}
 		return null;
-	}
-
-	private static String date(long seconds) {
-		return new SimpleDateFormat("yyyy-MM-dd").format(new Date(seconds * 1000));
 	}
 
 	private static int toInt(String s) {
@@ -273,8 +266,8 @@ public class InsuranceRoutes {
 			if (o.user == u && !"unpaid".equals(o.status)) {
 				Map<String, String> row = new LinkedHashMap<String, String>();
 				row.put("id", o.id);
-				row.put("confirm_time", date(o.issued));
-				row.put("start_time", date(o.issued + 86400));
+				row.put("confirm_time", Server.date(o.issued));
+				row.put("start_time", Server.date(o.issued + 86400));
 				row.put("day", o.product.get("insurance_term"));
 				row.put("policy_no", o.policyNo);
 				row.put("product", o.product.get("name"));
@@ -328,7 +321,7 @@ public class InsuranceRoutes {
 		BigDecimal charge = year < SURRENDER_CHARGE.length ? SURRENDER_CHARGE[year] : BigDecimal.ZERO;
 		Map<String, String> policyCharge = new LinkedHashMap<String, String>();
 		policyCharge.put("AvailableMoney", o.cny.setScale(2).toPlainString());
-		policyCharge.put("WithdrawMoney", o.cny.multiply(BigDecimal.ONE.subtract(charge)).setScale(2, RoundingMode.HALF_UP).toPlainString());
+		policyCharge.put("WithdrawMoney", Server.yuan(o.cny.multiply(BigDecimal.ONE.subtract(charge))));
 		r.ok(Map.of("insurance", Map.of("policycharge", policyCharge)));
 	}
 
@@ -350,7 +343,7 @@ public class InsuranceRoutes {
 	private static void balance(Server.Req r) throws IOException {
 		Store.User u = Server.signedUser(r);
 		if (u != null) {
-			r.ok(Map.of("cny", u.balance.setScale(2, RoundingMode.HALF_UP).toPlainString()));
+			r.ok(Map.of("cny", Server.yuan(u.balance)));
 		}
 	}
 

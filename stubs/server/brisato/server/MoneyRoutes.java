@@ -2,7 +2,6 @@ package brisato.server;
 
 import java.io.IOException;
 import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -74,22 +73,6 @@ public class MoneyRoutes {
 		}
 	}
 
-	static String yuan(BigDecimal b) {
-		return b.setScale(2, RoundingMode.HALF_UP).toPlainString();
-	}
-
-	private static BigDecimal money(String s) {
-		try {
-			return new BigDecimal(s.trim());
-		} catch (Exception e) {
-			return null;
-		}
-	}
-
-	private static String now() {
-		return String.valueOf(System.currentTimeMillis() / 1000);
-	}
-
 	/** The reason a recharge of this money is refused, or null. */
 	private static String rechargeRefusal(Store.User u, BigDecimal m) {
 		if (u.payPassword.isEmpty()) {
@@ -106,7 +89,7 @@ public class MoneyRoutes {
 	private static void rechargeCheck(Server.Req r) throws IOException {
 		Store.User u = Server.signedUser(r);
 		if (u != null) {
-			String refusal = rechargeRefusal(u, money(String.valueOf(r.param("money"))));
+			String refusal = rechargeRefusal(u, Server.money(String.valueOf(r.param("money"))));
 			if (refusal != null) {
 				r.fail(refusal);
 			} else {
@@ -124,7 +107,7 @@ public class MoneyRoutes {
 		if (u == null) {
 			return;
 		}
-		BigDecimal m = money(String.valueOf(r.param("money")));
+		BigDecimal m = Server.money(String.valueOf(r.param("money")));
 		String refusal = rechargeRefusal(u, m);
 		if (refusal != null) {
 			r.fail(refusal);
@@ -132,10 +115,10 @@ public class MoneyRoutes {
 		}
 		Map<String, String> bill = new LinkedHashMap<String, String>();
 		bill.put("uid", u.uid);
-		bill.put("id", "HF" + now() + (recharges.size() + 1));
-		bill.put("created", now());
+		bill.put("id", "HF" + String.valueOf(Server.now()) + (recharges.size() + 1));
+		bill.put("created", String.valueOf(Server.now()));
 		bill.put("status", "0");
-		bill.put("money", yuan(m));
+		bill.put("money", Server.yuan(m));
 		bill.put("realcny", "0.00");
 		recharges.add(bill);
 		if ("1".equals(r.param("iskj"))) {
@@ -190,7 +173,7 @@ public class MoneyRoutes {
 	private static void balance(Server.Req r) throws IOException {
 		Store.User u = Server.signedUser(r);
 		if (u != null) {
-			r.ok(Map.of("cny", yuan(u.balance)));
+			r.ok(Map.of("cny", Server.yuan(u.balance)));
 		}
 	}
 
@@ -206,7 +189,7 @@ public class MoneyRoutes {
 				card = c;
 			}
 		}
-		BigDecimal m = money(String.valueOf(r.param("money")));
+		BigDecimal m = Server.money(String.valueOf(r.param("money")));
 		if (u.payPassword.isEmpty()) {
 			r.fail("请先设置支付密码");
 		} else if (!u.payPassword.equals(r.param("pwpay"))) {
@@ -223,13 +206,13 @@ public class MoneyRoutes {
 			Server.store.addBalance(u, m.negate(), "withdraw", "提现");
 			Map<String, String> w = new LinkedHashMap<String, String>();
 			w.put("uid", u.uid);
-			w.put("id", "TX" + now() + (withdrawals.size() + 1));
-			w.put("created", now());
+			w.put("id", "TX" + String.valueOf(Server.now()) + (withdrawals.size() + 1));
+			w.put("created", String.valueOf(Server.now()));
 			w.put("bank", card.get("bank"));
 			w.put("acnumber", card.get("acnumber"));
-			w.put("money", yuan(m));
+			w.put("money", Server.yuan(m));
 			w.put("fee", "0.00");
-			w.put("amountcny", yuan(m));
+			w.put("amountcny", Server.yuan(m));
 			w.put("status", "处理中");
 			withdrawals.add(w);
 			r.ok(null);
@@ -322,12 +305,12 @@ public class MoneyRoutes {
 			BigDecimal amount = new BigDecimal(e.get("amount"));
 			String remark = e.get("remark");
 			detail.add(Map.of("type", remark == null || remark.isEmpty() ? e.get("type") : remark, "created", e.get("time"),
-					"cnyupdate", (amount.signum() < 0 ? "" : "+") + yuan(amount)));
+					"cnyupdate", (amount.signum() < 0 ? "" : "+") + Server.yuan(amount)));
 		}
 		int start = Math.min(parse(r.param("start"), 0), detail.size());
 		Map<String, Object> data = new LinkedHashMap<String, Object>();
-		data.put("cny", yuan(u.balance));
-		data.put("cny_lock", yuan(HoldingRoutes.locked(u)));
+		data.put("cny", Server.yuan(u.balance));
+		data.put("cny_lock", Server.yuan(HoldingRoutes.locked(u)));
 		data.put("detail", detail.subList(start, Math.min(start + parse(r.param("count"), 20), detail.size())));
 		r.ok(data);
 	}
@@ -336,7 +319,7 @@ public class MoneyRoutes {
 	private static void assetDetail(Server.Req r) throws IOException {
 		Store.User u = Server.signedUser(r);
 		if (u != null) {
-			Map<String, String> member = Map.of("cny", yuan(u.balance), "cny_lock", yuan(HoldingRoutes.locked(u)));
+			Map<String, String> member = Map.of("cny", Server.yuan(u.balance), "cny_lock", Server.yuan(HoldingRoutes.locked(u)));
 			Map<String, Object> data = new LinkedHashMap<String, Object>(member);
 			data.put("member", member);
 			data.putAll(HoldingRoutes.holdings(u));

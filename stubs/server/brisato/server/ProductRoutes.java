@@ -1,9 +1,7 @@
 package brisato.server;
 
 import java.io.IOException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -36,14 +34,6 @@ class ProductRoutes {
 		return p == null || (type != null && !p.get("type").equalsIgnoreCase(type)) ? null : p;
 	}
 
-	private static double num(String s) {
-		try {
-			return Double.parseDouble(s);
-		} catch (Exception e) {
-			return 0;
-		}
-	}
-
 	private static void recommend(Server.Req r) throws IOException {
 		List<Map<String, String>> list = new ArrayList<Map<String, String>>();
 		for (Map<String, String> p : Server.store.products.values()) {
@@ -70,11 +60,11 @@ class ProductRoutes {
 		String order = r.seg("order");
 		if (order != null) {
 			int dir = "asc".equals(r.seg("sort")) ? 1 : -1;
-			list.sort((a, b) -> dir * Double.compare(num(a.get(order)), num(b.get(order))));
+			list.sort((a, b) -> dir * Double.compare(Server.num(a.get(order)), Server.num(b.get(order))));
 		}
 		if (r.seg("page") != null && r.seg("count") != null) {
-			int count = Math.max(1, (int) num(r.seg("count")));
-			int from = Math.max(0, (int) num(r.seg("page")) - 1) * count;
+			int count = Math.max(1, (int) Server.num(r.seg("count")));
+			int from = Math.max(0, (int) Server.num(r.seg("page")) - 1) * count;
 			list = list.subList(Math.min(from, list.size()), Math.min(from + count, list.size()));
 		}
 		r.ok(list);
@@ -110,8 +100,7 @@ class ProductRoutes {
 			r.html("产品不存在", "");
 			return;
 		}
-		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
-		String repay = p.get("repay_time") == null ? "" : f.format(new Date((long) num(p.get("repay_time")) * 1000));
+		String repay = p.get("repay_time") == null ? "" : Server.date((long) Server.num(p.get("repay_time")));
 		r.html(p.get("name") + " 存续管理", "<p>" + Server.esc(p.get("continuance")) + "</p><table>"
 				+ "<tr><td>产品版本</td><td>" + Server.esc(p.get("version")) + "</td></tr>"
 				+ "<tr><td>预期年化收益率</td><td>" + Server.esc(p.get("ror")) + "%</td></tr>"

@@ -9,11 +9,15 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -300,6 +304,38 @@ public class Server {
 				out.write(b);
 			}
 		}
+	}
+
+	/** Epoch seconds. */
+	static long now() {
+		return System.currentTimeMillis() / 1000;
+	}
+
+	/** Yuan with two decimals. */
+	static String yuan(BigDecimal b) {
+		return b.setScale(2, RoundingMode.HALF_UP).toPlainString();
+	}
+
+	/** A money field, or null when it is not a number. */
+	static BigDecimal money(String s) {
+		try {
+			return new BigDecimal(s.trim());
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	/** A number field, 0 when it is not a number. */
+	static double num(String s) {
+		try {
+			return Double.parseDouble(s);
+		} catch (Exception e) {
+			return 0;
+		}
+	}
+
+	static String date(long epoch) {
+		return new SimpleDateFormat("yyyy-MM-dd").format(new Date(epoch * 1000));
 	}
 
 	static String esc(String s) {
