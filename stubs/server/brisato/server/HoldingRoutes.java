@@ -247,7 +247,8 @@ class HoldingRoutes {
 		m.put("pay_ror_type", p.get("pay_ror_type"));
 		m.put("redeem", "1");
 		m.put("redeem_status", redeeming.containsKey(i.id) ? "赎回中" : repaid(i) ? "已还款" : "不可赎回");
-		m.put("version_show", 0);
+		// The red dot: a version above 0 whose continuance page the user has not opened yet.
+		m.put("version_show", count(p.get("version"), 0) > 0 && !p.get("version").equals(i.user.seenVersions.get(p.get("id"))) ? 1 : 0);
 		m.put("redeem_success", 1);
 		// Held investments get a redeem URL; the button is live while the product has not reached its repay_time.
 		m.put("redeem_url", repaid(i) ? "" : REDEEM_URL + i.id);

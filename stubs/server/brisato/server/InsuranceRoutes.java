@@ -79,10 +79,10 @@ public class InsuranceRoutes {
 		}
 	}
 
-	/** Tests: a paid policy of num units of the insurance product on sale for this real-named user; its order id. */
+	/** Tests: a paid policy of num units of the first seeded insurance product for this real-named user; its order id. */
 	public static String issuePolicy(Store.User u, int num) {
 		synchronized (Server.store) {
-			Order o = new Order(String.valueOf(orders.size() + 1), u, insuranceOnSale(), num);
+			Order o = new Order(String.valueOf(orders.size() + 1), u, insuranceOnSale("4"), num);
 			o.form.put("name", u.name);
 			o.form.put("mobile", u.mobile);
 			o.form.put("email", u.email);
@@ -125,14 +125,10 @@ public class InsuranceRoutes {
 		return o;
 	}
 
-	/** The insurance product on sale (the order form names none). */
-	private static Map<String, String> insuranceOnSale() {
-		for (Map<String, String> p : Server.store.products.values()) {
-			if ("insurance".equals(p.get("type")) && "1".equals(p.get("status"))) {
-				return p;
-			}
-		}
-		return null;
+	/** The insurance product on sale with this id, else null. */
+	private static Map<String, String> insuranceOnSale(String id) {
+		Map<String, String> p = Server.store.product(id);
+		return p != null && "insurance".equals(p.get("type")) && "1".equals(p.get("status")) ? p : null;
 	}
 
 	private static int toInt(String s) {
@@ -143,19 +139,19 @@ public class InsuranceRoutes {
 		}
 	}
 
-	/** INSURANCE_ORDER: uid&mobile&email&name&cardno&birthday&sex&province&city&address&zip&num&sign → data.id. */
+	/** INSURANCE_ORDER: uid&mobile&email&name&cardno&birthday&sex&province&city&address&zip&num&product_id&sign → data.id. */
 	private static void order(Server.Req r) throws IOException {
 		Store.User u = Server.signedUser(r);
 		if (u == null) {
 			return;
 		}
-		Map<String, String> p = insuranceOnSale();
+		Map<String, String> p = insuranceOnSale(r.param("product_id"));
 		int num = toInt(String.valueOf(r.param("num")));
 		String email = r.param("email"), zip = r.param("zip");
 		if (u.idNumber.isEmpty()) {
 			r.fail("请先实名认证");
 		} else if (p == null) {
-			r.fail("暂无可购买的保险产品");
+			r.fail("该保险产品不存在或已停售");
 		} else if (num < 1 || num > toInt(p.get("buy_max"))) {
 			r.fail("购买份数须在1到" + p.get("buy_max") + "份之间");
 		} else if (email == null || email.isEmpty() || zip == null || zip.isEmpty()) {

@@ -100,6 +100,10 @@ class ProductRoutes {
 			r.html("产品不存在", "");
 			return;
 		}
+		Store.User u = Server.store.users.get(r.seg("uid"));
+		if (u != null) {
+			u.seenVersions.put(p.get("id"), p.get("version"));
+		}
 		String repay = p.get("repay_time") == null ? "" : Server.date((long) Server.num(p.get("repay_time")));
 		r.html(p.get("name") + " 存续管理", "<p>" + Server.esc(p.get("continuance")) + "</p><table>"
 				+ "<tr><td>产品版本</td><td>" + Server.esc(p.get("version")) + "</td></tr>"

@@ -36,6 +36,8 @@ public class Store {
 		public BigDecimal balance = BigDecimal.ZERO;
 		/** The balance history, newest last: type, amount (signed, yuan), time (epoch seconds), remark. */
 		public final List<Map<String, String>> balanceLog = new ArrayList<Map<String, String>>();
+		/** Product id → the version whose continuance page (存续管理) the user last opened. */
+		public final Map<String, String> seenVersions = new LinkedHashMap<String, String>();
 
 		User(String uid) {
 			this.uid = uid;
@@ -142,6 +144,14 @@ public class Store {
 		return p;
 	}
 
+	/** Adds a product like the one with this id, with these fields changed; it gets the next id. */
+	private void addLike(String id, String... kv) {
+		Map<String, String> p = addProduct(products.get(id).get("type"), kv);
+		for (Map.Entry<String, String> e : products.get(id).entrySet()) {
+			p.putIfAbsent(e.getKey(), e.getValue());
+		}
+	}
+
 	private void seed() {
 		long now = System.currentTimeMillis() / 1000;
 		long day = 86400;
@@ -202,5 +212,10 @@ public class Store {
 		addProduct("lejia", "name", "乐家计划·示例花园", "title", "买房理财两不误", "bid", "1", "buildname", "示例花园",
 				"address", "示例市示例路8号", "province", "示例省", "ror", "9", "buy_min", "10000", "fund_term", "24",
 				"fund_money", "500", "fund_money_over", "3000000", "status", "1", "is_recommend", "0");
+		// An activity product (each purchase wins its gift, 我的奖品) in its first continuance version (存续管理).
+		addLike("1", "name", "稳盈宝活动专享", "title", "投资赢红包", "isactivity", "1", "gift", "50元红包", "version", "1",
+				"continuance", "融资方经营正常，已按期支付利息，到期还本。", "is_recommend", "0");
+		addLike("4", "name", "安康定期寿险", "title", "身故保障", "insurance_company", "示例保险股份有限公司",
+				"buy_max", "500", "detail", "定期寿险，保障期内身故按份赔付。", "insurance_type", "定期寿险");
 	}
 }

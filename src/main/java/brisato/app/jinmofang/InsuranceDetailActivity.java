@@ -212,6 +212,7 @@ public class InsuranceDetailActivity extends DetailActivity {
 				if (realNameVerified) {
 					Intent intent2 = new Intent(this,
 							SelectInsuranceNumberActivity.class);
+					intent2.putExtra("id", productId);
 					intent2.putExtra("name", productName);
 					intent2.putExtra("buy_max", buyMax);
 					intent2.putExtra("incre_min", increMin);

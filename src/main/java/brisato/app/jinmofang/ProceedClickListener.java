@@ -24,6 +24,7 @@ class ProceedClickListener implements View.OnClickListener {
             return;
         }
         final Intent intent = new Intent(activity, SetInformationActivity.class);
+        intent.putExtra("id", activity.getIntent().getStringExtra("id"));
         intent.putExtra("name", activity.productName);
         intent.putExtra("buy_max", buyMax);
         intent.putExtra("incre_min", unitPrice);

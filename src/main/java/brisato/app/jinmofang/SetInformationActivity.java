@@ -237,7 +237,7 @@ public class SetInformationActivity extends LockActivity implements View.OnFocus
         protected String submit(String ... params) {
             String url = params[0];
             if (url.equals(ApiUrls.INSURANCE_ORDER)) {
-                requestParams = "uid=" + UserSession.getInstance().getUid(SetInformationActivity.this) + "&mobile=" + phone + "&email=" + HttpUtils.urlEncode(emailText.getText().toString()) + "&name=" + HttpUtils.urlEncode(userName) + "&cardno=" + idNumber + "&birthday=" + HttpUtils.urlEncode(birthdayValue) + "&sex=" + sex + "&province=" + provinceCode + "&city=" + districtCode + "&address=" + HttpUtils.urlEncode(address) + "&zip=" + mailcodeText.getText() + "&num=" + buyNumber;
+                requestParams = "uid=" + UserSession.getInstance().getUid(SetInformationActivity.this) + "&mobile=" + phone + "&email=" + HttpUtils.urlEncode(emailText.getText().toString()) + "&name=" + HttpUtils.urlEncode(userName) + "&cardno=" + idNumber + "&birthday=" + HttpUtils.urlEncode(birthdayValue) + "&sex=" + sex + "&province=" + provinceCode + "&city=" + districtCode + "&address=" + HttpUtils.urlEncode(address) + "&zip=" + mailcodeText.getText() + "&num=" + buyNumber + "&product_id=" + getIntent().getStringExtra("id");
                 // The HMAC-SHA256 signature, keyed with the session token, covers the exact body
                 // string before "&sign=" is appended. Changing parameter order or encoding changes
                 // the signature.

@@ -154,6 +154,19 @@ public class HoldingJobsTest {
 	}
 
 	@Test
+	public void newContinuanceVersionShowsARedDotUntilItsPageIsOpened() {
+		investor("8", "1000");
+		FinacialDetailSubTitle sub = cubeHoldings();
+		View row = row(sub);
+		assertTrue(row.findViewById(R.id.float_detai_cunxuguanli).isEnabled());
+		assertEquals(View.VISIBLE, row.findViewById(R.id.float_detai_reddot).getVisibility());
+		row.findViewById(R.id.float_detai_cunxuguanli).performClick();
+		WebViewActivity web = AppDriver.follow(sub, WebViewActivity.class).get();
+		assertTrue(HttpUtils.getData(web.getIntent().getStringExtra("url_key")).contains("已按期支付利息"));
+		assertEquals(View.GONE, row(cubeHoldings()).findViewById(R.id.float_detai_reddot).getVisibility());
+	}
+
+	@Test
 	public void sevenDayRecordsListTheInvestments() {
 		investor("5", "500", "5", "300");
 		Seven_Detail_Activity seven = open(R.id.tab3_happyenjoyseven, Seven_Detail_Activity.class);
@@ -166,12 +179,12 @@ public class HoldingJobsTest {
 
 	@Test
 	public void prizesListTheActivityInvestments() {
-		investor(like("1", "isactivity", "1", "gift", "50元红包"), "2000", "1", "1000");
+		investor("8", "2000", "1", "1000");
 		MyJiangpinActivity prizes = open(R.id.tab3_wodejiangpin, MyJiangpinActivity.class);
 		AppDriver.waitUntil("the prizes", () -> prizes.adapter.getCount() > 0);
 		assertEquals(1, prizes.adapter.getCount());
 		View row = prizes.adapter.getView(0, null, null);
-		assertEquals("稳盈宝12月期投资活动", text(row, R.id.item_my_jiangpin_name));
+		assertEquals("稳盈宝活动专享投资活动", text(row, R.id.item_my_jiangpin_name));
 		assertEquals("50元红包", text(row, R.id.item_my_jiangpin_jine));
 		assertEquals("申请领奖", text(row, R.id.item_my_jiangpin_status));
 	}

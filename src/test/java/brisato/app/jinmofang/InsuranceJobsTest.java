@@ -39,7 +39,7 @@ public class InsuranceJobsTest {
 
 	@Test
 	public void viewInsuranceProductAndItsInformation() {
-		InsuranceDetailActivity detail = openDetail();
+		InsuranceDetailActivity detail = openDetail(0);
 		AppDriver.waitUntil("the detail", () -> text(detail, R.id.insurance_company).equals("保险公司:示例人寿保险股份有限公司"));
 		assertEquals("2.5", text(detail, R.id.ror_min));
 		detail.findViewById(R.id.information).performClick();
@@ -52,7 +52,7 @@ public class InsuranceJobsTest {
 	@Test
 	public void buyInsuranceAndPayByBankCard() {
 		Store.User u = login();
-		SetInformationActivity form = openForm(2);
+		SetInformationActivity form = openForm(1, 2);
 		assertEquals("2000", text(form, R.id.total));
 		assertEquals("1990-03-07", text(form, R.id.birthday));
 		assertEquals("男", text(form, R.id.sex));
@@ -77,17 +77,20 @@ public class InsuranceJobsTest {
 		assertTrue(pay.isFinishing());
 		UInsuranceListActivity list = AppDriver.follow(pay, UInsuranceListActivity.class).get();
 		AppDriver.waitUntil("my policy", () -> AppDriver.texts(list.listView).contains("保单号：P"));
-		assertTrue(AppDriver.texts(list.listView).contains("安享年年万能险"));
+		String policies = AppDriver.texts(list.listView);
+		assertTrue(policies, policies.contains("安康定期寿险") && !policies.contains("安享年年万能险"));
+		PersonalInsuranceActivity policy = openPolicy(list);
+		AppDriver.waitUntil("the policy", () -> text(policy, R.id.cny).equals("2000元"));
 		assertEquals(u.balance, BigDecimal.ZERO);
 	}
 
 	@Test
 	public void buyingNeedsLoginThenRealName() {
-		InsuranceDetailActivity detail = openDetail();
+		InsuranceDetailActivity detail = openDetail(0);
 		detail.findViewById(R.id.bottom).performClick();
 		AppDriver.follow(detail, LoginActivity.class);
 		login().idNumber = "";
-		InsuranceDetailActivity again = openDetail();
+		InsuranceDetailActivity again = openDetail(0);
 		again.findViewById(R.id.bottom).performClick();
 		assertEquals("实名认证后才能进行购买", alertMessage());
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cacle).performClick();
@@ -97,7 +100,7 @@ public class InsuranceJobsTest {
 	@Test
 	public void quantityStaysWithinOneTo1999() {
 		login();
-		SelectInsuranceNumberActivity select = openSelectNumber();
+		SelectInsuranceNumberActivity select = openSelectNumber(0);
 		assertEquals("单价：1000元/份", text(select, R.id.price));
 		select.findViewById(R.id.buy_now).performClick();
 		assertEquals("请输入购买份数", ShadowToast.getTextOfLatestToast());
@@ -117,7 +120,7 @@ public class InsuranceJobsTest {
 	@Test
 	public void orderNeedsEmailAndPostcode() {
 		login();
-		SetInformationActivity form = openForm(1);
+		SetInformationActivity form = openForm(0, 1);
 		fill(form, "示例路100号", "", "100000");
 		form.findViewById(R.id.submit).performClick();
 		assertEquals("邮箱或者邮编不能为空", alertTitle());
@@ -229,8 +232,8 @@ public class InsuranceJobsTest {
 		return u;
 	}
 
-	/** From the start: tab 2, the insurance list, its first row. */
-	private static InsuranceDetailActivity openDetail() {
+	/** From the start: tab 2, the insurance list, this row. */
+	private static InsuranceDetailActivity openDetail(int row) {
 		MainActivity main = AppDriver.launch(MainActivity.class).get();
 		((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(1);
 		AppDriver.waitUntil("the insurance list", () -> {
@@ -238,21 +241,21 @@ public class InsuranceJobsTest {
 			return list != null && list.getAdapter().getCount() > 0;
 		});
 		ListView list = find(main.findViewById(R.id.insuranceview), ListView.class);
-		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
 		InsuranceDetailActivity detail = AppDriver.follow(main, InsuranceDetailActivity.class).get();
 		AppDriver.waitUntil("the secure level", () -> ShadowDialog.getShownDialogs().contains(detail.loadingDialog)
 				&& !detail.loadingDialog.isShowing() && text(detail, R.id.ror).length() > 0);
 		return detail;
 	}
 
-	private static SelectInsuranceNumberActivity openSelectNumber() {
-		InsuranceDetailActivity detail = openDetail();
+	private static SelectInsuranceNumberActivity openSelectNumber(int row) {
+		InsuranceDetailActivity detail = openDetail(row);
 		detail.findViewById(R.id.bottom).performClick();
 		return AppDriver.follow(detail, SelectInsuranceNumberActivity.class).get();
 	}
 
-	private static SetInformationActivity openForm(int units) {
-		SelectInsuranceNumberActivity select = openSelectNumber();
+	private static SetInformationActivity openForm(int row, int units) {
+		SelectInsuranceNumberActivity select = openSelectNumber(row);
 		select.numberEdit.setText(String.valueOf(units));
 		select.findViewById(R.id.buy_now).performClick();
 		SetInformationActivity form = AppDriver.follow(select, SetInformationActivity.class).get();
