@@ -1,6 +1,5 @@
 package brisato.app.base;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -11,7 +10,6 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 import brisato.app.jinmofang.R;
-import brisato.app.jinmofang.WebViewActivity;
 import brisato.libs.HttpUtils;
 import brisato.libs.LogUtils;
 import brisato.libs.UserSession;
@@ -28,7 +26,7 @@ public abstract class DetailActivity extends BaseLockActivity implements View.On
 	protected String detailUrl;
 	protected String fundTerm;
 	protected String holdDay;
-	/** The top-right button: opens the web page of detailUrl. */
+	/** The top-right view (R.id.detail_right); it has no action. */
 	protected View detailRightView;
 	/** The buy bar (R.id.bottom). */
 	protected View optionalLayout;
@@ -57,7 +55,7 @@ public abstract class DetailActivity extends BaseLockActivity implements View.On
 		productName = getIntent().getStringExtra("name");
 		optionalLayout = findViewById(R.id.bottom);
 		initRightView();
-		for (View v : new View[] { findViewById(R.id.back), detailRightView, optionalLayout,
+		for (View v : new View[] { findViewById(R.id.back), optionalLayout,
 				findViewById(R.id.information) }) {
 			if (v != null) {
 				v.setOnClickListener(this);
@@ -114,12 +112,6 @@ public abstract class DetailActivity extends BaseLockActivity implements View.On
 	public void onClick(View v) {
 		if (v.getId() == R.id.back) {
 			finish();
-		} else if (v == detailRightView) {
-			Intent intent = new Intent(this, WebViewActivity.class);
-			intent.putExtra("title", "产品详情");
-			intent.putExtra("url_key", detailUrl);
-			intent.putExtra("haveTitle", true);
-			startActivity(intent);
 		}
 	}
 }
