@@ -30,7 +30,7 @@ public class LockUtils {
 	
 	/**
 	 * Called when a screen leaves the foreground: with the lock open, the app counts as locked
-	 * until the gesture is verified (GestureVerifyCallBack).
+	 * until the gesture is verified or five failures log the user out (GestureVerifyCallBack).
 	 */
 	public static void checkLockState(Context context) {
 		boolean lockIsOpen = isLockOpen(context);

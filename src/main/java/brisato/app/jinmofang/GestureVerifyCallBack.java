@@ -48,11 +48,12 @@ class GestureVerifyCallBack implements GestureDrawline.GestureCallBack{
 		// The count is stored as a string and a missing value reads as "0".
 		int times = Integer.parseInt(PreferenceUtils.getString("gestureVerifyFailTimes", "0", subject));
         times += 1;
-        // On the fifth failure in a row, user data, the count and the havelock flag are cleared
-        // before going to login.
+        // On the fifth failure in a row, user data, the locked state, the count and the havelock
+        // flag are cleared before going to login.
         if(times >= 5){
         	//退出到登陆界面
         	UserSession.getInstance().clearUserData(subject);
+        	UserSession.getInstance().setLocked(false);
 			Intent intent = new Intent(subject, LoginActivity.class);
 			subject.startActivity(intent);
 			PreferenceUtils.putString("gestureVerifyFailTimes", "0", subject);

@@ -128,6 +128,21 @@ public class GestureJobsTest {
 		assertNull(shadowOf(main.get()).getNextStartedActivity());
 	}
 
+	@Test
+	public void aGestureSetAfterFiveWrongOnesDoesNotLockAtOnce() {
+		GestureVerifyActivity verify = lockedAgain();
+		for (int i = 0; i < 5; i++) {
+			draw(verify, "9876");
+		}
+		AppDriver.follow(verify, LoginActivity.class);
+		openUserCenter();
+		setGesture("7415");
+		ucenter.pause().stop();
+		ucenter.get().finish();
+		main.restart().start().resume();
+		assertNull(shadowOf(main.get()).getNextStartedActivity());
+	}
+
 	/** A new user logged in, on the assets tab, in the user center. */
 	private void openUserCenter() {
 		String mobile = "1390006" + String.format("%04d", ++users);
