@@ -222,8 +222,8 @@ public class PopRecordActivity extends BaseLockActivity implements View.OnClickL
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase p) {
-        // With 20 rows loaded, the next request starts at 21.
-        startIndex = adapter.getCount() + 1;
+        // With 20 rows loaded, the next request starts at 20.
+        startIndex = adapter.getCount();
         isRefresh = false;
         loadRecords();
     }

@@ -143,9 +143,8 @@ public class RechargeListActivity extends BaseLockActivity implements View.OnCli
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         isPullDown = false;
-        // The offset is the loaded row count plus one; with 20 rows loaded, the next request sends
-        // start=21.
-        pageStart = adapter.getCount() + 1;
+        // The offset is the loaded row count; with 20 rows loaded, the next request sends start=20.
+        pageStart = adapter.getCount();
         loadRecharges();
     }
 }

@@ -115,13 +115,13 @@ public class ExperienceJobsTest {
 	}
 
 	private static String row(ListView list, int i) {
-		return AppDriver.texts(list.getAdapter().getView(i, null, list));
+		return AppDriver.texts(list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list));
 	}
 
 	private static ListView awaitRows(Activity a, int id) {
 		View v = a.findViewById(id);
 		ListView list = v instanceof ListView ? (ListView) v : (ListView) ((com.handmark.pulltorefresh.library.PullToRefreshListView) v).getRefreshableView();
-		AppDriver.waitUntil("the rows", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+		AppDriver.waitUntil("the rows", () -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
 		return list;
 	}
 

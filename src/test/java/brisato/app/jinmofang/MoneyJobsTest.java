@@ -12,11 +12,13 @@ import android.os.Looper;
 import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.widget.BaseAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.junnet.heepay.service.HeepayServiceHelper;
 
 import java.math.BigDecimal;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
@@ -142,6 +144,8 @@ public class MoneyJobsTest {
 		Dialog update = alert(() -> imput.findViewById(R.id.commit).performClick());
 		assertEquals("提示/为了保证您的交易安全,需要更新汇付宝安全支付服务,才能进行充值!", text(update));
 		update.findViewById(R.id.dialog_cacle).performClick();
+		// 更新 copies the bundled installer (a stand-in) and opens the package installer on it
+		assertEquals("application/vnd.android.package-archive", shadowOf(imput).getNextStartedActivity().getType());
 		assertEquals("恭喜您/支付成功", tap(imput, R.id.commit));
 		assertTrue(MoneyRoutes.payLatestBill(u));
 		assertEquals(0, new BigDecimal("500").compareTo(u.balance));
@@ -183,6 +187,16 @@ public class MoneyJobsTest {
 		records.onPullDownToRefresh(records.rechargeListView);
 		AppDriver.waitUntil("the paid record", () -> row(records.adapter, 0).endsWith("成功\n300.00\n300.00\n"));
 		assertTrue(row(records.adapter, 0).contains("(单号：HF"));
+
+		// 22 bills: a page of 20, then pulling up brings the last two
+		for (int i = 0; i < 21; i++) {
+			post(u, ApiUrls.HEEPAY_ORDER_URL, "uid=" + u.uid + "&money=100&iskj=1");
+		}
+		records.onPullDownToRefresh(records.rechargeListView);
+		AppDriver.waitUntil("the first page", () -> records.adapter.getCount() == 20);
+		records.onPullUpToRefresh(records.rechargeListView);
+		AppDriver.waitUntil("all the records", () -> records.adapter.getCount() == 22);
+		assertTrue(row(records.adapter, 21).endsWith("成功\n300.00\n300.00\n"));
 	}
 
 	/** The texts of a list row as the list draws it. */
@@ -265,21 +279,30 @@ public class MoneyJobsTest {
 		PoPNumberActivity pop = fromAssets(R.id.pop, PoPNumberActivity.class).get();
 		pop.findViewById(R.id.pop_money_right).performClick();
 		PopRecordActivity records = AppDriver.follow(pop, PopRecordActivity.class).get();
-		AppDriver.waitUntil("the records", () -> records.adapter.getCount() == 2);
-		View newest = records.adapter.getView(0, null, null);
+		// the rows as the list shows them, after its pull-to-refresh header
+		ListView list = records.recordList.getRefreshableView();
+		AppDriver.waitUntil("the rows", () -> list.getChildCount() == list.getHeaderViewsCount() + 2);
+		View newest = list.getChildAt(list.getHeaderViewsCount()), older = list.getChildAt(list.getHeaderViewsCount() + 1);
 		assertTrue(AppDriver.texts(newest), AppDriver.texts(newest).startsWith("工商银行\n"));
 		assertTrue(AppDriver.texts(newest).endsWith("¥200.00\n"));
 
-		newest.findViewById(R.id.item_pop_record_header).performClick();
+		tapRow(newest, records);
 		assertEquals(0, records.expandedPosition);
-		View open = records.adapter.getView(0, null, null);
-		assertTrue(AppDriver.texts(open), AppDriver.texts(open).contains("\n提现金额：¥200.00\n状态：处理中\n到账金额：¥200.00\n手续费：¥0.00\n提现单号：TX"));
-		assertTrue(AppDriver.texts(open).endsWith("银行卡号：" + StringUtils.maskTail("6222020200119999") + "\n"));
-		records.adapter.getView(1, null, null).findViewById(R.id.item_pop_record_header).performClick();
+		assertTrue(AppDriver.texts(newest), AppDriver.texts(newest).contains("\n提现金额：¥200.00\n状态：处理中\n到账金额：¥200.00\n手续费：¥0.00\n提现单号：TX"));
+		assertTrue(AppDriver.texts(newest).endsWith("银行卡号：" + StringUtils.maskTail("6222020200119999") + "\n"));
+		tapRow(older, records);
 		assertEquals(1, records.expandedPosition);
-		assertEquals(View.GONE, records.adapter.getView(0, null, null).findViewById(R.id.item_pop_record_bottom).getVisibility());
-		records.adapter.getView(1, null, null).findViewById(R.id.item_pop_record_header).performClick();
+		assertEquals(View.GONE, newest.findViewById(R.id.item_pop_record_bottom).getVisibility());
+		assertEquals(View.VISIBLE, older.findViewById(R.id.item_pop_record_bottom).getVisibility());
+		tapRow(older, records);
 		assertEquals(-1, records.expandedPosition);
+		assertEquals(View.GONE, older.findViewById(R.id.item_pop_record_bottom).getVisibility());
+	}
+
+	/** Taps a withdrawal row's header and lets its animations run out. */
+	static void tapRow(View row, PopRecordActivity records) {
+		row.findViewById(R.id.item_pop_record_header).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(records.animationDuration + 100));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the PullToRefresh library: the pull-to-refresh container. A vertical LinearLayout
- * holding a header label, the refreshable view and a footer label. Dragging down while the view
+ * holding a header label, the refreshable view and a footer label; as in the library, a ListView
+ * holds the header label itself, as its first header view. Dragging down while the view
  * is at its top (or up while it is at its bottom, in Mode.BOTH) past the release distance starts a
  * refresh from that end, which shows the refreshing label and calls the refresh listener;
  * onRefreshComplete() hides the label again.
@@ -13,7 +14,9 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -58,7 +61,14 @@ public class PullToRefreshBase<T extends View> extends LinearLayout {
 		this.refreshableView = refreshableView;
 		headerLayout = new LoadingLayout(context, "下拉刷新...", "松开以刷新...", "正在刷新...");
 		footerLayout = new LoadingLayout(context, "上拉加载更多...", "松开以加载更多...", "正在加载中...");
-		addView(headerLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		if (refreshableView instanceof ListView) {
+			// framed, so the list gives the hidden label no height
+			FrameLayout frame = new FrameLayout(context);
+			frame.addView(headerLayout, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+			((ListView) refreshableView).addHeaderView(frame, null, false);
+		} else {
+			addView(headerLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		}
 		addView(refreshableView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
 		addView(footerLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
