@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TabWidget;
 import android.widget.TextView;
 
 import java.util.function.BooleanSupplier;
@@ -88,6 +89,11 @@ public final class AppDriver {
 		((EditText) login.findViewById(R.id.pw)).setText(password);
 		login.findViewById(R.id.login).performClick();
 		waitUntil("the login of " + mobile, () -> login.isFinishing() && UserSession.getInstance().isLoggedIn(login));
+	}
+
+	/** Taps the button of tab index (0 推荐, 1 产品, 2 资产) in the main screen's tab bar, as a user does. */
+	public static void tab(Activity main, int index) {
+		((TabWidget) main.findViewById(android.R.id.tabs)).getChildTabViewAt(index).performClick();
 	}
 
 	/** Every visible text on the screen, one per line. */

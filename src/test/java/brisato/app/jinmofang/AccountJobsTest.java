@@ -12,7 +12,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -86,7 +85,7 @@ public class AccountJobsTest {
 	/** The login screen as the assets tab opens it for a logged-out user. */
 	private static LoginActivity loginScreen() {
 		MainActivity main = AppDriver.launch(MainActivity.class).get();
-		((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(2);
+		AppDriver.tab(main, 2);
 		return AppDriver.follow(main, LoginActivity.class).get();
 	}
 
@@ -94,7 +93,7 @@ public class AccountJobsTest {
 	private static ActivityController<UcenterActivity> ucenter(String login) {
 		AppDriver.login(login, PW);
 		MainActivity main = AppDriver.launch(MainActivity.class).get();
-		((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(2);
+		AppDriver.tab(main, 2);
 		AppDriver.waitUntil("the assets tab", () -> main.findViewById(R.id.ucenter) != null);
 		while (shadowOf(main).getNextStartedActivity() != null) {
 		}
@@ -188,7 +187,7 @@ public class AccountJobsTest {
 		main.getSupportFragmentManager().getFragments().get(0).onActivityResult(0, Activity.RESULT_OK, scan);
 		while (shadowOf(main).getNextStartedActivity() != null) {
 		}
-		((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(2);
+		AppDriver.tab(main, 2);
 		LoginActivity login = AppDriver.follow(main, LoginActivity.class).get();
 		click(login, R.id.register);
 		RegisterActivity reg = AppDriver.follow(login, RegisterActivity.class).get();

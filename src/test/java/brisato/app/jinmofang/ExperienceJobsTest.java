@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
-import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -63,7 +62,7 @@ public class ExperienceJobsTest {
 	/** The app from its start to the assets tab, then a tap on one of its entries. */
 	private static MainActivity tapOnAssetsTab(int id) {
 		MainActivity main = AppDriver.launch(MainActivity.class).get();
-		((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(2);
+		AppDriver.tab(main, 2);
 		shadowOf(Looper.getMainLooper()).idle();
 		while (shadowOf(main).getNextStartedActivity() != null) {
 		}

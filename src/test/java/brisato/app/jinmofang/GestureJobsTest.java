@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.app.FragmentTabHost;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -149,7 +148,7 @@ public class GestureJobsTest {
 		main = AppDriver.launch(MainActivity.class);
 		Server.createUser(mobile, "pw6666");
 		AppDriver.login(mobile, "pw6666");
-		((FragmentTabHost) main.get().findViewById(android.R.id.tabhost)).setCurrentTab(2);
+		AppDriver.tab(main.get(), 2);
 		main.get().getSupportFragmentManager().executePendingTransactions();
 		main.get().findViewById(R.id.ucenter).performClick();
 		ucenter = AppDriver.follow(main.get(), UcenterActivity.class);

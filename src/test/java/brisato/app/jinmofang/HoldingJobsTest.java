@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
-import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
@@ -60,7 +59,7 @@ public class HoldingJobsTest {
 	/** The app from its start on the assets tab, once the summary has loaded. */
 	static MainActivity assets() {
 		MainActivity main = AppDriver.launch(MainActivity.class).get();
-		((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(2);
+		AppDriver.tab(main, 2);
 		AppDriver.waitUntil("the asset summary", () -> text(main, R.id.tab3_title).length() > 0);
 		return main;
 	}

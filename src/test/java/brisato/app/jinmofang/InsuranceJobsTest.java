@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -235,7 +234,7 @@ public class InsuranceJobsTest {
 	/** From the start: tab 2, the insurance list, this row. */
 	private static InsuranceDetailActivity openDetail(int row) {
 		MainActivity main = AppDriver.launch(MainActivity.class).get();
-		((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(1);
+		AppDriver.tab(main, 1);
 		AppDriver.waitUntil("the insurance list", () -> {
 			ListView list = find(main.findViewById(R.id.insuranceview), ListView.class);
 			return list != null && list.getAdapter().getCount() > 0;
@@ -284,7 +283,7 @@ public class InsuranceJobsTest {
 	/** From the start: tab 3, 保险理财. */
 	private static UInsuranceListActivity openPolicies() {
 		MainActivity main = AppDriver.launch(MainActivity.class).get();
-		((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(2);
+		AppDriver.tab(main, 2);
 		AppDriver.waitUntil("the assets tab", () -> main.findViewById(R.id.tab3_baoxianlicai) != null);
 		main.findViewById(R.id.tab3_baoxianlicai).performClick();
 		UInsuranceListActivity list = AppDriver.follow(main, UInsuranceListActivity.class).get();

@@ -45,8 +45,8 @@ public class MainActivityTest {
 		ActivityController<MainActivity> controller = AppDriver.launch(MainActivity.class);
 		MainActivity main = controller.get();
 		FragmentTabHost tabs = (FragmentTabHost) main.findViewById(android.R.id.tabhost);
-		tabs.setCurrentTab(1);
-		tabs.setCurrentTab(2);
+		AppDriver.tab(main, 1);
+		AppDriver.tab(main, 2);
 		ActivityController<LoginActivity> login = AppDriver.follow(main, LoginActivity.class);
 		controller.pause().stop();
 		login.get().finish();

@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
-import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
@@ -68,7 +67,7 @@ public class MoneyJobsTest {
 	/** The app from its start, on the assets tab, after tapping the entry with this id. */
 	static <T extends Activity> ActivityController<T> fromAssets(int entry, Class<T> screen) {
 		MainActivity main = AppDriver.launch(MainActivity.class).get();
-		((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(2);
+		AppDriver.tab(main, 2);
 		shadowOf(Looper.getMainLooper()).idle();
 		main.findViewById(entry).performClick();
 		return AppDriver.follow(main, screen);
@@ -207,6 +206,7 @@ public class MoneyJobsTest {
 	/** The add-card screen, reached from the assets tab through the card list and the card kinds. */
 	static FundBankCardActivity addCardScreen() {
 		ManageBankCardActivity manage = fromAssets(R.id.bank_card_managment, ManageBankCardActivity.class).get();
+		AppDriver.waitUntil("the card list", () -> manage.findViewById(R.id.pop_no_card) != null);
 		manage.findViewById(R.id.pop_no_card).performClick();
 		NewBankCardActivity kinds = AppDriver.follow(manage, NewBankCardActivity.class).get();
 		kinds.findViewById(R.id.ptob_card).performClick();
@@ -234,6 +234,7 @@ public class MoneyJobsTest {
 		user("0", true, true);
 		ActivityController<ManageBankCardActivity> manage = fromAssets(R.id.bank_card_managment, ManageBankCardActivity.class);
 		ManageBankCardActivity list = manage.get();
+		AppDriver.waitUntil("the card list", () -> list.findViewById(R.id.pop_no_card) != null);
 		list.findViewById(R.id.pop_no_card).performClick();
 		NewBankCardActivity kinds = AppDriver.follow(list, NewBankCardActivity.class).get();
 		assertEquals(View.GONE, kinds.findViewById(R.id.ensurance_card).getVisibility());

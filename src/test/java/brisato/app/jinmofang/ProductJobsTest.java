@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Looper;
-import android.support.v4.app.FragmentTabHost;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,7 +46,7 @@ public class ProductJobsTest {
 	private static int users;
 
 	static void tab2(MainActivity main) {
-		((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(1);
+		AppDriver.tab(main, 1);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
