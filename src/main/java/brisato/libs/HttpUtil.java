@@ -82,8 +82,15 @@ public class HttpUtil {
 	 * Plain-string variant: a null body (request failed) goes to onFailed.
 	 */
 	public static void postJson(String script, String payload, final HttpRequestInterface callback) {
-		postString(script, payload, result -> {
-			if (result != null) callback.onSuccess(result); else callback.onFailed("request failed");
+		postString(script, payload, new StringListener() {
+			@Override
+			public void onReceive(String result) {
+				if (result != null) {
+					callback.onSuccess(result);
+				} else {
+					callback.onFailed("request failed");
+				}
+			}
 		});
 	}
 	

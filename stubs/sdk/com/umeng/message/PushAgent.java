@@ -15,7 +15,6 @@ public class PushAgent {
 	private static PushAgent instance;
 
 	private String registrationId;
-	private boolean debugMode;
 
 	private PushAgent() {
 	}
@@ -42,7 +41,6 @@ public class PushAgent {
 	}
 
 	public void setDebugMode(boolean debugMode) {
-		this.debugMode = debugMode;
 	}
 
 	/** The id given by enable(), or null before. */

@@ -20,10 +20,6 @@ public class BarGraph extends View {
 	private ArrayList<ChartItem> bars = new ArrayList<ChartItem>();
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-	public BarGraph(Context context) {
-		this(context, null);
-	}
-
 	public BarGraph(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		paint.setTextSize(12 * getResources().getDisplayMetrics().scaledDensity);

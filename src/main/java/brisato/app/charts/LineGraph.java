@@ -24,10 +24,6 @@ public class LineGraph extends View {
 	private float maxY = 0;
 	private int lineToFill = -1;
 
-	public LineGraph(Context context) {
-		this(context, null);
-	}
-
 	public LineGraph(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		paint.setTextSize(12 * getResources().getDisplayMetrics().scaledDensity);

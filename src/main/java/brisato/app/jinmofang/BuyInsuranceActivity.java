@@ -68,7 +68,12 @@ public class BuyInsuranceActivity extends BaseLockActivity {
         findViewById(R.id.back).setOnClickListener(new BuyInsuranceBackListener(this));
         rechargeLayout.setOnClickListener(new BuyInsuranceInputListener(this));
         investLayout = (RelativeLayout) findViewById(R.id.invest);
-        investLayout.setOnClickListener(v -> new ProductTask().execute(new String[]{ApiUrls.BUY_URL}));
+        investLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                new ProductTask().execute(new String[]{ApiUrls.BUY_URL});
+            }
+        });
         notEnoughText = (TextView) findViewById(R.id.not_enough);
         notEnoughText.setVisibility(View.GONE);
         TextView fullFuillBtn = ((TextView) findViewById(R.id.all_in));

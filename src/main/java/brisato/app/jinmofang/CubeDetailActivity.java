@@ -20,7 +20,7 @@ import brisato.libs.SystemUtils;
 import brisato.libs.UserSession;
 
 /**
- * Detail screen for cube products. parseData fills the map, and showData renders it.
+ * Detail screen for cube products. parseDetail fills the map, and showDetail renders it.
  */
 public class CubeDetailActivity extends brisato.app.base.DetailActivity {
 
@@ -79,7 +79,7 @@ public class CubeDetailActivity extends brisato.app.base.DetailActivity {
         int percent = (int) (progress * 100);
         View progressView = findViewById(R.id.progress);
         guaranteeView = findViewById(R.id.cubdetail_danbao);
-        // parseData stores a missing secured value as "", so the guarantee section is hidden when
+        // parseDetail stores a missing secured value as "", so the guarantee section is hidden when
         // the value is absent or blank.
         if (TextUtils.isEmpty(data.get("secured").trim())) {
             guaranteeView.setVisibility(View.GONE);

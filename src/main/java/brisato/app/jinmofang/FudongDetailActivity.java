@@ -21,7 +21,7 @@ import brisato.libs.SystemUtils;
 import brisato.libs.UserSession;
 
 /**
- * Detail screen for "float" products. parseDetail fills the map from the JSON, and bindDetail then
+ * Detail screen for "float" products. parseDetail fills the map from the JSON, and showDetail then
  * reads only keys that parseDetail has put.
  */
 public class FudongDetailActivity extends DetailActivity {
@@ -270,7 +270,7 @@ public class FudongDetailActivity extends DetailActivity {
                         buy.putExtra("id", productId);
                         buy.putExtra("type", getType());
                         buy.putExtra("name", productName);
-                        // The term is labelled in years, matching the "年" unit set in bindDetail.
+                        // The term is labelled in years, matching the "年" unit set in showDetail.
                         buy.putExtra("bid_end", "融资期限：" + this.fundTerm + "年");
                         // rateOfReturn is the raw ror string stored by parseDetail.
                         buy.putExtra("ror",this.rateOfReturn);
@@ -296,7 +296,7 @@ public class FudongDetailActivity extends DetailActivity {
 	@Override
 	public void parseDetail(HashMap<String, String> map, JSONObject json) {
 		try {
-			// Missing keys are stored as "", so bindDetail finds empty strings rather than null
+			// Missing keys are stored as "", so showDetail finds empty strings rather than null
 			// for these keys. Keys that are put twice end up with the same value.
 			map.put("highlights", json.has("highlights")?json.getString("highlights"):"");
 			map.put("buy_min", json.has("buy_min")?json.getString("buy_min"):"");

@@ -89,7 +89,7 @@ public class FundDetailActivity extends DetailActivity {
      */
     @Override
     public void parseDetail(HashMap<String, String> detail, JSONObject json) {
-        // A missing key is stored as "", so these keys never yield null in fillData. Risk defaults
+        // A missing key is stored as "", so these keys never yield null in showDetail. Risk defaults
         // to "1", so a missing risk shows as low risk. An exception part way through leaves the
         // keys before it filled.
         try {

@@ -68,7 +68,7 @@ public class UInsuranceListActivity extends BaseLockActivity {
                 + "&sign=" + sign, new HttpUtil.HttpRequestInterface() {
             @Override
             public void onSuccess(String result) {
-                // A null result is ignored and the list stays as it is.
+                // A null result never comes here: HttpUtil.postJson sends it to onFailed.
                 if (result != null) {
                     try {
                         JSONObject obj = new JSONObject(result);

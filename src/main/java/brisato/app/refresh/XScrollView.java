@@ -42,10 +42,6 @@ public class XScrollView extends ScrollView {
     private float lastY = -1;
     private float pullUp;
 
-    public XScrollView(Context context) {
-        this(context, null);
-    }
-
     public XScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
         triggerHeight = (int) (60 * context.getResources().getDisplayMetrics().density);

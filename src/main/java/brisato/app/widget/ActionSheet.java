@@ -2,6 +2,7 @@ package brisato.app.widget;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,7 +39,12 @@ public class ActionSheet extends Dialog implements View.OnClickListener {
         setContentView(root);
         getWindow().setGravity(Gravity.BOTTOM);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        setOnDismissListener(dialog -> this.listener.onDismiss(this, cancelled));
+        setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                listener.onDismiss(ActionSheet.this, cancelled);
+            }
+        });
     }
 
     private Button button(Context context, String title, int index) {

@@ -55,71 +55,109 @@ public class CustomDialog {
     /** The button starts the intent (when not null), then finishes the activity when finish is true. */
     public static void normalAlert(String title, String message, String button, final Activity activity,
                                    final boolean finish, final Intent intent) {
-        show(activity, title, message, button, null, () -> {
-            if (intent != null) {
-                activity.startActivity(intent);
-            }
-            if (finish) {
-                activity.finish();
+        show(activity, title, message, button, null, new Runnable() {
+            @Override
+            public void run() {
+                if (intent != null) {
+                    activity.startActivity(intent);
+                }
+                if (finish) {
+                    activity.finish();
+                }
             }
         }, null);
     }
 
     public static void normalAlert(String title, String message, String button, Activity activity, final CallBack callBack) {
-        show(activity, title, message, button, null, callBack::onPositiveButtonClick, null);
+        show(activity, title, message, button, null, new Runnable() {
+            @Override
+            public void run() {
+                callBack.onPositiveButtonClick();
+            }
+        }, null);
     }
 
     /** The positive button starts the intent; the negative one only closes the dialog. */
     public static void normalAlert(String title, String message, String positive, String negative,
                                    final Activity activity, final Intent intent) {
-        show(activity, title, message, positive, negative, () -> activity.startActivity(intent), null);
+        show(activity, title, message, positive, negative, new Runnable() {
+            @Override
+            public void run() {
+                activity.startActivity(intent);
+            }
+        }, null);
     }
 
     public static void normalAlert(String title, String message, String positive, String negative,
                                    Activity activity, final BothCallBack callBack) {
-        show(activity, title, message, positive, negative,
-                callBack::onPositiveButtonClick, callBack::onNegativeButtonClick);
+        show(activity, title, message, positive, negative, new Runnable() {
+            @Override
+            public void run() {
+                callBack.onPositiveButtonClick();
+            }
+        }, new Runnable() {
+            @Override
+            public void run() {
+                callBack.onNegativeButtonClick();
+            }
+        });
     }
 
     public static void confirmAlert(String title, String message, String ok, String cancel,
                                     Activity activity, final DialogCallback callback) {
-        show(activity, title, message, ok, cancel, callback::onOkClick, callback::onCancelClick);
+        show(activity, title, message, ok, cancel, new Runnable() {
+            @Override
+            public void run() {
+                callback.onOkClick();
+            }
+        }, new Runnable() {
+            @Override
+            public void run() {
+                callback.onCancelClick();
+            }
+        });
     }
 
     /** negative null means a single button. The dialog only closes through its buttons. */
     private static void show(final Activity activity, final String title, final String message,
                              final String positive, final String negative,
                              final Runnable onPositive, final Runnable onNegative) {
-        activity.runOnUiThread(() -> {
-            if (activity.isFinishing()) {
-                return;
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (activity.isFinishing()) {
+                    return;
+                }
+                final Dialog dialog = new Dialog(activity);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                dialog.setContentView(R.layout.custom_dialog);
+                dialog.setCancelable(false);
+                TextView titleView = (TextView) dialog.findViewById(R.id.dialog_title);
+                titleView.setText(title);
+                titleView.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
+                ((TextView) dialog.findViewById(R.id.dialog_message)).setText(message);
+                bind(dialog, R.id.dialog_sure, positive, onPositive);
+                if (negative == null) {
+                    dialog.findViewById(R.id.dialog_cacle).setVisibility(View.GONE);
+                    dialog.findViewById(R.id.dialog_button_divider).setVisibility(View.GONE);
+                } else {
+                    bind(dialog, R.id.dialog_cacle, negative, onNegative);
+                }
+                dialog.show();
             }
-            final Dialog dialog = new Dialog(activity);
-            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialog.setContentView(R.layout.custom_dialog);
-            dialog.setCancelable(false);
-            TextView titleView = (TextView) dialog.findViewById(R.id.dialog_title);
-            titleView.setText(title);
-            titleView.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
-            ((TextView) dialog.findViewById(R.id.dialog_message)).setText(message);
-            bind(dialog, R.id.dialog_sure, positive, onPositive);
-            if (negative == null) {
-                dialog.findViewById(R.id.dialog_cacle).setVisibility(View.GONE);
-                dialog.findViewById(R.id.dialog_button_divider).setVisibility(View.GONE);
-            } else {
-                bind(dialog, R.id.dialog_cacle, negative, onNegative);
-            }
-            dialog.show();
         });
     }
 
     private static void bind(final Dialog dialog, int id, String text, final Runnable action) {
         TextView button = (TextView) dialog.findViewById(id);
         button.setText(text);
-        button.setOnClickListener(v -> {
-            dialog.dismiss();
-            if (action != null) {
-                action.run();
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                if (action != null) {
+                    action.run();
+                }
             }
         });
     }

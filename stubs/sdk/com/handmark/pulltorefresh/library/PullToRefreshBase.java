@@ -35,13 +35,6 @@ public class PullToRefreshBase<T extends View> extends LinearLayout {
 		void onPullUpToRefresh(PullToRefreshBase<V> refreshView);
 	}
 
-	/** The same listener under the library's obfuscated names: a = pulled down, b = pulled up. */
-	public interface f<V extends View> {
-		void a(PullToRefreshBase<V> refreshView);
-
-		void b(PullToRefreshBase<V> refreshView);
-	}
-
 	private final T refreshableView;
 	private final LoadingLayout headerLayout;
 	private final LoadingLayout footerLayout;
@@ -49,7 +42,6 @@ public class PullToRefreshBase<T extends View> extends LinearLayout {
 	private final int releaseDistance;
 	private Mode mode = Mode.PULL_FROM_START;
 	private OnRefreshListener2<T> refreshListener;
-	private f<T> refreshListenerF;
 	private boolean refreshing;
 	private float downY;
 	/** 1 while pulling the start down, -1 while pulling the end up, 0 otherwise. */
@@ -85,10 +77,6 @@ public class PullToRefreshBase<T extends View> extends LinearLayout {
 
 	public void setOnRefreshListener(OnRefreshListener2<T> listener) {
 		refreshListener = listener;
-	}
-
-	public void setOnRefreshListener(f<T> listener) {
-		refreshListenerF = listener;
 	}
 
 	/** The labels of the start layout, the end layout or both. */
@@ -142,13 +130,6 @@ public class PullToRefreshBase<T extends View> extends LinearLayout {
 				refreshListener.onPullUpToRefresh(this);
 			}
 		}
-		if (refreshListenerF != null) {
-			if (fromStart) {
-				refreshListenerF.a(this);
-			} else {
-				refreshListenerF.b(this);
-			}
-		}
 	}
 
 	/** Ends the running refresh and hides the loading labels. */
@@ -156,11 +137,6 @@ public class PullToRefreshBase<T extends View> extends LinearLayout {
 		refreshing = false;
 		headerLayout.setVisibility(GONE);
 		footerLayout.setVisibility(GONE);
-	}
-
-	/** onRefreshComplete() under the library's obfuscated name. */
-	public void f() {
-		onRefreshComplete();
 	}
 
 	@Override

@@ -29,7 +29,6 @@ public class HeepayServiceHelper {
 	private static final String SERVICE_PACKAGE = "com.junnet.heepay";
 
 	private final Context context;
-	private boolean flag;
 
 	public HeepayServiceHelper(Context context) {
 		this.context = context;
@@ -45,9 +44,8 @@ public class HeepayServiceHelper {
 		handler.sendEmptyMessage(MSG_SERVICE_READY);
 	}
 
-	/** A setting the app turns on before paying; the stand-in only keeps it. */
+	/** A setting the app turns on before paying; the stand-in has no use for it. */
 	public void a(boolean flag) {
-		this.flag = flag;
 	}
 
 	/**
