@@ -16,21 +16,11 @@ class BuyRoutes {
 	static final List<Map<String, String>> appointments = new ArrayList<Map<String, String>>();
 
 	static void register() {
-		Server.route(ApiUrls.USER_BALANCE, BuyRoutes::balance);
+		Server.route(ApiUrls.USER_BALANCE, Server::balance);
 		Server.route(ApiUrls.BUY_PRODUCT, r -> buy(r, "product_id", false));
 		Server.route(ApiUrls.BUY_FLOAT_PRODUCT, r -> buy(r, "product_id", true));
 		Server.route(ApiUrls.INVEST_REQUEST_URL, r -> buy(r, "id", false));
 		Server.route(ApiUrls.APPOINT_URL, BuyRoutes::appoint);
-	}
-
-	/** Signed uid: data.cny, the balance in yuan. */
-	private static void balance(Server.Req r) throws IOException {
-		Store.User u = Server.signedUser(r);
-		if (u != null) {
-			Map<String, String> data = new LinkedHashMap<String, String>();
-			data.put("cny", Server.yuan(u.balance));
-			r.ok(data);
-		}
 	}
 
 	/**
@@ -80,7 +70,7 @@ class BuyRoutes {
 			a.put("type", r.param("type"));
 			a.put("name", name);
 			a.put("tel", tel.trim());
-			a.put("time", String.valueOf(System.currentTimeMillis() / 1000));
+			a.put("time", String.valueOf(Server.now()));
 			appointments.add(a);
 			r.ok(null);
 		}

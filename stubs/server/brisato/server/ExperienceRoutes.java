@@ -180,13 +180,6 @@ public class ExperienceRoutes {
 		}
 	}
 
-	/** The rows from the offset "start", at most "count" (default 20). */
-	static <T> List<T> page(Server.Req r, List<T> rows) {
-		int start = Math.max(0, (int) Server.num(r.param("start")));
-		int count = r.param("count") == null ? 20 : Math.max(1, (int) Server.num(r.param("count")));
-		return new ArrayList<T>(rows.subList(Math.min(start, rows.size()), Math.min(start + count, rows.size())));
-	}
-
 	/** EXPERIENCE_OBTAIN_LIST {uid, start, count}: the grants, newest first. */
 	private static void obtainList(Server.Req r) throws IOException {
 		Store.User u = Server.signedUser(r);
@@ -202,7 +195,7 @@ public class ExperienceRoutes {
 			row.put("status", g.status);
 			rows.add(0, row);
 		}
-		r.ok(page(r, rows));
+		r.ok(Server.page(r, rows, 20, false));
 	}
 
 	/** EXPERIENCE_INVESTMENT_LIST {uid, start, count}: the invested grants, newest first; status "1" once the interest is paid. */
@@ -223,7 +216,7 @@ public class ExperienceRoutes {
 				rows.add(0, row);
 			}
 		}
-		r.ok(page(r, rows));
+		r.ok(Server.page(r, rows, 20, false));
 	}
 
 	/** QR_INFO uid (signed raw): the invitation link drawn as the QR code and shared. */
@@ -323,7 +316,7 @@ public class ExperienceRoutes {
 	private static void extractList(Server.Req r) throws IOException {
 		Store.User u = Server.signedUser(r);
 		if (u != null) {
-			r.ok(page(r, extracts.getOrDefault(u.uid, List.of())));
+			r.ok(Server.page(r, extracts.getOrDefault(u.uid, List.of()), 20, false));
 		}
 	}
 
@@ -347,7 +340,7 @@ public class ExperienceRoutes {
 		if (!rows.isEmpty()) {
 			data.put("count", String.valueOf(rows.size()));
 			data.put("cny", Server.yuan(totalReward(u)));
-			data.put("data", page(r, rows));
+			data.put("data", Server.page(r, rows, 20, false));
 		}
 		r.ok(data);
 	}
@@ -375,7 +368,7 @@ public class ExperienceRoutes {
 				rows.add(0, row);
 			}
 		}
-		List<Map<String, String>> cube = page(r, rows);
+		List<Map<String, String>> cube = Server.page(r, rows, 20, false);
 		Map<String, Object> data = new LinkedHashMap<String, Object>();
 		data.put("cube", cube);
 		data.put("count", String.valueOf(cube.size()));

@@ -43,22 +43,6 @@ class HoldingRoutes {
 		Server.route(ApiUrls.OUT_PROFIT_URL, HoldingRoutes::outProfit);
 	}
 
-	static BigDecimal num(String s) {
-		try {
-			return new BigDecimal(s.trim());
-		} catch (Exception e) {
-			return BigDecimal.ZERO;
-		}
-	}
-
-	static int count(String s, int otherwise) {
-		try {
-			return Math.max(0, Integer.parseInt(s.trim()));
-		} catch (Exception e) {
-			return otherwise;
-		}
-	}
-
 	/** The user's investments in products of this type (any type if null), oldest first. */
 	static List<Store.Investment> investments(Store.User u, String type) {
 		List<Store.Investment> list = new ArrayList<Store.Investment>();
@@ -77,7 +61,7 @@ class HoldingRoutes {
 	/** The term in days: fund_term is in months (cube, lejia), years (float, insurance) or days (seven, fixed 7). */
 	static long termDays(Store.Investment i) {
 		String type = i.product.get("type");
-		long term = count(i.product.get("fund_term"), 0);
+		long term = Server.whole(i.product.get("fund_term"), 0);
 		if ("seven".equals(type)) {
 			return 7;
 		}
@@ -86,7 +70,7 @@ class HoldingRoutes {
 
 	/** The profit of the given days at the product's yearly rate. */
 	static BigDecimal profitOf(Store.Investment i, long days) {
-		return i.amount.multiply(num(i.product.get("ror"))).multiply(BigDecimal.valueOf(days))
+		return i.amount.multiply(Server.money(i.product.get("ror"))).multiply(BigDecimal.valueOf(days))
 				.divide(BigDecimal.valueOf(36500), 2, RoundingMode.HALF_UP);
 	}
 
@@ -149,7 +133,7 @@ class HoldingRoutes {
 		BigDecimal sum = BigDecimal.ZERO;
 		for (Map<String, String> w : MoneyRoutes.withdrawals) {
 			if (u.uid.equals(w.get("uid")) && "处理中".equals(w.get("status"))) {
-				sum = sum.add(num(w.get("money")));
+				sum = sum.add(Server.money(w.get("money")));
 			}
 		}
 		return sum;
@@ -179,12 +163,6 @@ class HoldingRoutes {
 		r.ok(data);
 	}
 
-	/** A page of rows: start is the offset, count the page size. */
-	static <T> List<T> page(List<T> rows, int start, int count) {
-		start = Math.min(start, rows.size());
-		return new ArrayList<T>(rows.subList(start, Math.min(start + count, rows.size())));
-	}
-
 	/**
 	 * CUBE_DETAIL_LIST and FLOAT_INVEST_LIST_URL, signed uid&start&count: the totals and a page of
 	 * the user's holdings of that type, newest first, each with its redeem state and redeem_url.
@@ -205,7 +183,7 @@ class HoldingRoutes {
 			setprofit = setprofit.add(received(i));
 			rows.add(0, row(i, type));
 		}
-		rows = page(rows, count(r.param("start"), 0), count(r.param("count"), 20));
+		rows = Server.page(r, rows, 20, false);
 		Map<String, Object> data = new LinkedHashMap<String, Object>();
 		if ("float".equals(type)) {
 			// 持仓本金, 累积收益 (all profit, pending and received) and 已收收益.
@@ -243,12 +221,12 @@ class HoldingRoutes {
 		m.put("name", p.get("name"));
 		m.put("pror", p.get("ror"));
 		m.put("fund_term", p.get("fund_term"));
-		m.put("version", count(p.get("version"), 0));
+		m.put("version", Server.whole(p.get("version"), 0));
 		m.put("pay_ror_type", p.get("pay_ror_type"));
 		m.put("redeem", "1");
 		m.put("redeem_status", redeeming.containsKey(i.id) ? "赎回中" : repaid(i) ? "已还款" : "不可赎回");
 		// The red dot: a version above 0 whose continuance page the user has not opened yet.
-		m.put("version_show", count(p.get("version"), 0) > 0 && !p.get("version").equals(i.user.seenVersions.get(p.get("id"))) ? 1 : 0);
+		m.put("version_show", Server.whole(p.get("version"), 0) > 0 && !p.get("version").equals(i.user.seenVersions.get(p.get("id"))) ? 1 : 0);
 		m.put("redeem_success", 1);
 		// Held investments get a redeem URL; the button is live while the product has not reached its repay_time.
 		m.put("redeem_url", repaid(i) ? "" : REDEEM_URL + i.id);
@@ -275,7 +253,7 @@ class HoldingRoutes {
 			r.fail("该投资已还款");
 		} else if (redeeming.containsKey(found.id)) {
 			r.fail("已申请赎回，请勿重复提交");
-		} else if (count(found.product.get("repay_time"), 0) <= Server.now()) {
+		} else if (Server.whole(found.product.get("repay_time"), 0) <= Server.now()) {
 			r.fail("产品已到期，不能赎回");
 		} else {
 			redeeming.put(found.id, Boolean.TRUE);
@@ -320,12 +298,11 @@ class HoldingRoutes {
 			m.put("status", i.status);
 			rows.add(0, m);
 		}
-		int count = Math.max(1, count(r.param("count"), 10));
 		Map<String, Object> data = new LinkedHashMap<String, Object>();
 		data.put("invest", Server.yuan(invest));
 		data.put("profit", Server.yuan(profit));
 		data.put("sumprofit", Server.yuan(sumprofit));
-		data.put("list", page(rows, count(r.param("start"), 0) * count, count));
+		data.put("list", Server.page(r, rows, 10, true));
 		r.ok(data);
 	}
 
@@ -371,7 +348,7 @@ class HoldingRoutes {
 						"created", String.valueOf(i.time), "status", Server.now() - i.time > PRIZE_DAYS * DAY ? "4" : "1"));
 			}
 		}
-		r.ok(page(rows, count(r.param("start"), 0), count(r.param("count"), 20)));
+		r.ok(Server.page(r, rows, 20, false));
 	}
 
 	/** PERSON_RECORD_URL, signed uid&count&start: the houses (乐家 products) the user has invested in. */
@@ -390,7 +367,7 @@ class HoldingRoutes {
 						"province", p.get("province")));
 			}
 		}
-		r.ok(Map.of("list", page(rows, count(r.param("start"), 0), count(r.param("count"), 10))));
+		r.ok(Map.of("list", Server.page(r, rows, 10, false)));
 	}
 
 	/** The monthly profit payments of a 乐家 investment: for months 1..term, the time due. */
@@ -398,7 +375,7 @@ class HoldingRoutes {
 		List<Long> days = new ArrayList<Long>();
 		Calendar c = Calendar.getInstance();
 		c.setTimeInMillis((i.time + DAY) * 1000);
-		for (int m = 0; m < count(i.product.get("fund_term"), 0); m++) {
+		for (int m = 0; m < Server.whole(i.product.get("fund_term"), 0); m++) {
 			c.add(Calendar.MONTH, 1);
 			days.add(c.getTimeInMillis() / 1000);
 		}
@@ -406,7 +383,7 @@ class HoldingRoutes {
 	}
 
 	static BigDecimal monthly(Store.Investment i) {
-		return i.amount.multiply(num(i.product.get("ror"))).divide(BigDecimal.valueOf(1200), 2, RoundingMode.HALF_UP);
+		return i.amount.multiply(Server.money(i.product.get("ror"))).divide(BigDecimal.valueOf(1200), 2, RoundingMode.HALF_UP);
 	}
 
 	/** A 乐家 investment's profit already paid: every payment due by now (all once repaid). */
@@ -453,8 +430,7 @@ class HoldingRoutes {
 				rows.add(0, m);
 			}
 		}
-		int count = Math.max(1, count(r.param("count"), 10));
-		r.ok(Map.of("list", page(rows, count(r.param("start"), 0) * count, count)));
+		r.ok(Map.of("list", Server.page(r, rows, 10, true)));
 	}
 
 	/** PRODUCT_DETAIL_URL, signed uid&count&start(page)&id: one 乐家 investment's monthly profit payments and totals. */
@@ -474,9 +450,8 @@ class HoldingRoutes {
 			rows.add(Map.of("id", i.id + "-" + (n + 1), "profit", Server.yuan(monthly(i)), "created", String.valueOf(days.get(n))));
 		}
 		BigDecimal total = monthly(i).multiply(BigDecimal.valueOf(days.size()));
-		int count = Math.max(1, count(r.param("count"), 5));
 		Map<String, Object> data = new LinkedHashMap<String, Object>();
-		data.put("profit", page(rows, count(r.param("start"), 0) * count, count));
+		data.put("profit", Server.page(r, rows, 5, true));
 		data.put("data", Map.of("total_profit", Server.yuan(total), "setprofit", Server.yuan(lejiaPaid(i)), "profit",
 				Server.yuan(total.subtract(lejiaPaid(i)))));
 		data.put("top", Map.of("buildname", i.product.get("buildname")));
@@ -500,7 +475,7 @@ class HoldingRoutes {
 		Map<String, Object> data = new LinkedHashMap<String, Object>();
 		Calendar c = Calendar.getInstance();
 		c.setTimeInMillis((i.time + DAY) * 1000);
-		int months = count(i.product.get("fund_term"), 0);
+		int months = Server.whole(i.product.get("fund_term"), 0);
 		for (int n = 1; n * 12 <= months; n++) {
 			String start = Server.date(c.getTimeInMillis() / 1000);
 			c.add(Calendar.YEAR, 1);

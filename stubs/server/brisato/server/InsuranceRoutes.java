@@ -29,7 +29,6 @@ public class InsuranceRoutes {
 		final String id;
 		final Store.User user;
 		final Map<String, String> product;
-		final int num;
 		final BigDecimal cny;
 		final Map<String, String> form = new LinkedHashMap<String, String>();
 		String code;
@@ -44,7 +43,6 @@ public class InsuranceRoutes {
 			this.id = id;
 			this.user = user;
 			this.product = product;
-			this.num = num;
 			this.cny = new BigDecimal(product.get("incre_min")).multiply(BigDecimal.valueOf(num));
 		}
 	}
@@ -60,7 +58,7 @@ public class InsuranceRoutes {
 		Server.route(ApiUrls.INSURANCE_DETAIL, InsuranceRoutes::detail);
 		Server.route(ApiUrls.SURRENDER_DETAIL, InsuranceRoutes::surrenderDetail);
 		Server.route(ApiUrls.SURRENDER_INSURANCE, InsuranceRoutes::surrender);
-		Server.route(ApiUrls.ASSET_URL, InsuranceRoutes::balance);
+		Server.route(ApiUrls.ASSET_URL, Server::balance);
 		Server.route(ApiUrls.BUY_URL, InsuranceRoutes::buy);
 	}
 
@@ -131,14 +129,6 @@ public class InsuranceRoutes {
 		return p != null && "insurance".equals(p.get("type")) && "1".equals(p.get("status")) ? p : null;
 	}
 
-	private static int toInt(String s) {
-		try {
-			return Integer.parseInt(s.trim());
-		} catch (Exception e) {
-			return -1;
-		}
-	}
-
 	/** INSURANCE_ORDER: uid&mobile&email&name&cardno&birthday&sex&province&city&address&zip&num&product_id&sign → data.id. */
 	private static void order(Server.Req r) throws IOException {
 		Store.User u = Server.signedUser(r);
@@ -146,13 +136,13 @@ public class InsuranceRoutes {
 			return;
 		}
 		Map<String, String> p = insuranceOnSale(r.param("product_id"));
-		int num = toInt(String.valueOf(r.param("num")));
+		int num = Server.whole(r.param("num"), -1);
 		String email = r.param("email"), zip = r.param("zip");
 		if (u.idNumber.isEmpty()) {
 			r.fail("请先实名认证");
 		} else if (p == null) {
 			r.fail("该保险产品不存在或已停售");
-		} else if (num < 1 || num > toInt(p.get("buy_max"))) {
+		} else if (num < 1 || num > Server.whole(p.get("buy_max"), -1)) {
 			r.fail("购买份数须在1到" + p.get("buy_max") + "份之间");
 		} else if (email == null || email.isEmpty() || zip == null || zip.isEmpty()) {
 			r.fail("邮箱或者邮编不能为空");
@@ -233,7 +223,7 @@ public class InsuranceRoutes {
 	private static void paid(Order o) {
 		o.code = null;
 		o.status = "1";
-		o.issued = System.currentTimeMillis() / 1000;
+		o.issued = Server.now();
 		o.policyNo = "P" + (880000000L + Long.parseLong(o.id));
 		o.proposalNo = "T" + (660000000L + Long.parseLong(o.id));
 	}
@@ -271,9 +261,7 @@ public class InsuranceRoutes {
 				list.add(row);
 			}
 		}
-		int start = Math.max(0, toInt(String.valueOf(r.param("start"))));
-		int count = toInt(String.valueOf(r.param("count")));
-		r.ok(list.subList(Math.min(start, list.size()), count < 0 ? list.size() : Math.min(list.size(), start + count)));
+		r.ok(Server.page(r, list, list.size(), false));
 	}
 
 	/** A paid order of the signed user, or null after answering status 0. */
@@ -313,7 +301,7 @@ public class InsuranceRoutes {
 		if (o == null) {
 			return;
 		}
-		int year = (int) ((System.currentTimeMillis() / 1000 - o.issued) / (365 * 86400L));
+		int year = (int) ((Server.now() - o.issued) / (365 * 86400L));
 		BigDecimal charge = year < SURRENDER_CHARGE.length ? SURRENDER_CHARGE[year] : BigDecimal.ZERO;
 		Map<String, String> policyCharge = new LinkedHashMap<String, String>();
 		policyCharge.put("AvailableMoney", o.cny.setScale(2).toPlainString());
@@ -335,14 +323,6 @@ public class InsuranceRoutes {
 		}
 	}
 
-	/** ASSET_URL: uid&sign → data.cny, the balance. */
-	private static void balance(Server.Req r) throws IOException {
-		Store.User u = Server.signedUser(r);
-		if (u != null) {
-			r.ok(Map.of("cny", Server.yuan(u.balance)));
-		}
-	}
-
 	/** BUY_URL: uid&money&product_id&pwpay&sign: buys an insurance product by amount from the balance. */
 	private static void buy(Server.Req r) throws IOException {
 		Store.User u = Server.signedUser(r);
@@ -350,12 +330,7 @@ public class InsuranceRoutes {
 			return;
 		}
 		Map<String, String> p = Server.store.product(r.param("product_id"));
-		BigDecimal money;
-		try {
-			money = new BigDecimal(r.param("money").trim());
-		} catch (Exception e) {
-			money = null;
-		}
+		BigDecimal money = Server.money(r.param("money"));
 		if (p == null || !"insurance".equals(p.get("type"))) {
 			r.fail("产品不存在");
 		} else if (!"1".equals(p.get("status"))) {

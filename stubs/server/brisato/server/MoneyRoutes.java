@@ -42,8 +42,8 @@ public class MoneyRoutes {
 		Server.route(ApiUrls.HEEPAY_ORDER_URL, MoneyRoutes::heepayOrder);
 		Server.route("/pay/huifubao/return", MoneyRoutes::heepayReturn);
 		Server.route(ApiUrls.RECHARGE_LIST_URL, r -> list(r, recharges));
-		Server.route(ApiUrls.WITHDRAW_INIT, MoneyRoutes::balance);
-		Server.route(ApiUrls.WITHDRAW_URL, MoneyRoutes::balance);
+		Server.route(ApiUrls.WITHDRAW_INIT, Server::balance);
+		Server.route(ApiUrls.WITHDRAW_URL, Server::balance);
 		Server.route(ApiUrls.WITHDRAW, MoneyRoutes::withdraw);
 		Server.route(ApiUrls.WITHDRAW_RECORDS, r -> list(r, withdrawals));
 		Server.route(ApiUrls.BANKCARD_URL, r -> list(r, cards));
@@ -150,31 +150,13 @@ public class MoneyRoutes {
 		if (u == null) {
 			return;
 		}
-		int start = parse(r.param("start"), 0);
-		int count = parse(r.param("count"), 1000);
 		List<Map<String, String>> mine = new ArrayList<Map<String, String>>();
 		for (int i = rows.size() - 1; i >= 0; i--) {
 			if (rows.get(i).get("uid").equals(u.uid)) {
 				mine.add(rows.get(i));
 			}
 		}
-		r.ok(mine.subList(Math.min(start, mine.size()), Math.min(start + count, mine.size())));
-	}
-
-	private static int parse(String s, int otherwise) {
-		try {
-			return Math.max(0, Integer.parseInt(s));
-		} catch (Exception e) {
-			return otherwise;
-		}
-	}
-
-	/** WITHDRAW_INIT, WITHDRAW_URL, signed uid: data.cny, the balance. */
-	private static void balance(Server.Req r) throws IOException {
-		Store.User u = Server.signedUser(r);
-		if (u != null) {
-			r.ok(Map.of("cny", Server.yuan(u.balance)));
-		}
+		r.ok(Server.page(r, mine, 1000, false));
 	}
 
 	/** WITHDRAW, signed "uid&money&bank_id&pwpay&type": moves money from the balance to one of the user's cards. */
@@ -307,11 +289,10 @@ public class MoneyRoutes {
 			detail.add(Map.of("type", remark == null || remark.isEmpty() ? e.get("type") : remark, "created", e.get("time"),
 					"cnyupdate", (amount.signum() < 0 ? "" : "+") + Server.yuan(amount)));
 		}
-		int start = Math.min(parse(r.param("start"), 0), detail.size());
 		Map<String, Object> data = new LinkedHashMap<String, Object>();
 		data.put("cny", Server.yuan(u.balance));
 		data.put("cny_lock", Server.yuan(HoldingRoutes.locked(u)));
-		data.put("detail", detail.subList(start, Math.min(start + parse(r.param("count"), 20), detail.size())));
+		data.put("detail", Server.page(r, detail, 20, false));
 		r.ok(data);
 	}
 

@@ -65,7 +65,7 @@ class ProductRoutes {
 		if (r.seg("page") != null && r.seg("count") != null) {
 			int count = Math.max(1, (int) Server.num(r.seg("count")));
 			int from = Math.max(0, (int) Server.num(r.seg("page")) - 1) * count;
-			list = list.subList(Math.min(from, list.size()), Math.min(from + count, list.size()));
+			list = Server.page(list, from, count);
 		}
 		r.ok(list);
 	}

@@ -30,7 +30,7 @@ import brisato.app.config.ApiUrls;
 /**
  * Stand-in for the app's back end (the real one can't be had): a small HTTP server on the address of
  * ApiUrls.BASE_URL (system property "jinmofang.server"), state in memory (Store). Run it alone with
- * main(), or from tests with start()/stop() in the same JVM. Every reply is HTTP 200 with the envelope
+ * main(), or from tests with start() in the same JVM. Every reply is HTTP 200 with the envelope
  * {"status":1|0,"msg":"…","data":…}; a signed call is checked with HMAC-SHA256 keyed by the user's token.
  */
 public class Server {
@@ -85,13 +85,6 @@ public class Server {
 		System.out.println("[server] listening on " + ApiUrls.BASE_URL);
 	}
 
-	public static synchronized void stop() {
-		if (http != null) {
-			http.stop(0);
-			http = null;
-		}
-	}
-
 	public static void main(String[] args) throws Exception {
 		start();
 		Thread.currentThread().join();
@@ -141,6 +134,14 @@ public class Server {
 			ex.getResponseBody().write(b);
 		} finally {
 			ex.close();
+		}
+	}
+
+	/** USER_BALANCE, WITHDRAW_INIT, WITHDRAW_URL and ASSET_URL, signed uid: data.cny, the balance in yuan. */
+	static void balance(Req r) throws IOException {
+		Store.User u = signedUser(r);
+		if (u != null) {
+			r.ok(Map.of("cny", yuan(u.balance)));
 		}
 	}
 
@@ -332,6 +333,27 @@ public class Server {
 		} catch (Exception e) {
 			return 0;
 		}
+	}
+
+	/** A whole number field, at least 0; otherwise when it is not a number. */
+	static int whole(String s, int otherwise) {
+		try {
+			return Math.max(0, Integer.parseInt(s.trim()));
+		} catch (Exception e) {
+			return otherwise;
+		}
+	}
+
+	/** A page of rows: start is the offset, count the page size. */
+	static <T> List<T> page(List<T> rows, int start, int count) {
+		start = Math.min(start, rows.size());
+		return new ArrayList<T>(rows.subList(start, Math.min(start + count, rows.size())));
+	}
+
+	/** The page the fields "start" and "count" ask for (count otherwise when it is no number); start counts pages where byPage, else rows. */
+	static <T> List<T> page(Req r, List<T> rows, int otherwise, boolean byPage) {
+		int count = Math.max(1, whole(r.param("count"), otherwise));
+		return page(rows, whole(r.param("start"), 0) * (byPage ? count : 1), count);
 	}
 
 	static String date(long epoch) {

@@ -31,7 +31,7 @@ public class Store {
 		/** The uid of the user whose invite code this one registered with (REGISTER_URL yxinvitecode), else null; ExperienceRoutes pays the inviter rewards from this user's investments. */
 		public String inviterUid;
 		/** Registration time, epoch seconds: 注册时间 in the invite list; the welcome experience grant dates from it (ExperienceRoutes). */
-		public final long created = System.currentTimeMillis() / 1000;
+		public final long created = Server.now();
 		/** Money the user can spend, in yuan. */
 		public BigDecimal balance = BigDecimal.ZERO;
 		/** The balance history, newest last: type, amount (signed, yuan), time (epoch seconds), remark. */
@@ -115,7 +115,7 @@ public class Store {
 		Map<String, String> e = new LinkedHashMap<String, String>();
 		e.put("type", type);
 		e.put("amount", amount.toPlainString());
-		e.put("time", String.valueOf(System.currentTimeMillis() / 1000));
+		e.put("time", String.valueOf(Server.now()));
 		e.put("remark", remark);
 		u.balanceLog.add(e);
 	}
@@ -123,7 +123,7 @@ public class Store {
 	/** Records a purchase paid from the balance (the caller has checked the rules). */
 	public synchronized Investment invest(User u, Map<String, String> product, BigDecimal amount) {
 		addBalance(u, amount.negate(), "invest", product.get("name"));
-		Investment i = new Investment(String.valueOf(investments.size() + 1), u, product, amount, System.currentTimeMillis() / 1000);
+		Investment i = new Investment(String.valueOf(investments.size() + 1), u, product, amount, Server.now());
 		investments.add(i);
 		return i;
 	}
@@ -153,7 +153,7 @@ public class Store {
 	}
 
 	private void seed() {
-		long now = System.currentTimeMillis() / 1000;
+		long now = Server.now();
 		long day = 86400;
 		addProduct("cube", "name", "稳盈宝12月期", "title", "稳健收益 到期还本", "highlights", "本息担保，12个月到期还本付息",
 				"buy_min", "1000", "repay_type", "到期还本付息", "fund_term", "12", "million_income", "2.33",
