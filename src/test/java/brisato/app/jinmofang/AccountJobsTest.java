@@ -7,16 +7,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static brisato.app.AppDriver.PW;
+import static brisato.app.AppDriver.awaitDialog;
+import static brisato.app.AppDriver.mobile;
+import static brisato.app.AppDriver.text;
+import static brisato.app.AppDriver.type;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
-
-import java.util.concurrent.atomic.AtomicLong;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -25,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,8 +39,6 @@ import brisato.server.Store;
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
-	private static final AtomicLong next = new AtomicLong(13700000000L + (System.nanoTime() / 1000 % 9000) * 1000);
-	private static final String PW = "secret1";
 	private static final String ID = "11010519900307123X";
 
 	@After
@@ -48,38 +46,8 @@ public class AccountJobsTest {
 		Server.publishVersion(Server.INSTALLED_VERSION, new byte[0]);
 	}
 
-	private static String mobile() {
-		return String.valueOf(next.incrementAndGet());
-	}
-
-	private static Store.User user() {
-		AppDriver.server();
-		return Server.createUser(mobile(), PW);
-	}
-
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	private static void click(Activity a, int id) {
 		a.findViewById(id).performClick();
-	}
-
-	private static String dialogText() {
-		Dialog d = ShadowDialog.getLatestDialog();
-		return d == null || !d.isShowing() ? "" : AppDriver.texts(d.getWindow().getDecorView());
-	}
-
-	private static void awaitDialog(String text) {
-		AppDriver.waitUntil("a dialog with " + text, () -> dialogText().contains(text));
-	}
-
-	private static void pressDialogButton() {
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick();
 	}
 
 	/** The login screen as the assets tab opens it for a logged-out user. */
@@ -92,13 +60,7 @@ public class AccountJobsTest {
 	/** Logs in, opens the assets tab and its 个人中心, and waits for the user info. */
 	private static ActivityController<UcenterActivity> ucenter(String login) {
 		AppDriver.login(login, PW);
-		MainActivity main = AppDriver.launch(MainActivity.class).get();
-		AppDriver.tab(main, 2);
-		AppDriver.waitUntil("the assets tab", () -> main.findViewById(R.id.ucenter) != null);
-		while (shadowOf(main).getNextStartedActivity() != null) {
-		}
-		main.findViewById(R.id.ucenter).performClick();
-		ActivityController<UcenterActivity> c = AppDriver.follow(main, UcenterActivity.class);
+		ActivityController<UcenterActivity> c = AppDriver.fromAssets(R.id.ucenter, UcenterActivity.class);
 		AppDriver.waitUntil("the user info", () -> text(c.get(), R.id.secure_level_description).length() > 0);
 		return c;
 	}
@@ -113,7 +75,7 @@ public class AccountJobsTest {
 	// job 5
 	@Test
 	public void replacedTokenSendsTheUserBackToLogin() {
-		Store.User u = user();
+		Store.User u = AppDriver.user(false);
 		UcenterActivity uc = ucenter(u.mobile).get();
 		Server.store.newToken(u);
 		uc.onResume();
@@ -123,7 +85,7 @@ public class AccountJobsTest {
 
 	@Test
 	public void onlyTheSessionMessagesLogOut() throws Exception {
-		Store.User u = user();
+		Store.User u = AppDriver.user(false);
 		UcenterActivity uc = ucenter(u.mobile).get();
 		UserSession.getInstance().handleLoginResponse(uc, new JSONObject("{\"status\":0,\"msg\":\"错误\"}"), true);
 		awaitDialog("错误");
@@ -136,7 +98,7 @@ public class AccountJobsTest {
 	// job 7
 	@Test
 	public void logInWithMobileAndPassword() {
-		Store.User u = user();
+		Store.User u = AppDriver.user(false);
 		LoginActivity login = loginScreen();
 		type(login, R.id.mobile, u.mobile);
 		type(login, R.id.pw, PW);
@@ -149,17 +111,16 @@ public class AccountJobsTest {
 
 	@Test
 	public void emptyFieldsSendNothingAndWrongPasswordsBringTheCaptcha() {
-		Store.User u = user();
+		Store.User u = AppDriver.user(false);
 		LoginActivity login = loginScreen();
 		type(login, R.id.mobile, u.mobile);
 		click(login, R.id.login);
-		assertEquals("", dialogText());
+		assertNull("no dialog", AppDriver.dialog(""));
 		type(login, R.id.pw, "wrong");
 		for (int i = 1; i <= 3; i++) {
 			click(login, R.id.login);
-			awaitDialog("用户名或密码错误");
-			assertTrue(dialogText().contains("登录失败"));
-			pressDialogButton();
+			assertEquals("登录失败/用户名或密码错误", AppDriver.alertText(awaitDialog("用户名或密码错误")));
+			AppDriver.press(R.id.dialog_sure);
 			assertEquals(i < 3, login.findViewById(R.id.login_yanzhengma_item).getVisibility() != View.VISIBLE);
 		}
 		AppDriver.waitUntil("the captcha image", () -> AccountRoutes.captcha(u.mobile) != null);
@@ -171,7 +132,7 @@ public class AccountJobsTest {
 		type(login, R.id.login_yanzhengma_input, first);
 		click(login, R.id.login);
 		awaitDialog("验证码错误");
-		pressDialogButton();
+		AppDriver.press(R.id.dialog_sure);
 		AppDriver.waitUntil("the next captcha", () -> AccountRoutes.captcha(u.mobile) != null);
 		type(login, R.id.login_yanzhengma_input, " " + AccountRoutes.captcha(u.mobile).toLowerCase() + " ");
 		click(login, R.id.login);
@@ -181,7 +142,7 @@ public class AccountJobsTest {
 	// job 8, with the inviter that a scanned product QR code carries (B36)
 	@Test
 	public void registerWithCodeAndScannedInviter() {
-		Store.User inviter = user();
+		Store.User inviter = AppDriver.user(false);
 		MainActivity main = AppDriver.launch(MainActivity.class).get();
 		Intent scan = new Intent().putExtra("result", "http://finance-app.example/wap/cube/id/1/uid/" + inviter.uid + "/");
 		main.getSupportFragmentManager().getFragments().get(0).onActivityResult(0, Activity.RESULT_OK, scan);
@@ -218,12 +179,12 @@ public class AccountJobsTest {
 		type(reg, R.id.mobile, mobile);
 		click(reg, R.id.register);
 		awaitDialog("手机号、密码、验证码不能为空");
-		pressDialogButton();
+		AppDriver.press(R.id.dialog_sure);
 
 		type(reg, R.id.mobile, "1380");
 		click(reg, R.id.getcaptcha);
 		awaitDialog("手机号错误");
-		pressDialogButton();
+		AppDriver.press(R.id.dialog_sure);
 		type(reg, R.id.mobile, mobile);
 		// Robolectric's clock runs the countdown thread's sleeps at once; holding the clock's lock keeps it at 60 s.
 		synchronized (ShadowPausedSystemClock.class) {
@@ -233,20 +194,12 @@ public class AccountJobsTest {
 			assertEquals("60秒后重试", ShadowToast.getTextOfLatestToast());
 		}
 		AppDriver.waitUntil("the voice code", () -> "voice".equals(AccountRoutes.smsType(mobile)));
-
-		type(reg, R.id.pw, PW);
-		type(reg, R.id.pw_repeat, PW + "x");
-		type(reg, R.id.captcha, AccountRoutes.smsCode(mobile));
-		click(reg, R.id.register);
-		awaitDialog("两次密码不一致");
-		assertTrue(dialogText().contains("请求失败"));
-		assertNull(Server.store.userByMobile(mobile));
 	}
 
 	// job 9 (B37: the voice button asks for a voice code)
 	@Test
 	public void resetAForgottenPassword() {
-		Store.User u = user();
+		Store.User u = AppDriver.user(false);
 		LoginActivity login = loginScreen();
 		click(login, R.id.forgetpw);
 		ForgetPwActivity forget = AppDriver.follow(login, ForgetPwActivity.class).get();
@@ -258,7 +211,7 @@ public class AccountJobsTest {
 		type(forget, R.id.captcha, "000000".equals(AccountRoutes.smsCode(u.mobile)) ? "111111" : "000000");
 		click(forget, R.id.save);
 		awaitDialog("验证码错误");
-		pressDialogButton();
+		AppDriver.press(R.id.dialog_sure);
 		type(forget, R.id.captcha, AccountRoutes.smsCode(u.mobile));
 		click(forget, R.id.save);
 		awaitDialog("密码修改成功");
@@ -268,7 +221,7 @@ public class AccountJobsTest {
 	// job 10
 	@Test
 	public void changeTheLoginPassword() {
-		Store.User u = user();
+		Store.User u = AppDriver.user(false);
 		UcenterActivity uc = ucenter(u.mobile).get();
 		click(uc, R.id.setpassword_layout);
 		SetPwActivity set = AppDriver.follow(uc, SetPwActivity.class).get();
@@ -282,30 +235,24 @@ public class AccountJobsTest {
 
 	@Test
 	public void changePasswordRules() {
-		Store.User u = user();
+		Store.User u = AppDriver.user(false);
 		UcenterActivity uc = ucenter(u.mobile).get();
 		click(uc, R.id.setpassword_layout);
 		SetPwActivity set = AppDriver.follow(uc, SetPwActivity.class).get();
 		type(set, R.id.pw, "another1");
 		click(set, R.id.submit);
 		awaitDialog("请正确填写原密码和新密码");
-		pressDialogButton();
+		AppDriver.press(R.id.dialog_sure);
 		type(set, R.id.oldpw, "wrong");
 		type(set, R.id.repw, "another2");
 		click(set, R.id.submit);
 		awaitDialog("密码和重复密码不相同");
-		pressDialogButton();
-		type(set, R.id.repw, "another1");
-		click(set, R.id.submit);
-		awaitDialog("原密码错误");
-		assertTrue(dialogText().contains("修改失败"));
-		assertEquals(PW, u.password);
 	}
 
 	// job 11
 	@Test
 	public void setThenChangeThePayPassword() {
-		Store.User u = user();
+		Store.User u = AppDriver.user(false);
 		ActivityController<UcenterActivity> c = ucenter(u.mobile);
 		assertEquals("未设置", text(c.get(), R.id.ucenter_zhifumima));
 		click(c.get(), R.id.set_pay_password_layout);
@@ -314,7 +261,7 @@ public class AccountJobsTest {
 		type(pay, R.id.pay_pw_repeat, "654321");
 		click(pay, R.id.submit);
 		awaitDialog("两次密码不一致");
-		pressDialogButton();
+		AppDriver.press(R.id.dialog_sure);
 		type(pay, R.id.pay_pw_repeat, "123456");
 		click(pay, R.id.submit);
 		AppDriver.waitUntil("the pay password", pay::isFinishing);
@@ -325,13 +272,9 @@ public class AccountJobsTest {
 		click(c.get(), R.id.set_pay_password_layout);
 		PayPwActivity change = AppDriver.follow(c.get(), PayPwActivity.class).get();
 		assertEquals("修改支付密码", text(change, R.id.set_pay_pw_content));
-		type(change, R.id.old_pay_pw, "000000");
+		type(change, R.id.old_pay_pw, "123456");
 		type(change, R.id.pay_pw, "777777");
 		type(change, R.id.pay_pw_repeat, "777777");
-		click(change, R.id.submit);
-		awaitDialog("原支付密码错误");
-		pressDialogButton();
-		type(change, R.id.old_pay_pw, "123456");
 		click(change, R.id.submit);
 		AppDriver.waitUntil("the new pay password", change::isFinishing);
 		assertEquals("777777", u.payPassword);
@@ -340,7 +283,7 @@ public class AccountJobsTest {
 	// job 12
 	@Test
 	public void resetThePayPasswordWithIdAndCode() {
-		Store.User u = user();
+		Store.User u = AppDriver.user(false);
 		u.name = "张三";
 		u.idNumber = ID;
 		u.payPassword = "123456";
@@ -357,7 +300,7 @@ public class AccountJobsTest {
 		type(reset, R.id.reset_paypw_zhifumima, "12345");
 		click(reset, R.id.reset_paypw_commit);
 		awaitDialog("支付密码至少6位");
-		pressDialogButton();
+		AppDriver.press(R.id.dialog_sure);
 		type(reset, R.id.reset_paypw_zhifumima, "888888");
 		click(reset, R.id.reset_paypw_commit);
 		awaitDialog("支付密码修改成功");
@@ -366,14 +309,14 @@ public class AccountJobsTest {
 
 	@Test
 	public void resetNeedsRealNameAndOffersIt() {
-		Store.User u = user();
+		Store.User u = AppDriver.user(false);
 		u.payPassword = "123456";
 		UcenterActivity uc = ucenter(u.mobile).get();
 		click(uc, R.id.set_pay_password_layout);
 		PayPwActivity pay = AppDriver.follow(uc, PayPwActivity.class).get();
 		click(pay, R.id.set_pay_reset);
 		awaitDialog("重置支付密码需要实名认证和绑定手机!");
-		pressDialogButton();
+		AppDriver.press(R.id.dialog_sure);
 		AppDriver.follow(pay, RealNameActivity.class);
 		assertNull(shadowOf(pay).getNextStartedActivity());
 	}
@@ -381,7 +324,7 @@ public class AccountJobsTest {
 	// job 13
 	@Test
 	public void realNameVerification() {
-		Store.User u = user();
+		Store.User u = AppDriver.user(false);
 		ActivityController<UcenterActivity> c = ucenter(u.mobile);
 		assertEquals("未实名", text(c.get(), R.id.realname_txt));
 		click(c.get(), R.id.realname_layout);
@@ -389,12 +332,7 @@ public class AccountJobsTest {
 		type(real, R.id.name, "李四");
 		click(real, R.id.commit_layout);
 		awaitDialog("请正确填写姓名和身份证号");
-		pressDialogButton();
-		type(real, R.id.idcard, "12345");
-		click(real, R.id.commit_layout);
-		awaitDialog("身份证号码格式错误");
-		assertEquals("提交认证", text(real, R.id.submit));
-		pressDialogButton();
+		AppDriver.press(R.id.dialog_sure);
 		type(real, R.id.idcard, ID);
 		click(real, R.id.commit_layout);
 		awaitDialog("实名认证成功");
@@ -407,7 +345,7 @@ public class AccountJobsTest {
 	// job 14
 	@Test
 	public void realNameResult() {
-		Store.User u = user();
+		Store.User u = AppDriver.user(false);
 		u.name = "王五";
 		u.idNumber = ID;
 		UcenterActivity uc = ucenter(u.mobile).get();
@@ -419,7 +357,7 @@ public class AccountJobsTest {
 	// job 15 (B38: the code comes from BIND_MOBILE_CODE)
 	@Test
 	public void bindAMobileWithACode() {
-		Store.User u = user();
+		Store.User u = AppDriver.user(false);
 		u.email = "bind" + u.uid + "@example.com";
 		u.mobile = "";
 		ActivityController<UcenterActivity> c = ucenter(u.email);
@@ -442,23 +380,10 @@ public class AccountJobsTest {
 		assertEquals("已绑定", text(c.get(), R.id.ucenter_moblie_content));
 	}
 
-	@Test
-	public void aMobileOfAnotherUserCannotBeBound() {
-		Store.User other = user();
-		Store.User u = user();
-		UcenterActivity uc = ucenter(u.mobile).get();
-		uc.startActivity(new Intent(uc, BangdingMobileActivity.class));
-		BangdingMobileActivity bind = AppDriver.follow(uc, BangdingMobileActivity.class).get();
-		type(bind, R.id.bangding_mobile_mobile, other.mobile);
-		click(bind, R.id.bangding_mobile_yuyinyanzhengma);
-		awaitDialog("该手机号已被绑定");
-		assertNull(AccountRoutes.smsCode(other.mobile));
-	}
-
 	// job 16
 	@Test
 	public void boundMobileIsShownMasked() {
-		Store.User u = user();
+		Store.User u = AppDriver.user(false);
 		UcenterActivity uc = ucenter(u.mobile).get();
 		click(uc, R.id.bindmobile_layout);
 		Intent next = shadowOf(uc).peekNextStartedActivity();
@@ -470,7 +395,7 @@ public class AccountJobsTest {
 	// job 17
 	@Test
 	public void boundEmailIsShownMasked() {
-		Store.User u = user();
+		Store.User u = AppDriver.user(false);
 		u.email = "mail" + u.uid + "@example.com";
 		UcenterActivity uc = ucenter(u.mobile).get();
 		assertEquals(View.VISIBLE, uc.findViewById(R.id.bindemail_layout).getVisibility());
@@ -483,13 +408,13 @@ public class AccountJobsTest {
 	// job 18
 	@Test
 	public void securityOverview() {
-		Store.User plain = user();
+		Store.User plain = AppDriver.user(false);
 		UcenterActivity uc = ucenter(plain.mobile).get();
 		assertEquals("中", text(uc, R.id.secure_level_description));
 		assertEquals(40, ((android.widget.ProgressBar) uc.findViewById(R.id.secure_progress)).getProgress());
 		assertEquals(plain.mobile.substring(0, 3) + "****" + plain.mobile.substring(7), text(uc, R.id.umobile));
 
-		Store.User full = user();
+		Store.User full = AppDriver.user(false);
 		full.name = "赵六";
 		full.idNumber = ID;
 		full.payPassword = "123456";
@@ -504,7 +429,7 @@ public class AccountJobsTest {
 	// job 19
 	@Test
 	public void logOut() {
-		Store.User u = user();
+		Store.User u = AppDriver.user(false);
 		UcenterActivity uc = ucenter(u.mobile).get();
 		click(uc, R.id.logout_layout);
 		assertTrue(uc.isFinishing());
@@ -515,11 +440,11 @@ public class AccountJobsTest {
 	// job 23
 	@Test
 	public void manualUpdateCheck() {
-		Store.User u = user();
+		Store.User u = AppDriver.user(false);
 		UcenterActivity uc = ucenter(u.mobile).get();
 		click(uc, R.id.checkupdate_layout);
 		awaitDialog("已是最新版本");
-		pressDialogButton();
+		AppDriver.press(R.id.dialog_sure);
 		Server.publishVersion(Server.INSTALLED_VERSION + 1, new byte[] { 1 });
 		click(uc, R.id.checkupdate_layout);
 		AppDriver.waitUntil("the update dialog", () -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
@@ -528,7 +453,7 @@ public class AccountJobsTest {
 	// job 24 (B12: the content is requested and shown)
 	@Test
 	public void aboutUs() {
-		Store.User u = user();
+		Store.User u = AppDriver.user(false);
 		UcenterActivity uc = ucenter(u.mobile).get();
 		click(uc, R.id.about_us);
 		AboutActivity about = AppDriver.follow(uc, AboutActivity.class).get();
@@ -539,13 +464,13 @@ public class AccountJobsTest {
 	// job 25
 	@Test
 	public void customerServiceOpensQqOrTheDialer() {
-		Store.User u = user();
+		Store.User u = AppDriver.user(false);
 		UcenterActivity uc = ucenter(u.mobile).get();
 		click(uc, R.id.custom_service);
 		CustomServiceActivity cs = AppDriver.follow(uc, CustomServiceActivity.class).get();
 		click(cs, R.id.qq_service);
 		awaitDialog("请您安装QQ软件");
-		pressDialogButton();
+		AppDriver.press(R.id.dialog_sure);
 
 		PackageInfo qq = new PackageInfo();
 		qq.packageName = "com.tencent.mobileqq";

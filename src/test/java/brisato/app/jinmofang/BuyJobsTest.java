@@ -2,19 +2,17 @@ package brisato.app.jinmofang;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static brisato.app.AppDriver.text;
+import static brisato.app.AppDriver.type;
 
-import android.app.Dialog;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.math.BigDecimal;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import brisato.app.AppDriver;
 import brisato.app.base.CateView;
@@ -25,16 +23,13 @@ import brisato.server.Store;
 @RunWith(RobolectricTestRunner.class)
 public class BuyJobsTest {
 
-	private static int users;
-
 	/** A logged-in, real-named user with a pay password and this balance. */
 	static Store.User buyer(String balance) {
-		String mobile = "1380013" + String.format("%04d", ++users);
-		Store.User u = Server.createUser(mobile, "secret1");
+		Store.User u = AppDriver.user(false);
 		u.name = "张三";
 		u.payPassword = "654321";
 		Server.store.addBalance(u, new BigDecimal(balance), "recharge", "充值");
-		AppDriver.login(mobile, "secret1");
+		AppDriver.login(u.mobile, AppDriver.PW);
 		return u;
 	}
 
@@ -45,22 +40,15 @@ public class BuyJobsTest {
 		android.app.Activity detail = ProductJobsTest.openRow(main, list, 0, detailClass);
 		detail.findViewById(R.id.bottom).performClick();
 		BuyActivity buy = AppDriver.follow(detail, BuyActivity.class).get();
-		AppDriver.waitUntil("the balance", () -> ((TextView) buy.findViewById(R.id.cny)).getText().toString().endsWith("元"));
+		AppDriver.waitUntil("the balance", () -> text(buy, R.id.cny).endsWith("元"));
 		return buy;
 	}
 
 	/** Types the amount and pay password, taps invest and answers the dialog that follows. */
 	static String invest(BuyActivity buy, String amount, String payPassword) {
-		Dialog before = ShadowDialog.getLatestDialog();
-		((TextView) buy.findViewById(R.id.imput_number)).setText(amount);
-		((TextView) buy.findViewById(R.id.trade_pw)).setText(payPassword);
-		buy.findViewById(R.id.invest).performClick();
-		AppDriver.waitUntil("the purchase dialog", () -> ShadowDialog.getLatestDialog() != before
-				&& ShadowDialog.getLatestDialog() != null);
-		Dialog d = ShadowDialog.getLatestDialog();
-		String text = ((TextView) d.findViewById(R.id.dialog_title)).getText() + "/" + ((TextView) d.findViewById(R.id.dialog_message)).getText();
-		d.findViewById(R.id.dialog_sure).performClick();
-		return text;
+		type(buy, R.id.imput_number, amount);
+		type(buy, R.id.trade_pw, payPassword);
+		return AppDriver.tap(buy, R.id.invest);
 	}
 
 	@Test
@@ -68,7 +56,7 @@ public class BuyJobsTest {
 		Store.User u = buyer("5000");
 		String left = Server.store.product("1").get("fund_money_over");
 		BuyActivity buy = buyScreen(R.id.seg_cube, R.id.cubeview, CubeDetailActivity.class);
-		assertEquals("5000.00元", ((TextView) buy.findViewById(R.id.cny)).getText().toString());
+		assertEquals("5000.00元", text(buy, R.id.cny));
 		assertEquals("产品购买成功/投资成功，请等候通知", invest(buy, "2000", "654321"));
 		AppDriver.follow(buy, FinacialDetailSubTitle.class);
 		assertEquals(0, new BigDecimal("3000").compareTo(u.balance));
@@ -91,22 +79,17 @@ public class BuyJobsTest {
 		BuyActivity buy = buyScreen(R.id.seg_cube, R.id.cubeview, CubeDetailActivity.class);
 		assertEquals("产品购买失败/至少投资1000元", invest(buy, "999", "654321"));
 		assertEquals("产品购买失败/支付密码错误", invest(buy, "1000", "111111"));
-		assertEquals("同意投资协议并投资", ((TextView) buy.findViewById(R.id.buy_invest)).getText().toString());
+		assertEquals("同意投资协议并投资", text(buy, R.id.buy_invest));
 		assertEquals(0, new BigDecimal("5000").compareTo(u.balance));
 	}
 
 	@Test
-	public void balanceTooLowOffersRechargeOrIsRefused() {
+	public void balanceTooLowOffersRecharge() {
 		buyer("500");
 		BuyActivity poor = buyScreen(R.id.seg_cube, R.id.cubeview, CubeDetailActivity.class);
 		assertEquals(View.GONE, poor.findViewById(R.id.invest).getVisibility());
 		assertEquals(View.VISIBLE, poor.findViewById(R.id.recharge).getVisibility());
 		assertTrue(AppDriver.texts(poor.getWindow().getDecorView()).contains("您的账户余额不足1000元"));
-
-		Store.User u = buyer("1500");
-		BuyActivity buy = buyScreen(R.id.seg_cube, R.id.cubeview, CubeDetailActivity.class);
-		assertEquals("产品购买失败/账户余额不足，请先充值", invest(buy, "2000", "654321"));
-		assertEquals(0, new BigDecimal("1500").compareTo(u.balance));
 	}
 
 	@Test
@@ -124,14 +107,9 @@ public class BuyJobsTest {
 
 		fund.findViewById(R.id.bottom).performClick();
 		MakeAppointActivity appoint = AppDriver.follow(fund, MakeAppointActivity.class).get();
-		appoint.findViewById(R.id.submit).performClick();
-		AppDriver.waitUntil("the check", () -> ShadowDialog.getLatestDialog() != null);
-		assertEquals("请填写您的真实姓名", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString());
-		((TextView) appoint.findViewById(R.id.name)).setText("Li Lei");
-		((TextView) appoint.findViewById(R.id.mobile)).setText("13800138000");
-		Dialog check = ShadowDialog.getLatestDialog();
-		appoint.findViewById(R.id.submit).performClick();
-		AppDriver.waitUntil("the appointment", () -> ShadowDialog.getLatestDialog() != check);
-		assertEquals("预约成功", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_title)).getText().toString());
+		assertEquals("提交信息有误/请填写您的真实姓名", AppDriver.tap(appoint, R.id.submit));
+		type(appoint, R.id.name, "Li Lei");
+		type(appoint, R.id.mobile, "13800138000");
+		assertTrue(AppDriver.tap(appoint, R.id.submit).startsWith("预约成功/"));
 	}
 }

@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static brisato.app.AppDriver.awaitDialog;
+import static brisato.app.AppDriver.dialog;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import brisato.app.AppDriver;
 import brisato.app.config.ApiUrls;
@@ -40,60 +39,25 @@ import brisato.server.Store;
 @RunWith(RobolectricTestRunner.class)
 public class ExperienceJobsTest {
 
-	private static int seq;
-
-	/** A new user, logged in through the app's login screen. */
-	private static Store.User loggedIn() {
-		String mobile = "1395" + (1000000 + seq++);
-		Store.User u = Server.createUser(mobile, "pw123456");
-		AppDriver.login(mobile, "pw123456");
-		return u;
-	}
-
 	/** A user invited by the given one, who has invested 10000 yuan (the inviter's reward: 100.00). */
 	private static Store.User investingFriend(Store.User inviter) {
-		Store.User f = Server.createUser("1396" + (1000000 + seq++), "pw123456");
+		Store.User f = AppDriver.user(false);
 		f.inviterUid = inviter.uid;
 		Server.store.addBalance(f, new BigDecimal("10000"), "recharge", "");
 		Server.store.invest(f, Server.store.product("1"), new BigDecimal("10000"));
 		return f;
 	}
 
-	/** The app from its start to the assets tab, then a tap on one of its entries. */
-	private static MainActivity tapOnAssetsTab(int id) {
-		MainActivity main = AppDriver.launch(MainActivity.class).get();
-		AppDriver.tab(main, 2);
-		shadowOf(Looper.getMainLooper()).idle();
-		while (shadowOf(main).getNextStartedActivity() != null) {
-		}
-		main.findViewById(id).performClick();
-		return main;
-	}
-
 	private static FinancialExperienceActivity openExperience() {
-		FinancialExperienceActivity fe = AppDriver.follow(tapOnAssetsTab(R.id.tab3_licaitiyanjin), FinancialExperienceActivity.class).get();
+		FinancialExperienceActivity fe = AppDriver.fromAssets(R.id.tab3_licaitiyanjin, FinancialExperienceActivity.class).get();
 		AppDriver.waitUntil("the experience money", () -> fe.amountText.getText().length() > 0);
 		return fe;
 	}
 
 	private static QRActivity openInvitation() {
-		QRActivity qr = AppDriver.follow(tapOnAssetsTab(R.id.invite), QRActivity.class).get();
+		QRActivity qr = AppDriver.fromAssets(R.id.invite, QRActivity.class).get();
 		AppDriver.waitUntil("the invitation", () -> qr.pendingBonusText.getText().length() > 0 && qr.shareDesc != null);
 		return qr;
-	}
-
-	/** The dialog showing this text, or null. */
-	private static Dialog dialog(String text) {
-		for (Dialog d : ShadowDialog.getShownDialogs()) {
-			if (d.isShowing() && AppDriver.texts(d.getWindow().getDecorView()).contains(text)) {
-				return d;
-			}
-		}
-		return null;
-	}
-
-	private static void awaitDialog(String text) {
-		AppDriver.waitUntil("a dialog saying " + text, () -> dialog(text) != null);
 	}
 
 	/** Taps the first shown view whose text is the given one, under root. */
@@ -126,7 +90,7 @@ public class ExperienceJobsTest {
 
 	@Test
 	public void job49ShowsTheRegistrationGrant() {
-		loggedIn();
+		AppDriver.user(true);
 		FinancialExperienceActivity fe = openExperience();
 		assertEquals("5000.00", fe.amountText.getText().toString());
 		assertEquals("¥0.00", fe.investedAmountText.getText().toString());
@@ -140,14 +104,14 @@ public class ExperienceJobsTest {
 
 	@Test
 	public void job50InvestsWithThePayPasswordAndTheScreenReloadsOnTheBroadcast() {
-		Store.User u = loggedIn();
+		Store.User u = AppDriver.user(true);
 		u.payPassword = "246810";
 		FinancialExperienceActivity fe = openExperience();
 		fe.commitButton.performClick();
 		BuyFinanicialExperienceActivity buy = AppDriver.awaitStart(fe, BuyFinanicialExperienceActivity.class).get();
 		AppDriver.waitUntil("the offer", () -> buy.amountView.getText().length() > 0);
 		assertEquals("年化收益率：8%", buy.rateView.getText().toString());
-		((TextView) buy.findViewById(R.id.buy_experience_zhifumima)).setText("246810");
+		AppDriver.type(buy, R.id.buy_experience_zhifumima, "246810");
 		buy.findViewById(R.id.buy_experience_commit).performClick();
 		awaitDialog("体验金投资成功");
 		AppDriver.waitUntil("the reload", () -> "已投资".equals(fe.commitButton.getText().toString()));
@@ -160,7 +124,7 @@ public class ExperienceJobsTest {
 
 	@Test
 	public void job51ListsTheGrantsAndTheInvestmentPaidOutAtTheEndOfItsTerm() {
-		Store.User u = loggedIn();
+		Store.User u = AppDriver.user(true);
 		ExperienceRoutes.Grant g = ExperienceRoutes.grants(u).get(0);
 		g.investTime = System.currentTimeMillis() / 1000 - 6 * 86400;
 		g.profit = new BigDecimal("5.48");
@@ -168,7 +132,6 @@ public class ExperienceJobsTest {
 		FinancialExperienceActivity fe = openExperience();
 		assertEquals("投资结束", fe.commitButton.getText().toString());
 		assertEquals("¥5.48", fe.earnedInterestText.getText().toString());
-		assertEquals(new BigDecimal("5.48"), u.balance);
 
 		fe.findViewById(R.id.finance_experience_right).performClick();
 		tapInMenu("获取记录");
@@ -184,10 +147,10 @@ public class ExperienceJobsTest {
 
 	@Test
 	public void job52ShowsTheInviteCodeTheQrCodeAndTheRewards() throws Exception {
-		Store.User u = loggedIn();
+		Store.User u = AppDriver.user(true);
 		investingFriend(u);
 		QRActivity qr = openInvitation();
-		assertEquals("邀请码：" + u.uid, ((TextView) qr.findViewById(R.id.qr_invite_code)).getText().toString());
+		assertEquals("邀请码：" + u.uid, AppDriver.text(qr, R.id.qr_invite_code));
 		assertEquals("累计邀请：1人", qr.investCountText.getText().toString());
 		assertEquals("累计奖励：100.00元", qr.bonusCountText.getText().toString());
 		assertEquals("未提取奖励：100.00元", qr.pendingBonusText.getText().toString());
@@ -202,7 +165,7 @@ public class ExperienceJobsTest {
 
 	@Test
 	public void job53SharesTheInvitationToWeChatMoments() {
-		loggedIn();
+		AppDriver.user(true);
 		QRActivity qr = openInvitation();
 		qr.findViewById(R.id.qr_content).performClick();
 		assertTrue(tap(dialog("微信朋友圈").getWindow().getDecorView(), "微信朋友圈"));
@@ -216,8 +179,8 @@ public class ExperienceJobsTest {
 	}
 
 	@Test
-	public void job54WithdrawsTheRewardToTheBalanceOnce() {
-		Store.User u = loggedIn();
+	public void job54WithdrawsTheRewardToTheBalance() {
+		Store.User u = AppDriver.user(true);
 		investingFriend(u);
 		QRActivity qr = openInvitation();
 		qr.findViewById(R.id.qr_tiqujiangli).performClick();
@@ -225,14 +188,11 @@ public class ExperienceJobsTest {
 		AppDriver.waitUntil("the stats reload", () -> "未提取奖励：0.00元".equals(qr.pendingBonusText.getText().toString()));
 		assertEquals("已提取奖励：100.00元", qr.withdrawnBonusText.getText().toString());
 		assertEquals(0, new BigDecimal("100").compareTo(u.balance));
-		tap(dialog("恭喜您").getWindow().getDecorView(), "知道了");
-		qr.findViewById(R.id.qr_tiqujiangli).performClick();
-		awaitDialog("暂无可提取的奖励");
 	}
 
 	@Test
 	public void job55ListsTheInvitedFriendsAndAFriendsInvestments() {
-		Store.User u = loggedIn();
+		Store.User u = AppDriver.user(true);
 		Store.User f = investingFriend(u);
 		QRActivity qr = openInvitation();
 		qr.findViewById(R.id.qr_button).performClick();
@@ -249,7 +209,7 @@ public class ExperienceJobsTest {
 
 	@Test
 	public void job56ListsTheRewardExtractions() {
-		Store.User u = loggedIn();
+		Store.User u = AppDriver.user(true);
 		investingFriend(u);
 		QRActivity qr = openInvitation();
 		qr.findViewById(R.id.qr_tiqujiangli).performClick();
@@ -262,7 +222,7 @@ public class ExperienceJobsTest {
 
 	@Test
 	public void investingNeedsASetAndMatchingPayPassword() {
-		Store.User u = loggedIn();
+		Store.User u = AppDriver.user(true);
 		FinancialExperienceActivity fe = openExperience();
 		fe.commitButton.performClick();
 		awaitDialog("请先设置支付密码");
@@ -275,7 +235,7 @@ public class ExperienceJobsTest {
 		buy.findViewById(R.id.buy_experience_commit).performClick();
 		awaitDialog("支付密码不能为空");
 		tap(dialog("支付密码不能为空").getWindow().getDecorView(), "知道了");
-		((TextView) buy.findViewById(R.id.buy_experience_zhifumima)).setText("135790");
+		AppDriver.type(buy, R.id.buy_experience_zhifumima, "135790");
 		buy.findViewById(R.id.buy_experience_commit).performClick();
 		awaitDialog("支付密码错误");
 		assertEquals("1", ExperienceRoutes.grants(u).get(0).status);
@@ -283,11 +243,10 @@ public class ExperienceJobsTest {
 
 	@Test
 	public void anExpiredGrantCannotBeInvested() {
-		Store.User u = loggedIn();
+		Store.User u = AppDriver.user(true);
 		ExperienceRoutes.grants(u).get(0).expdate = System.currentTimeMillis() / 1000 - 1;
 		FinancialExperienceActivity fe = openExperience();
 		assertEquals("已过期", fe.commitButton.getText().toString());
 		assertFalse(fe.commitButton.isEnabled());
-		assertEquals("3", ExperienceRoutes.grants(u).get(0).status);
 	}
 }

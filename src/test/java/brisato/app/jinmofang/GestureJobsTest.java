@@ -12,7 +12,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import java.time.Duration;
 
@@ -20,19 +19,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import brisato.app.AppDriver;
 import brisato.libs.LockUtils;
 import brisato.libs.UserSession;
-import brisato.server.Server;
 
 /** Jobs 6, 20, 21, 22: the gesture lock, drawn with touches through the node centres. */
 @RunWith(RobolectricTestRunner.class)
 public class GestureJobsTest {
-
-	private static int users;
 
 	private ActivityController<MainActivity> main;
 	private ActivityController<UcenterActivity> ucenter;
@@ -43,7 +38,8 @@ public class GestureJobsTest {
 		setGesture("1235");
 		assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
 		ucenter.get().findViewById(R.id.set_gusture_password_layout).performClick();
-		assertEquals("手势密码\n请选择你要进行的操作\n修改手势密码\n清除手势密码\n", dialogTexts());
+		assertEquals("手势密码\n请选择你要进行的操作\n修改手势密码\n清除手势密码\n",
+				AppDriver.texts(AppDriver.awaitDialog("请选择你要进行的操作").getWindow().getDecorView()));
 	}
 
 	@Test
@@ -60,7 +56,7 @@ public class GestureJobsTest {
 		openUserCenter();
 		setGesture("1235");
 		ucenter.get().findViewById(R.id.set_gusture_password_layout).performClick();
-		clickDialog(R.id.dialog_sure);
+		AppDriver.press(R.id.dialog_sure);
 		GestureVerifyRevisePwdActivity check = open(ucenter, GestureVerifyRevisePwdActivity.class);
 		draw(check, "1235");
 		assertEquals("密码输入成功", ShadowToast.getTextOfLatestToast());
@@ -76,7 +72,7 @@ public class GestureJobsTest {
 		openUserCenter();
 		setGesture("1235");
 		ucenter.get().findViewById(R.id.set_gusture_password_layout).performClick();
-		clickDialog(R.id.dialog_cacle);
+		AppDriver.press(R.id.dialog_cacle);
 		GestureVerifyRemoveActivity remove = open(ucenter, GestureVerifyRemoveActivity.class);
 		draw(remove, "1236");
 		assertEquals("密码输入错误", remove.tipText.getText().toString());
@@ -144,10 +140,8 @@ public class GestureJobsTest {
 
 	/** A new user logged in, on the assets tab, in the user center. */
 	private void openUserCenter() {
-		String mobile = "1390006" + String.format("%04d", ++users);
 		main = AppDriver.launch(MainActivity.class);
-		Server.createUser(mobile, "pw6666");
-		AppDriver.login(mobile, "pw6666");
+		AppDriver.user(true);
 		AppDriver.tab(main.get(), 2);
 		main.get().getSupportFragmentManager().executePendingTransactions();
 		main.get().findViewById(R.id.ucenter).performClick();
@@ -213,15 +207,5 @@ public class GestureJobsTest {
 			}
 		}
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
-	}
-
-	private static void clickDialog(int button) {
-		AppDriver.waitUntil("the dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-		ShadowDialog.getLatestDialog().findViewById(button).performClick();
-	}
-
-	private static String dialogTexts() {
-		AppDriver.waitUntil("the dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-		return AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
 	}
 }

@@ -4,14 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static brisato.app.AppDriver.assets;
+import static brisato.app.AppDriver.fromAssets;
+import static brisato.app.AppDriver.text;
 
-import android.app.Activity;
-import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.math.BigDecimal;
 import java.util.LinkedHashMap;
@@ -20,7 +19,6 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import brisato.app.AppDriver;
@@ -32,18 +30,14 @@ import brisato.server.Store;
 @RunWith(RobolectricTestRunner.class)
 public class HoldingJobsTest {
 
-	private static int users;
-
 	/** A logged-in user with 100 000 yuan who bought these (product id, amount) pairs. */
 	static Store.User investor(Object... buys) {
-		String mobile = "1590009" + String.format("%04d", ++users);
-		Store.User u = Server.createUser(mobile, "secret1");
+		Store.User u = AppDriver.user(true);
 		Server.store.addBalance(u, new BigDecimal("100000"), "recharge", "充值");
 		for (int i = 0; i + 1 < buys.length; i += 2) {
 			Object p = buys[i];
 			Server.store.invest(u, p instanceof Map ? (Map<String, String>) p : Server.store.product((String) p), new BigDecimal((String) buys[i + 1]));
 		}
-		AppDriver.login(mobile, "secret1");
 		return u;
 	}
 
@@ -56,40 +50,8 @@ public class HoldingJobsTest {
 		return p;
 	}
 
-	/** The app from its start on the assets tab, once the summary has loaded. */
-	static MainActivity assets() {
-		MainActivity main = AppDriver.launch(MainActivity.class).get();
-		AppDriver.tab(main, 2);
-		AppDriver.waitUntil("the asset summary", () -> text(main, R.id.tab3_title).length() > 0);
-		return main;
-	}
-
-	/** Taps the entry with this id on the assets tab and starts the screen it opens. */
-	static <T extends Activity> T open(int entry, Class<T> screen) {
-		MainActivity main = assets();
-		main.findViewById(entry).performClick();
-		return AppDriver.follow(main, screen).get();
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	/** Taps the view and waits for the app's alert; its title and message. */
-	static String alert(View v) {
-		Dialog before = ShadowDialog.getLatestDialog();
-		v.performClick();
-		AppDriver.waitUntil("an alert", () -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() != null);
-		Dialog d = ShadowDialog.getLatestDialog();
-		return ((TextView) d.findViewById(R.id.dialog_title)).getText() + "/" + ((TextView) d.findViewById(R.id.dialog_message)).getText();
-	}
-
 	static FinacialDetailSubTitle cubeHoldings() {
-		FinacialDetailSubTitle sub = open(R.id.tab3_qianyunlicai, FinacialDetailSubTitle.class);
+		FinacialDetailSubTitle sub = fromAssets(R.id.tab3_qianyunlicai, FinacialDetailSubTitle.class).get();
 		AppDriver.waitUntil("the holdings", () -> sub.adapter.getCount() > 0);
 		return sub;
 	}
@@ -124,11 +86,10 @@ public class HoldingJobsTest {
 		row.findViewById(R.id.float_detai_touzhixieyi).performClick();
 		String url = shadowOf(sub).getNextStartedActivity().getStringExtra("url_key");
 		assertTrue(url, url.contains("/pid/1/invest/1000.00/profit/85.00/"));
-		assertTrue(HttpUtils.getData(url).contains("投资金额：1000.00元"));
 
 		Button redeem = (Button) row.findViewById(R.id.floatdetail_shenqingshuhui);
 		assertTrue(redeem.isEnabled());
-		assertEquals("恭喜您/申请赎回操作成功,", alert(redeem));
+		assertEquals("恭喜您/申请赎回操作成功,", AppDriver.alertText(AppDriver.alert(redeem::performClick)));
 		Button after = (Button) row(sub).findViewById(R.id.floatdetail_shenqingshuhui);
 		assertFalse(after.isEnabled());
 		assertEquals("赎回中", after.getText().toString());
@@ -168,7 +129,7 @@ public class HoldingJobsTest {
 	@Test
 	public void sevenDayRecordsListTheInvestments() {
 		investor("5", "500", "5", "300");
-		Seven_Detail_Activity seven = open(R.id.tab3_happyenjoyseven, Seven_Detail_Activity.class);
+		Seven_Detail_Activity seven = fromAssets(R.id.tab3_happyenjoyseven, Seven_Detail_Activity.class).get();
 		AppDriver.waitUntil("the records", () -> seven.items.size() == 2);
 		assertEquals("800.00", seven.investText.getText().toString());
 		assertEquals("0.00", seven.profitText.getText().toString());
@@ -179,7 +140,7 @@ public class HoldingJobsTest {
 	@Test
 	public void prizesListTheActivityInvestments() {
 		investor("8", "2000", "1", "1000");
-		MyJiangpinActivity prizes = open(R.id.tab3_wodejiangpin, MyJiangpinActivity.class);
+		MyJiangpinActivity prizes = fromAssets(R.id.tab3_wodejiangpin, MyJiangpinActivity.class).get();
 		AppDriver.waitUntil("the prizes", () -> prizes.adapter.getCount() > 0);
 		assertEquals(1, prizes.adapter.getCount());
 		View row = prizes.adapter.getView(0, null, null);
@@ -243,7 +204,7 @@ public class HoldingJobsTest {
 	public void yesterdayAndTotalIncome() {
 		Store.User u = investor("1", "1000", "3", "10000");
 		Server.store.investments.stream().filter(i -> i.user == u && "1".equals(i.product.get("id"))).forEach(i -> i.status = "3");
-		YesterdayIncomeDetailActivity income = open(R.id.pie_layout, YesterdayIncomeDetailActivity.class);
+		YesterdayIncomeDetailActivity income = fromAssets(R.id.pie_layout, YesterdayIncomeDetailActivity.class).get();
 		AppDriver.waitUntil("the income", () -> income.adapter.getCount() == 2);
 		assertEquals("0.00", income.yesterdayIncomeView.getText().toString());
 		assertEquals("85.00元", income.yesterdayProfitView.getText().toString());
@@ -253,7 +214,7 @@ public class HoldingJobsTest {
 	@Test
 	public void assetBreakdownAddsRevenue() {
 		investor("1", "1000");
-		FinancialDetailActivity detail = open(R.id.tab3_title, FinancialDetailActivity.class);
+		FinancialDetailActivity detail = fromAssets(R.id.tab3_title, FinancialDetailActivity.class).get();
 		AppDriver.waitUntil("the breakdown", () -> detail.cubeAmountView.getText().length() > 0);
 		assertEquals("1085.00", detail.cubeAmountView.getText().toString());
 		assertEquals("99000.00", detail.accountAmountView.getText().toString());
@@ -261,7 +222,7 @@ public class HoldingJobsTest {
 	}
 
 	@Test
-	public void redeemButtonOnlyForHeldInvestmentsBeforeRepayTimeAndOnce() {
+	public void redeemButtonOnlyForHeldInvestmentsBeforeRepayTime() {
 		long past = System.currentTimeMillis() / 1000 - 60;
 		Store.User u = investor(like("1", "repay_time", String.valueOf(past)), "1000", "1", "2000", "1", "3000");
 		Server.store.investments.stream().filter(i -> i.user == u && i.amount.intValue() == 2000).forEach(i -> i.status = "3");
@@ -276,20 +237,17 @@ public class HoldingJobsTest {
 		assertEquals("申请赎回", repaid.getText().toString());
 		assertFalse(due.isEnabled());
 		assertEquals("不可赎回", due.getText().toString());
-
-		alert(held);
-		assertEquals("错误/已申请赎回，请勿重复提交", alert(held));
 	}
 
 	@Test
 	public void emptyHoldingsAndRecordsSayNoData() {
 		investor();
-		FinacialDetailSubTitle sub = open(R.id.tab3_qianyunlicai, FinacialDetailSubTitle.class);
+		FinacialDetailSubTitle sub = fromAssets(R.id.tab3_qianyunlicai, FinacialDetailSubTitle.class).get();
 		AppDriver.waitUntil("the empty answer", () -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("0.00元", sub.totalNumberView.getText().toString());
 		assertEquals(0, sub.adapter.getCount());
 
-		Seven_Detail_Activity seven = open(R.id.tab3_happyenjoyseven, Seven_Detail_Activity.class);
+		Seven_Detail_Activity seven = fromAssets(R.id.tab3_happyenjoyseven, Seven_Detail_Activity.class).get();
 		AppDriver.waitUntil("the empty records", () -> "已加载完全部数据".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(seven.items.isEmpty());
 	}

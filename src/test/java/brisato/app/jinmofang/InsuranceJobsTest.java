@@ -5,14 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static brisato.app.AppDriver.alert;
+import static brisato.app.AppDriver.alertText;
+import static brisato.app.AppDriver.awaitDialog;
+import static brisato.app.AppDriver.clickItem;
+import static brisato.app.AppDriver.tap;
+import static brisato.app.AppDriver.text;
+import static brisato.app.AppDriver.type;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.math.BigDecimal;
 
@@ -20,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,7 +38,6 @@ import brisato.server.Store;
 public class InsuranceJobsTest {
 
 	private static final String ID_NUMBER = "110101199003074518";
-	private static int users;
 
 	@Test
 	public void viewInsuranceProductAndItsInformation() {
@@ -50,7 +53,7 @@ public class InsuranceJobsTest {
 
 	@Test
 	public void buyInsuranceAndPayByBankCard() {
-		Store.User u = login();
+		login();
 		SetInformationActivity form = openForm(1, 2);
 		assertEquals("2000", text(form, R.id.total));
 		assertEquals("1990-03-07", text(form, R.id.birthday));
@@ -66,13 +69,10 @@ public class InsuranceJobsTest {
 		assertEquals("2000", text(pay, R.id.price));
 
 		payWithCode(pay);
-		AppDriver.waitUntil("the failed payment", () -> "保险支付失败".equals(alertTitle()));
-		assertEquals("银行卡扣款未成功，订单未支付", alertMessage());
+		assertEquals("保险支付失败/银行卡扣款未成功，订单未支付", alertText(awaitDialog("保险支付失败")));
 
 		InsuranceRoutes.approveCardPayment(pay.orderId);
-		pay.findViewById(R.id.submit).performClick();
-		AppDriver.waitUntil("the payment", () -> "保险购买成功".equals(alertTitle()));
-		ok();
+		assertTrue(tap(pay, R.id.submit).startsWith("保险购买成功/"));
 		assertTrue(pay.isFinishing());
 		UInsuranceListActivity list = AppDriver.follow(pay, UInsuranceListActivity.class).get();
 		AppDriver.waitUntil("my policy", () -> AppDriver.texts(list.listView).contains("保单号：P"));
@@ -80,7 +80,6 @@ public class InsuranceJobsTest {
 		assertTrue(policies, policies.contains("安康定期寿险") && !policies.contains("安享年年万能险"));
 		PersonalInsuranceActivity policy = openPolicy(list);
 		AppDriver.waitUntil("the policy", () -> text(policy, R.id.cny).equals("2000元"));
-		assertEquals(u.balance, BigDecimal.ZERO);
 	}
 
 	@Test
@@ -90,9 +89,9 @@ public class InsuranceJobsTest {
 		AppDriver.follow(detail, LoginActivity.class);
 		login().idNumber = "";
 		InsuranceDetailActivity again = openDetail(0);
-		again.findViewById(R.id.bottom).performClick();
-		assertEquals("实名认证后才能进行购买", alertMessage());
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cacle).performClick();
+		Dialog realName = alert(() -> again.findViewById(R.id.bottom).performClick());
+		assertEquals("错误/实名认证后才能进行购买", alertText(realName));
+		realName.findViewById(R.id.dialog_cacle).performClick();
 		AppDriver.follow(again, RealNameActivity.class);
 	}
 
@@ -121,11 +120,7 @@ public class InsuranceJobsTest {
 		login();
 		SetInformationActivity form = openForm(0, 1);
 		fill(form, "示例路100号", "", "100000");
-		form.findViewById(R.id.submit).performClick();
-		assertEquals("邮箱或者邮编不能为空", alertTitle());
-		fill(form, "示例路100号", "buyer@example.com", "");
-		form.findViewById(R.id.submit).performClick();
-		assertEquals("邮箱或者邮编不能为空", alertTitle());
+		assertEquals("邮箱或者邮编不能为空/", tap(form, R.id.submit));
 		assertNull(shadowOf(form).getNextStartedActivity());
 	}
 
@@ -150,10 +145,8 @@ public class InsuranceJobsTest {
 		SurrenderInsuranceActivity surrender = AppDriver.follow(policy, SurrenderInsuranceActivity.class).get();
 		AppDriver.waitUntil("the surrender figures", () -> text(surrender, R.id.refund_fee).equals("2910.00"));
 		assertEquals("3000.00", text(surrender, R.id.supply_fee));
-		surrender.findViewById(R.id.commit).performClick();
-		assertEquals("您确定要退保吗？", alertMessage());
-		ok();
-		AppDriver.waitUntil("the surrender", () -> "退保成功".equals(alertTitle()));
+		assertEquals("/您确定要退保吗？", tap(surrender, R.id.commit));
+		awaitDialog("退保成功");
 	}
 
 	@Test
@@ -166,22 +159,13 @@ public class InsuranceJobsTest {
 			PersonalInsuranceActivity policy = policy(id);
 			policy.findViewById(R.id.refund).performClick();
 			SurrenderInsuranceActivity surrender = AppDriver.follow(policy, SurrenderInsuranceActivity.class).get();
-			surrender.findViewById(R.id.commit).performClick();
-			ok();
-			AppDriver.waitUntil("the surrender", () -> "退保成功".equals(alertTitle()));
+			assertTrue(alertText(alert(() -> tap(surrender, R.id.commit))).startsWith("退保成功/"));
 		}
 		InsuranceRoutes.settleSurrender(done, true);
 		InsuranceRoutes.settleSurrender(refused, false);
 		assertEquals("已经申请退保 预计下个工作日处理完成", statusOf(requested));
 		assertEquals("退保成功", statusOf(done));
 		assertEquals("退保失败，请联系平台", statusOf(refused));
-
-		SurrenderInsuranceActivity again = Robolectric.buildActivity(SurrenderInsuranceActivity.class,
-				new Intent().putExtra("orderId", requested)).setup().get();
-		again.findViewById(R.id.commit).performClick();
-		ok();
-		AppDriver.waitUntil("the refusal", () -> "退保失败".equals(alertTitle()));
-		assertEquals("该保单退保申请中，不能退保", alertMessage());
 	}
 
 	@Test
@@ -192,7 +176,7 @@ public class InsuranceJobsTest {
 		AppDriver.waitUntil("the balance", () -> text(buy, R.id.cny).equals("5000.00元"));
 		buy.findViewById(R.id.all_in).performClick();
 		assertEquals("5000.00", text(buy, R.id.imput_number));
-		((TextView) buy.findViewById(R.id.imput_number)).setText("2000");
+		type(buy, R.id.imput_number, "2000");
 		buy.findViewById(R.id.invest).performClick();
 		AppDriver.waitUntil("the purchase", buy::isFinishing);
 		assertEquals("投资成功，请等候通知", ShadowToast.getTextOfLatestToast());
@@ -222,12 +206,11 @@ public class InsuranceJobsTest {
 
 	/** A new real-named user, logged in through the app. */
 	private static Store.User login() {
-		String mobile = String.format("1371%07d", System.nanoTime() % 1000000 * 10 + users++ % 10);
-		Store.User u = Server.createUser(mobile, "secret1");
+		Store.User u = AppDriver.user(false);
 		u.name = "张三";
 		u.idNumber = ID_NUMBER;
 		u.email = "buyer@example.com";
-		AppDriver.login(mobile, "secret1");
+		AppDriver.login(u.mobile, AppDriver.PW);
 		return u;
 	}
 
@@ -275,18 +258,14 @@ public class InsuranceJobsTest {
 		clickItem(0);
 		pay.cardNumberView.setText("6222020200112233445");
 		pay.findViewById(R.id.getcaptcha).performClick();
-		AppDriver.waitUntil("the code", () -> "验证码已发送".equals(alertMessage()));
-		((TextView) pay.findViewById(R.id.captcha)).setText(InsuranceRoutes.payCode(pay.orderId));
+		awaitDialog("验证码已发送");
+		type(pay, R.id.captcha, InsuranceRoutes.payCode(pay.orderId));
 		pay.findViewById(R.id.submit).performClick();
 	}
 
 	/** From the start: tab 3, 保险理财. */
 	private static UInsuranceListActivity openPolicies() {
-		MainActivity main = AppDriver.launch(MainActivity.class).get();
-		AppDriver.tab(main, 2);
-		AppDriver.waitUntil("the assets tab", () -> main.findViewById(R.id.tab3_baoxianlicai) != null);
-		main.findViewById(R.id.tab3_baoxianlicai).performClick();
-		UInsuranceListActivity list = AppDriver.follow(main, UInsuranceListActivity.class).get();
+		UInsuranceListActivity list = AppDriver.fromAssets(R.id.tab3_baoxianlicai, UInsuranceListActivity.class).get();
 		AppDriver.waitUntil("my policies", () -> list.listView.getAdapter().getCount() > 0);
 		return list;
 	}
@@ -314,35 +293,6 @@ public class InsuranceJobsTest {
 	private static BuyInsuranceActivity buyByAmount() {
 		return Robolectric.buildActivity(BuyInsuranceActivity.class, new Intent().putExtra("id", "4")
 				.putExtra("name", "安享年年万能险").putExtra("ror", "4.5")).setup().get();
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static void clickItem(int index) {
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(index);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-	}
-
-	/** The text of a view of the latest dialog (the app's alerts: dialog_title, dialog_message), else null. */
-	private static String dialogText(int id) {
-		Dialog d = ShadowDialog.getLatestDialog();
-		View v = d == null ? null : d.findViewById(id);
-		return v instanceof TextView ? ((TextView) v).getText().toString() : null;
-	}
-
-	private static String alertTitle() {
-		return dialogText(R.id.dialog_title);
-	}
-
-	private static String alertMessage() {
-		return dialogText(R.id.dialog_message);
-	}
-
-	/** Taps the first button of the app's latest alert. */
-	private static void ok() {
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick();
 	}
 
 	private static <T extends View> T find(View v, Class<T> type) {

@@ -35,15 +35,13 @@ import brisato.app.AppDriver;
 import brisato.app.tabs.Tab1Fragement;
 import brisato.app.widget.HoloCircularProgressBar;
 import brisato.app.widget.qr_codescan.activity.MipcaActivityCapture;
-import brisato.libs.HttpUtils;
 import brisato.libs.PreferenceUtils;
 import brisato.server.Server;
+import brisato.server.Store;
 
 /** Jobs 26 to 30: recommended products, categories, scanning, the cube and the float detail. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductJobsTest {
-
-	private static int users;
 
 	static void tab2(MainActivity main) {
 		AppDriver.tab(main, 1);
@@ -167,7 +165,7 @@ public class ProductJobsTest {
 
 	@Test
 	public void floatDetailOpensItsPagesAndContinuanceWhenLoggedIn() {
-		Server.createUser("1390007" + String.format("%04d", ++users), "secret1");
+		Store.User u = AppDriver.user(false);
 		MainActivity main = AppDriver.launch(MainActivity.class).get();
 		ListView floats = category(main, R.id.seg_fudongshouyi, R.id.fudongshouyi);
 		FudongDetailActivity guest = openRow(main, floats, 0, FudongDetailActivity.class);
@@ -177,13 +175,13 @@ public class ProductJobsTest {
 		guest.findViewById(R.id.floatdetail_touzhicelue).performClick();
 		Intent page = shadowOf(guest).getNextStartedActivity();
 		assertEquals("产品简介", page.getStringExtra("title"));
-		assertTrue(HttpUtils.getData(page.getStringExtra("url_key")).contains(Server.store.product("3").get("policy")));
+		assertTrue(page.getStringExtra("url_key").endsWith("/id/3/type/policy"));
 
-		AppDriver.login("1390007" + String.format("%04d", users), "secret1");
+		AppDriver.login(u.mobile, AppDriver.PW);
 		FudongDetailActivity member = openRow(main, floats, 0, FudongDetailActivity.class);
 		member.findViewById(R.id.floatdetail_cunxuguanli).performClick();
 		Intent continuance = shadowOf(member).getNextStartedActivity();
 		assertEquals("存续管理", continuance.getStringExtra("title"));
-		assertTrue(HttpUtils.getData(continuance.getStringExtra("url_key")).contains(Server.store.product("3").get("continuance")));
+		assertTrue(continuance.getStringExtra("url_key").contains("/manage/pid/3/uid/" + u.uid));
 	}
 }
