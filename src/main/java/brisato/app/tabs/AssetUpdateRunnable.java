@@ -39,6 +39,14 @@ class AssetUpdateRunnable implements Runnable {
         owner.tab3Fragment.baoxianlicaiText.setText(StringUtils.formatAmount("" + insuranceMoney));
         owner.tab3Fragment.happyEnjoySevenText.setText(StringUtils.formatAmount("" + sevenDaysMoney));
         owner.tab3Fragment.fudongshouyiText.setText(StringUtils.formatAmount(""+floatMoney));
+        // The ring's slices are balance, cube and insurance as percentages of their sum, in
+        // PieGraph's label order; the fourth slice stays 0. A sum of 0 keeps the starting thirds.
+        Tab3Fragement f = owner.tab3Fragment;
+        double sum = f.memberTotal + f.recharge + f.baoxian;
+        if (sum > 0) {
+            f.pg.setPer(new float[] {(float) (100 * f.memberTotal / sum),
+                    (float) (100 * f.recharge / sum), (float) (100 * f.baoxian / sum), 0});
+        }
         // An experienceCode equal to "false" is shown as "0.00". Any other value is shown
         // unchanged.
         owner.tab3Fragment.tiyanjinText.setText("false".equals(owner.tab3Fragment.experienceCode)?"0.00":owner.tab3Fragment.experienceCode);

@@ -90,7 +90,7 @@ public class Tab3Fragement extends Fragment implements View.OnClickListener {
 	Float floatAmount = 0f;
 	Float fudongAmount = 0f;
 	
-	private PieGraph pg;
+	PieGraph pg;
 	private LinearLayout rechargeBtn;
 	private LinearLayout popBtn;
 	private LinearLayout spareBtn;
@@ -179,6 +179,7 @@ public class Tab3Fragement extends Fragment implements View.OnClickListener {
 		pieLayout = (LinearLayout) rootView.findViewById(R.id.pie_layout);
 		pieLayout.setLayoutParams(params);
 		float[] value = {(float) 33.3,(float) 33.3,(float) 33.3,(float) 0};
+		pieLayout.removeAllViews();
 		pg = new PieGraph(getActivity(), value,"0");
 		pieLayout.addView((View) pg);
 		rechargeBtn = (LinearLayout) rootView.findViewById(R.id.recharge);

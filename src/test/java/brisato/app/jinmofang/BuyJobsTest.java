@@ -57,6 +57,9 @@ public class BuyJobsTest {
 		String left = Server.store.product("1").get("fund_money_over");
 		BuyActivity buy = buyScreen(R.id.seg_cube, R.id.cubeview, CubeDetailActivity.class);
 		assertEquals("5000.00元", text(buy, R.id.cny));
+		// The invest bar follows the pay-password field it needs.
+		android.view.ViewGroup form = (android.view.ViewGroup) buy.findViewById(R.id.invest).getParent();
+		assertEquals(form.indexOfChild((View) buy.findViewById(R.id.trade_pw).getParent().getParent()) + 1, form.indexOfChild(buy.findViewById(R.id.invest)));
 		assertEquals("产品购买成功/投资成功，请等候通知", invest(buy, "2000", "654321"));
 		AppDriver.follow(buy, FinacialDetailSubTitle.class);
 		assertEquals(0, new BigDecimal("3000").compareTo(u.balance));

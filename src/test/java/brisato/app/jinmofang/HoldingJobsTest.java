@@ -1,5 +1,6 @@
 package brisato.app.jinmofang;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import static brisato.app.AppDriver.fromAssets;
 import static brisato.app.AppDriver.text;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import brisato.app.AppDriver;
 import brisato.libs.HttpUtils;
@@ -70,6 +73,20 @@ public class HoldingJobsTest {
 		assertEquals("500.00", text(main, R.id.tab3_happyenjoyseven_content));
 		assertEquals("0.00", text(main, R.id.tab3_fudongshouyi_content));
 		assertEquals(View.GONE, main.findViewById(R.id.tab3_lejiajihua).getVisibility());
+		float[] ring = {98500f * 100 / 99585, 1085f * 100 / 99585, 0, 0};
+		AppDriver.waitUntil("the ring", () -> ring(main)[2] == 0);
+		assertArrayEquals(ring, ring(main), 0.001f);
+		AppDriver.tab(main, 0);
+		AppDriver.tab(main, 2);
+		AppDriver.waitUntil("the ring again", () -> ring(main)[2] == 0);
+		assertArrayEquals(ring, ring(main), 0.001f);
+	}
+
+	/** The slices of the one graph in the assets tab's ring area. */
+	static float[] ring(MainActivity main) {
+		ViewGroup pie = (ViewGroup) main.findViewById(R.id.pie_layout);
+		assertEquals(1, pie.getChildCount());
+		return ReflectionHelpers.getField(pie.getChildAt(0), "percentages");
 	}
 
 	@Test
