@@ -202,6 +202,7 @@ class HoldingRoutes {
 	/** One holding row (UserCubeDetailBean.Detail / UserFloatDetailBean.Limit). */
 	private static Map<String, Object> row(Store.Investment i, String type) {
 		Map<String, String> p = i.product;
+		int version = Server.whole(p.get("version"), 0);
 		Map<String, Object> m = new LinkedHashMap<String, Object>();
 		m.put("Nowtime", "float".equals(type) ? (Object) Server.now() : String.valueOf(Server.now()));
 		m.put("id", i.id);
@@ -221,12 +222,12 @@ class HoldingRoutes {
 		m.put("name", p.get("name"));
 		m.put("pror", p.get("ror"));
 		m.put("fund_term", p.get("fund_term"));
-		m.put("version", Server.whole(p.get("version"), 0));
+		m.put("version", version);
 		m.put("pay_ror_type", p.get("pay_ror_type"));
 		m.put("redeem", "1");
 		m.put("redeem_status", redeeming.containsKey(i.id) ? "赎回中" : repaid(i) ? "已还款" : "不可赎回");
 		// The red dot: a version above 0 whose continuance page the user has not opened yet.
-		m.put("version_show", Server.whole(p.get("version"), 0) > 0 && !p.get("version").equals(i.user.seenVersions.get(p.get("id"))) ? 1 : 0);
+		m.put("version_show", version > 0 && !p.get("version").equals(i.user.seenVersions.get(p.get("id"))) ? 1 : 0);
 		m.put("redeem_success", 1);
 		// Held investments get a redeem URL; the button is live while the product has not reached its repay_time.
 		m.put("redeem_url", repaid(i) ? "" : REDEEM_URL + i.id);

@@ -115,7 +115,7 @@ public class MoneyRoutes {
 		}
 		Map<String, String> bill = new LinkedHashMap<String, String>();
 		bill.put("uid", u.uid);
-		bill.put("id", "HF" + String.valueOf(Server.now()) + (recharges.size() + 1));
+		bill.put("id", "HF" + Server.now() + (recharges.size() + 1));
 		bill.put("created", String.valueOf(Server.now()));
 		bill.put("status", "0");
 		bill.put("money", Server.yuan(m));
@@ -188,7 +188,7 @@ public class MoneyRoutes {
 			Server.store.addBalance(u, m.negate(), "withdraw", "提现");
 			Map<String, String> w = new LinkedHashMap<String, String>();
 			w.put("uid", u.uid);
-			w.put("id", "TX" + String.valueOf(Server.now()) + (withdrawals.size() + 1));
+			w.put("id", "TX" + Server.now() + (withdrawals.size() + 1));
 			w.put("created", String.valueOf(Server.now()));
 			w.put("bank", card.get("bank"));
 			w.put("acnumber", card.get("acnumber"));
