@@ -81,9 +81,9 @@ public class BuyActivity extends BaseLockActivity implements View.OnFocusChangeL
 
 		TextView rateView = (TextView) findViewById(R.id.ror);
 		investLabel = (TextView) findViewById(R.id.buy_invest);
-		// A missing or non-numeric "ror" extra throws here, and the screen does not open.
+		// A missing or non-numeric "ror" extra shows as 0.00%.
 		BigDecimal rateDouble = new BigDecimal(
-				Double.parseDouble(intent.getStringExtra("ror")));
+				StringUtils.toDouble(intent.getStringExtra("ror")));
 		rateView.setText("年化收益率："
 				+ rateDouble.setScale(2, BigDecimal.ROUND_HALF_UP) + "%");
 		TextView fundMoneyOverView = (TextView) findViewById(R.id.fund_money_over);

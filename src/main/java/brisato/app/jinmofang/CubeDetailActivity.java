@@ -141,8 +141,8 @@ public class CubeDetailActivity extends brisato.app.base.DetailActivity {
                 break;
         }
 
-        // A version above 0 shows the 存续管理 item.
-        if (data.containsKey("version") && Integer.parseInt(data.get("version")) > 0) {
+        // A version above 0 shows the 存续管理 item; an empty version counts as 0.
+        if (data.containsKey("version") && StringUtils.toInt(data.get("version")) > 0) {
             findViewById(R.id.cunxuguanli_leftline).setVisibility(View.VISIBLE);
             findViewById(R.id.cunxuguanli_item).setVisibility(View.VISIBLE);
         }
@@ -196,9 +196,8 @@ public class CubeDetailActivity extends brisato.app.base.DetailActivity {
             data.put("fund_money_over", jsonObject.has("fund_money_over") ? jsonObject.getString("fund_money_over") : "");
 
             data.put("ror", jsonObject.has("ror") ? jsonObject.getString("ror") : "");
-             // Unlike the guarded puts, this throws when ror is absent, and every put below is
-             // then skipped.
-             annualRate = jsonObject.getString("ror");
+             // The rate just stored, "" when ror is absent.
+             annualRate = data.get("ror");
 
             data.put("detail", jsonObject.has("detail") ? jsonObject.getString("detail") : "");
             data.put("risk_controls", jsonObject.has("risk_controls") ? jsonObject.getString("risk_controls") : "");

@@ -105,9 +105,9 @@ public class FudongDetailActivity extends DetailActivity {
 		SystemUtils.setTextViewText(this, R.id.finance, "融资方:"
 				+ map.get("f_name"));
 		// Keeps the text before the first "%", divides it by 100 and multiplies by 10000. For
-		// example, "8.5%" gives 850.0. This replaces any million_income from the JSON. An empty
-		// ror makes parseDouble throw.
-		String million_income=Double.parseDouble(map.get("ror").split("%")[0])/100*10000+"";
+		// example, "8.5%" gives 850.0. This replaces any million_income from the JSON. An empty or
+		// non-numeric ror gives 0.0.
+		String million_income=StringUtils.toDouble(map.get("ror").split("%")[0])/100*10000+"";
 		map.put("million_income", million_income);
 		SystemUtils.setTextViewText(this, R.id.million_income,
 				map.get("million_income"));
@@ -213,7 +213,7 @@ public class FudongDetailActivity extends DetailActivity {
         if(map.containsKey("version")){
             // The login check below runs after this and sets the same view's visibility, so login
             // state decides the final result.
-            findViewById(R.id.floatdetail_cunxuguanli).setVisibility(Integer.parseInt(map.get("version"))>0?View.VISIBLE:View.GONE);
+            findViewById(R.id.floatdetail_cunxuguanli).setVisibility(StringUtils.toInt(map.get("version"))>0?View.VISIBLE:View.GONE);
         }
 
 		//处理登录后事件
@@ -306,9 +306,8 @@ public class FudongDetailActivity extends DetailActivity {
 			map.put("fund_money", json.has("fund_money")?json.getString("fund_money"):"");
 			map.put("fund_money_over", json.has("fund_money_over")?json.getString("fund_money_over"):"");
 			map.put("ror", json.has("ror")?json.getString("ror"):"");
-			// getString throws when "ror" is absent. The catch then leaves every key after this
-			// line unset.
-			rateOfReturn=json.getString("ror");
+			// The rate just stored, "" when "ror" is absent.
+			rateOfReturn=map.get("ror");
 			map.put("detail", json.has("detail")?json.getString("detail"):"");
 			map.put("risk_controls", json.has("risk_controls")?json.getString("risk_controls"):"");
 			map.put("files", json.has("files")?json.getString("files"):"");

@@ -20,6 +20,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.time.Duration;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.junit.Test;
@@ -161,6 +162,32 @@ public class ProductJobsTest {
 		assertTrue(texts(notOpen).contains("开售"));
 		assertEquals(View.GONE, notOpen.findViewById(R.id.cubdetail_danbao).getVisibility());
 		assertFalse(notOpen.findViewById(R.id.bottom_background).isEnabled());
+	}
+
+	/** The loaded detail screen of a product like the seeded one with this id, without a rate or a version. */
+	static Activity bareDetail(Class<? extends Activity> screen, String like) {
+		Map<String, String> p = new LinkedHashMap<String, String>(Server.store.product(like));
+		p.remove("ror");
+		p.remove("version");
+		p.put("id", "9" + like);
+		Server.store.products.put(p.get("id"), p);
+		try {
+			Activity detail = Robolectric.buildActivity(screen, new Intent().putExtra("id", p.get("id"))).setup().get();
+			AppDriver.waitUntil("the detail", () -> texts(detail).contains("立即抢购"));
+			return detail;
+		} finally {
+			Server.store.products.remove(p.get("id"));
+		}
+	}
+
+	@Test
+	public void detailsWithoutARateOrAVersionStillShow() {
+		AppDriver.server();
+		Activity cube = bareDetail(CubeDetailActivity.class, "1");
+		assertTrue(texts(cube).contains("担保方:示例融资担保有限公司"));
+		Activity floating = bareDetail(FudongDetailActivity.class, "3");
+		assertTrue(texts(floating).contains("风险等级：中风险"));
+		assertEquals("0.0", AppDriver.text(floating, R.id.million_income));
 	}
 
 	@Test
