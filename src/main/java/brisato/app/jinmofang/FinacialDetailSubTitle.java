@@ -226,10 +226,11 @@ public class FinacialDetailSubTitle extends BaseLockActivity implements
 				//申请赎回显示条件
 				String repayTime = detail.getRepay_time();
 				String nowTime = detail.getNowtime();
-				// Both strings must parse as int, or NumberFormatException is thrown. For example,
-				// repay "200" with now "150" enables the button, while equal values do not.
-				if ("0".equals(redeems) && Integer.parseInt(repayTime)>Integer.parseInt(nowTime)) {
+				// An empty or non-numeric repayTime counts as 0; nowTime must parse as int. For
+				// example, repay "200" with now "150" enables the button, while equal values do not.
+				if ("0".equals(redeems) && StringUtils.toInt(repayTime)>Integer.parseInt(nowTime)) {
 					holder.applyButton.setEnabled(true);
+					holder.applyButton.setText("申请赎回");
 					holder.applyButton.setOnClickListener(new RedeemClickListener(this, redeemUrl, detail));
 				} else {
 					holder.applyButton.setEnabled(false);

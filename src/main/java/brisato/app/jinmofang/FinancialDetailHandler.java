@@ -6,7 +6,6 @@ import android.os.Message;
 import java.util.HashMap;
 
 import brisato.libs.LogUtils;
-import brisato.libs.StringUtils;
 
 /**
  * Writes the loaded asset breakdown to the views. It expects msg.obj to be the map built by
@@ -24,9 +23,8 @@ class FinancialDetailHandler extends Handler {
         // msg.what is not checked, so every message is read as that map.
         HashMap<String,String> data = (HashMap<String,String>) msg.obj;
 
-        // This figure sums the insurance, cube and account amounts only. The loader's four-way
-        // totalAmount is not used here.
-        activity.totalAssetView.setText(StringUtils.sumDecimal(activity.assuranceAmount, activity.cubeAmount, activity.accountAmount));
+        // The loader's four-way totalAmount: insurance, cube, account and fund.
+        activity.totalAssetView.setText(activity.totalAmount);
         String dataString = data.get("detail");
         activity.assuranceAmountView.setText(activity.assuranceAmount+"");
         activity.fundAmountView.setText(activity.fundAmount+"");

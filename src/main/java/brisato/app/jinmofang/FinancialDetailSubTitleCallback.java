@@ -38,9 +38,9 @@ class FinancialDetailSubTitleCallback implements RequestHelper.RawCallback {
             return;
         }
 
-        float amount1 = StringUtils.toFloat(mBean.getData().getInvest());
-        float amount2 = StringUtils.toFloat(mBean.getData().getProfit());
-        // The total is invest plus profit, added as floats, then rounded half-up to 2 places with
+        double amount1 = StringUtils.toDouble(mBean.getData().getInvest());
+        double amount2 = StringUtils.toDouble(mBean.getData().getProfit());
+        // The total is invest plus profit, added as doubles, then rounded half-up to 2 places with
         // no 元 suffix. Example: 1000 and 5.5 give "1005.50".
         BigDecimal amountB = new BigDecimal(amount1 + amount2).setScale(2, BigDecimal.ROUND_HALF_UP);
         subtitle.totalNumberView.setText(amountB.toString());

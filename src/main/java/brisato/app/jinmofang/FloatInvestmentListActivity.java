@@ -223,12 +223,13 @@ public class FloatInvestmentListActivity extends BaseLockActivity implements Vie
 
             } else {
                 // Clickable only with a redeem URL, redeems "0" and repay_time later than nowtime.
-                // Both values must be in the same unit. repay_time is parsed only after redeems is
-                // "0", and parseInt throws NumberFormatException on empty or non-numeric text.
+                // Both values must be in the same unit. An empty or non-numeric repay_time counts
+                // as 0, so the button stays disabled.
                 if ((!TextUtils.isEmpty(status_url))) {
                     //判断按钮点击
-                    if (("0").equals(redeems) && Integer.parseInt(item.getRepay_time()) > item.getNowtime()) {
+                    if (("0").equals(redeems) && StringUtils.toInt(item.getRepay_time()) > item.getNowtime()) {
                         btn.setEnabled(true);
+                        btn.setText("申请赎回");
                         btn.setOnClickListener(new RedeemClickListener2(this,status_url, item));
                     } else {
                         btn.setEnabled(false);

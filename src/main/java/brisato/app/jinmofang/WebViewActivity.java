@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import brisato.app.base.BaseLockActivity;
+import brisato.app.config.ApiUrls;
 import brisato.app.widget.WebAppInterface;
 import brisato.libs.LogUtils;
 
@@ -69,8 +70,12 @@ public class WebViewActivity extends BaseLockActivity {
 		webView.getSettings().setLoadWithOverviewMode(true); // 和setUseWideViewPort(true)一起解决网页自适应问题
 		webView.setVerticalScrollBarEnabled(false); // 禁用WebView滚动条
 		webView.setHorizontalScrollBarEnabled(false);
-		webView.addJavascriptInterface(new WebAppInterface(
-                WebViewActivity.this), "Android");
+		// The bridge is for the app's own pages only: titled pages stay on them (WebViewUrlClient),
+		// while payment pages go on to outside sites.
+		if (haveTitle && isOwnPage(homeUrl)) {
+			webView.addJavascriptInterface(new WebAppInterface(
+	                WebViewActivity.this), "Android");
+		}
 		webView.loadData("", "text/html", null);
 		webView.loadUrl("javascript:alert(injectedObject.toString())");
 		webView.setWebChromeClient(new WebProgressChromeClient(this));
@@ -82,6 +87,11 @@ public class WebViewActivity extends BaseLockActivity {
 		LogUtils.debug("ccccurl" + homeUrl);
 		webView.loadUrl(homeUrl);
 		webView.setOnKeyListener(new BackKeyListener(this));
+	}
+
+	/** A page of the app's own server, ApiUrls.BASE_URL. */
+	static boolean isOwnPage(String url) {
+		return url != null && url.startsWith(ApiUrls.BASE_URL + "/");
 	}
 
 	@Override

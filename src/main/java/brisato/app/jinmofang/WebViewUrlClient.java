@@ -1,5 +1,7 @@
 package brisato.app.jinmofang;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -11,12 +13,16 @@ class WebViewUrlClient extends WebViewClient {
     }
 
     /**
-     * Keeps every navigation inside this WebView. Returning true tells the WebView the URL is
-     * already handled.
+     * Keeps the app's own pages inside this WebView and hands any other link to the browser.
+     * Returning true tells the WebView the URL is already handled.
      */
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        view.loadUrl(url);
+        if (WebViewActivity.isOwnPage(url)) {
+            view.loadUrl(url);
+        } else {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        }
         return true;
     }
 }

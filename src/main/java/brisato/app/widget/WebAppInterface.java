@@ -3,8 +3,8 @@ package brisato.app.widget;
 import android.content.Context;
 
 /**
- * Object exposed to the web pages of WebViewActivity as window.Android. No page method is
- * called on it yet, so it exposes no @JavascriptInterface method.
+ * Object exposed to WebViewActivity's pages from the app's own server as window.Android. No
+ * page method is called on it yet, so it exposes no @JavascriptInterface method.
  */
 public class WebAppInterface {
     final Context context;

@@ -9,6 +9,7 @@ import static brisato.app.AppDriver.assets;
 import static brisato.app.AppDriver.fromAssets;
 import static brisato.app.AppDriver.text;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -91,7 +92,7 @@ public class HoldingJobsTest {
 
 	@Test
 	public void fixedTermHoldingsRedeemAndOpenTheAgreement() {
-		investor("1", "1000");
+		Store.User u = investor("1", "1000");
 		FinacialDetailSubTitle sub = cubeHoldings();
 		assertEquals("1085.00", sub.totalNumberView.getText().toString());
 		assertEquals("85.00元", sub.pendingIncomeView.getText().toString());
@@ -110,6 +111,12 @@ public class HoldingJobsTest {
 		Button after = (Button) row(sub).findViewById(R.id.floatdetail_shenqingshuhui);
 		assertFalse(after.isEnabled());
 		assertEquals("赎回中", after.getText().toString());
+
+		// Hundreds of thousands with cents add up to the cent.
+		Server.store.invest(u, Server.store.product("1"), new BigDecimal("300000.01"));
+		sub.listView.setRefreshing(true);
+		AppDriver.waitUntil("the second holding", () -> sub.adapter.getCount() == 2);
+		assertEquals("326585.01", sub.totalNumberView.getText().toString());
 	}
 
 	@Test
@@ -128,6 +135,10 @@ public class HoldingJobsTest {
 		row.findViewById(R.id.float_detai_cunxuguanli).performClick();
 		WebViewActivity web = AppDriver.follow(list, WebViewActivity.class).get();
 		assertTrue(web.getIntent().getStringExtra("url_key").contains("/manage/pid/3/"));
+		// A link to another site opens in the browser, not in this view.
+		shadowOf(web.webView).getWebViewClient().shouldOverrideUrlLoading(web.webView, "https://www.example.com/");
+		assertEquals(Intent.ACTION_VIEW, shadowOf(web).getNextStartedActivity().getAction());
+		assertTrue(shadowOf(web.webView).getLastLoadedUrl().contains("/manage/pid/3/"));
 	}
 
 	@Test
@@ -230,21 +241,23 @@ public class HoldingJobsTest {
 
 	@Test
 	public void assetBreakdownAddsRevenue() {
-		investor("1", "1000");
+		investor("1", "1000", "6", "500");
 		FinancialDetailActivity detail = fromAssets(R.id.tab3_title, FinancialDetailActivity.class).get();
 		AppDriver.waitUntil("the breakdown", () -> detail.cubeAmountView.getText().length() > 0);
 		assertEquals("1085.00", detail.cubeAmountView.getText().toString());
-		assertEquals("99000.00", detail.accountAmountView.getText().toString());
+		assertEquals("98500.00", detail.accountAmountView.getText().toString());
+		// The fund holding counts too.
 		assertEquals("100085.00", detail.totalAssetView.getText().toString());
 	}
 
 	@Test
 	public void redeemButtonOnlyForHeldInvestmentsBeforeRepayTime() {
 		long past = System.currentTimeMillis() / 1000 - 60;
-		Store.User u = investor(like("1", "repay_time", String.valueOf(past)), "1000", "1", "2000", "1", "3000");
+		Store.User u = investor(like("1", "repay_time", ""), "4000", like("3", "repay_time", ""), "10000",
+				like("1", "repay_time", String.valueOf(past)), "1000", "1", "2000", "1", "3000");
 		Server.store.investments.stream().filter(i -> i.user == u && i.amount.intValue() == 2000).forEach(i -> i.status = "3");
 		FinacialDetailSubTitle sub = cubeHoldings();
-		AppDriver.waitUntil("three rows", () -> sub.adapter.getCount() == 3);
+		AppDriver.waitUntil("four rows", () -> sub.adapter.getCount() == 4);
 		ListView list = (ListView) sub.listView.getRefreshableView();
 		Button held = (Button) sub.adapter.getView(0, null, list).findViewById(R.id.floatdetail_shenqingshuhui);
 		Button repaid = (Button) sub.adapter.getView(1, null, list).findViewById(R.id.floatdetail_shenqingshuhui);
@@ -254,6 +267,15 @@ public class HoldingJobsTest {
 		assertEquals("申请赎回", repaid.getText().toString());
 		assertFalse(due.isEnabled());
 		assertEquals("不可赎回", due.getText().toString());
+		// Without a repay time the button stays off; a recycled row that showed a label gets its own.
+		assertEquals("不可赎回", text(sub.adapter.getView(3, null, list), R.id.floatdetail_shenqingshuhui));
+		assertEquals("申请赎回", text(sub.adapter.getView(0, (View) due.getParent(), list), R.id.floatdetail_shenqingshuhui));
+
+		FloatInvestmentListActivity floats = fromAssets(R.id.tab3_fudongshouyi, FloatInvestmentListActivity.class).get();
+		AppDriver.waitUntil("the float holding", () -> floats.listAdapter.getCount() == 1);
+		View row = floats.listAdapter.getView(0, null, (ListView) floats.listView.getRefreshableView());
+		assertEquals("——", text(row, R.id.financial_detail_huankuanshijian));
+		assertEquals("不可赎回", text(row, R.id.floatdetail_shenqingshuhui));
 	}
 
 	@Test
