@@ -38,7 +38,12 @@ class ExperienceObtainCallback implements RequestHelper.RawCallback {
             activity.adapter.setList(mBean.getData());
         } else {
             if (mBean.getData() != null && mBean.getData().size() != 0) {
-                activity.adapter.getList().addAll(mBean.getData());
+                // The adapter holds no list before the first page or after an empty refresh.
+                if (activity.adapter.getList() == null) {
+                    activity.adapter.setList(mBean.getData());
+                } else {
+                    activity.adapter.getList().addAll(mBean.getData());
+                }
             } else {
                 ToastUtils.showToast(activity, "没有更多数据了");
             }

@@ -2,6 +2,8 @@ package brisato.app.jinmofang;
 
 import com.google.gson.Gson;
 
+import java.util.ArrayList;
+
 import brisato.app.pojo.UserFloatDetailBean;
 import brisato.libs.RequestHelper;
 import brisato.libs.StringUtils;
@@ -18,6 +20,15 @@ class FloatInvestmentListCallback implements RequestHelper.RawCallback {
     public void handleRaw(String result) {
         activity.listView.onRefreshComplete();
         UserFloatDetailBean bean = new Gson().fromJson(result, UserFloatDetailBean.class);
+        // A reply without a data object changes nothing but the toast; one without a limit list
+        // is an empty page.
+        if (bean.getData() == null) {
+            ToastUtils.showToast(activity, activity.isRefresh ? "暂无数据" : "没有更多数据了");
+            return;
+        }
+        if (bean.getData().getLimit() == null) {
+            bean.getData().setLimit(new ArrayList<UserFloatDetailBean.Limit>());
+        }
         String invest = bean.getData().getAsset().getInvest();
         String setprofit = bean.getData().getAsset().getSetprofit();
         if (invest == null) {

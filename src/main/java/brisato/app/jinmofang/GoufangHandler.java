@@ -28,6 +28,11 @@ class GoufangHandler extends Handler {
 			
 			@SuppressWarnings("unchecked")
 			List<DetailModel> result = (List<DetailModel>) msg.obj;
+			// arg1 0 is a page from a reset: it replaces the list and starts the page count over.
+			if (msg.arg1 == 0) {
+				subject.goufangList.clear();
+				subject.pageIndex = 0;
+			}
 			// An empty page turns pull-to-load off; a full page of 10, the requested size, turns
 			// it back on.
 			if (result.size() == 0) {

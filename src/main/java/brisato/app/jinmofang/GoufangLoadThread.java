@@ -32,16 +32,15 @@ class GoufangLoadThread extends Thread {
 	
 	public void run(){
 		super.run();
-		if(reset == 0){
-			subject.pageIndex = 0;
-			subject.goufangList.clear();
-		}
+		// A reset asks for page 0; the handler empties the list when that page arrives, on the UI
+		// thread.
+		int start = reset == 0 ? 0 : subject.pageIndex;
 		
 		Intent intent=subject.getIntent();
 		subject.listKey = intent.getStringExtra("bid");
 		
 		UserSession.getInstance();
-		String content = "uid=" + UserSession.getInstance().getUid(subject.getApplication()) + "&count=10&start=" + subject.pageIndex
+		String content = "uid=" + UserSession.getInstance().getUid(subject.getApplication()) + "&count=10&start=" + start
 				+ "&bid=" + subject.listKey;
 		String tempToken = UserSession.getInstance().getToken(subject.getApplication());
 		// The sign is HMAC-SHA256 over the exact content string keyed with the session token,
@@ -68,6 +67,7 @@ class GoufangLoadThread extends Thread {
 					Log.i("InfoLog", "getListUserbuildprofitfromList下面");
 					Message msg = Message.obtain();
 					msg.what = 1;
+					msg.arg1 = reset;
 					msg.obj = mList;
 					subject.handler.sendMessage(msg);
 				}
