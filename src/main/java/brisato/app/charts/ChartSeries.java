@@ -9,6 +9,16 @@ public class ChartSeries {
     private int selectedIndex;
     private ArrayList<ChartPoint> items = new ArrayList<ChartPoint>();
     private boolean enabled = true;
+    private int color;
+    
+    /** The line colour; 0 draws the default colour. */
+    public int getColor() {
+        return color;
+    }
+    
+    public void setColor(int color) {
+        this.color = color;
+    }
     
     public int getSelectedIndex() {
         return selectedIndex;

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 /**
  * 折线图: 每条 ChartSeries 画一条线, 点的 offsetX/offsetY 为坐标, name 标在点上方.
- * 线的颜色取自 series 的 selectedIndex (FundDetailActivity 把颜色放在那里), 为 0 时用默认色.
+ * 线的颜色取自 series 的 color, 为 0 时用默认色.
  */
 public class LineGraph extends View {
 
@@ -80,7 +80,7 @@ public class LineGraph extends View {
 			if (!line.isEnabled() || line.getItemCount() == 0) {
 				continue;
 			}
-			int color = line.getSelectedIndex() != 0 ? line.getSelectedIndex() : DEFAULT_COLOR;
+			int color = line.getColor() != 0 ? line.getColor() : DEFAULT_COLOR;
 			Path path = new Path();
 			float firstX = 0;
 			float lastX = 0;

@@ -161,7 +161,7 @@ public class FundDetailActivity extends DetailActivity {
         chartItem1.setName("7.11");
         orangeSeries.addItem(chartItem1);
 
-        orangeSeries.setSelectedIndex(getResources().getColor(R.color.orange));
+        orangeSeries.setColor(getResources().getColor(R.color.orange));
 
 
 

@@ -60,10 +60,10 @@ public class HesInductActivity extends Activity {
 	buyMinText.setText(hesData.getData().getProduct().getBuyMin()+"元起投");
 	fundTermText.setText(hesData.getData().getProduct().getFundTerm()+"天");
 	
-	// setScale(2) is given no rounding mode, so ror may have at most two decimals. For example
-	// "5.2" shows as "5.20%", while a value needing rounding throws ArithmeticException.
+	// ror is rounded half-up to two decimals. For example "5.2" shows as "5.20%" and "5.125" as
+	// "5.13%".
 	BigDecimal decimal = new  BigDecimal(hesData.getData().getRate().getRor());
-	rorText.setText(decimal.setScale(2)+"%");
+	rorText.setText(decimal.setScale(2, BigDecimal.ROUND_HALF_UP)+"%");
 	rorStartDayText.setText(hesData.getData().getProduct().getRorStartday());
 	riskText.setText(hesData.getData().getProduct().getRiskStr());
 	}
