@@ -29,6 +29,9 @@ class ApkDownloadRunnable implements Runnable {
             final int totalLength = connection.getContentLength();
             final InputStream inputStream = connection.getInputStream();
             final FileOutputStream output = new FileOutputStream(apkFile);
+            // The package installer reads the file; only this app can write to it.
+            dir.setExecutable(true, false);
+            apkFile.setReadable(true, false);
             long received = 0;
             final byte[] buffer = new byte[1024];
             // Reads until the stream ends (then installs) or the activity sets its stop flag

@@ -39,6 +39,9 @@ class ApkDownloadTask implements Runnable {
             conn.getContentLength();
             InputStream is = conn.getInputStream();
             FileOutputStream fos = new FileOutputStream(apk);
+            // The package installer reads the file; only this app can write to it.
+            dir.setExecutable(true, false);
+            apk.setReadable(true, false);
             long totalRead = 0L;
             byte[] buffer = new byte[1024];
             boolean complete = false;

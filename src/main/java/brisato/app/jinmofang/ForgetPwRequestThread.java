@@ -17,7 +17,7 @@ class ForgetPwRequestThread extends Thread {
     public void run() {
         final String POST_BODY = "username=" + activity.mobileInput.getText().toString()
                 + "&" + "validate=" + activity.captchaInput.getText().toString()
-                + "&" + "pw=" + activity.pwInput.getText().toString();
+                + "&" + "pw=" + HttpUtils.urlEncode(activity.pwInput.getText().toString());
         String result = HttpUtils.postData(ApiUrls.FORGET_PW_URL, POST_BODY);
         if (result != null) {
             LogUtils.debug("cccc" + "ForgetPw " + result);

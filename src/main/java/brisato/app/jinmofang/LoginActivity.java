@@ -14,6 +14,7 @@ import brisato.app.config.ApiUrls;
 import brisato.app.base.BaseLockActivity;
 import brisato.app.widget.EditTextWithDel;
 import brisato.libs.HttpUtil;
+import brisato.libs.HttpUtils;
 import brisato.libs.UserSession;
 
 /**
@@ -112,9 +113,9 @@ public class LoginActivity extends BaseLockActivity implements View.OnClickListe
                 }
 
                 // Only the captcha is trimmed and upper-cased. The mobile and password are sent
-                // exactly as typed.
+                // as typed, the password URL-encoded.
                 String captcha = captchaInput.getText().toString().trim().toUpperCase();
-                String params = "username=" + mobileInput.getText().toString() + "&pw=" + pwInput.getText().toString() + "&captcha=" + captcha;
+                String params = "username=" + mobileInput.getText().toString() + "&pw=" + HttpUtils.urlEncode(pwInput.getText().toString()) + "&captcha=" + captcha;
 
                 ProgressDialog progressDialog = new ProgressDialog(LoginActivity.this);
                 // Outside taps cannot dismiss the dialog while the request runs. The back key

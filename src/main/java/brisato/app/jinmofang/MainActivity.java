@@ -252,17 +252,15 @@ public class MainActivity extends BaseLockActivity implements TabHost.OnTabChang
             Log.i("InfoLog", "response:" + result);
             try {
                 JSONObject response = new JSONObject(result);
-                // These reads come before the status check. A response lacking data, code or
-                // android jumps to the catch, and the failure dialog never shows.
+                if ("0".equals(response.get("status").toString())) {
+                    CustomDialog.normalAlert("更新信息获取失败", response.getString("msg"), "知道了", MainActivity.this);
+                }
+                // A response lacking data, code or android jumps to the catch.
                 JSONObject data = response.getJSONObject("data");
                 int serverVersionCode = data.getInt("code");
                 apkUrl = data.getString("android");
                 Log.i("InfoLog", "urlStr:" + apkUrl);
                 int localVersionCode = AppInstallChecker.getVersionCode(getApplicationContext());
-
-                if ("0".equals(response.get("status").toString())) {
-                    CustomDialog.normalAlert("更新信息获取失败", response.getString("msg"), "知道了", MainActivity.this);
-                }
 
                 // For example, a server code of 12 against an installed 11 shows the dialog, while
                 // an equal code does not.
@@ -288,13 +286,13 @@ public class MainActivity extends BaseLockActivity implements TabHost.OnTabChang
 
 
     /**
-     * Uses the external storage root when it is mounted and the app cache dir otherwise. The
-     * mkdirs result is not checked.
+     * Uses the app's own files dir when external storage is mounted and the app cache dir
+     * otherwise, so no other app can replace what is kept there. The mkdirs result is not checked.
      */
     public File getAppDir() throws PackageManager.NameNotFoundException {
         File dir;
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            dir = new File(Environment.getExternalStorageDirectory() + File.separator);
+            dir = new File(getFilesDir() + File.separator);
         } else {
             dir = new File(getCacheDir() + File.separator);
         }

@@ -40,9 +40,9 @@ public class RealNameActivity extends BaseLockActivity implements View.OnClickLi
     private View nameBottom, nameLeft, nameRight, idCardBottom, idCardLeft, idCardRight;
     RelativeLayout idCardFrontLayout, idCardBackLayout, commitLayout;
     /**
-     * Either "left" (front) or "right" (back), set just before the camera starts. It is null until
-     * the first capture, and onActivityResult uses it both as the file name suffix and to choose
-     * the side.
+     * Either "left" (front) or "right" (back), set just before the camera starts and kept in the
+     * saved state while the camera is open. It is null until the first capture, and
+     * onActivityResult uses it both as the file name suffix and to choose the side.
      */
     String captureSide = null;
     TextView reUploadLeftText = null;
@@ -73,6 +73,15 @@ public class RealNameActivity extends BaseLockActivity implements View.OnClickLi
         setContentView(R.layout.activity_realname);
 
         initViews();
+        if (savedInstanceState != null) {
+            captureSide = savedInstanceState.getString("captureSide");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("captureSide", captureSide);
     }
 
     /**
@@ -176,6 +185,7 @@ public class RealNameActivity extends BaseLockActivity implements View.OnClickLi
                     // request while this one is pending.
                     submitButton.setText("正在提交...");
                     submitButton.setEnabled(false);
+                    commitLayout.setEnabled(false);
                     // Only the name is URL-encoded; the id number and uid go in as typed. The
                     // signature covers this exact string in this order, so changing the order,
                     // encoding or keys changes the sign value.

@@ -37,5 +37,6 @@ class RealNameCallback implements ResponseCallback {
         // The submit button is restored on every path past the destroyed check.
         this.activity.submitButton.setText("提交认证");
         this.activity.submitButton.setEnabled(true);
+        this.activity.commitLayout.setEnabled(true);
     }
 }

@@ -21,7 +21,7 @@ class RegisterThread extends Thread {
 
     @Override
     public void run() {
-        String postData = HttpUtils.postData(ApiUrls.REGISTER_URL, ("username=" + this.activity.mobileEdit.getText().toString() + "&pw=" + this.activity.pwEdit.getText().toString() + "&repw=" + this.activity.pwRepeatEdit.getText().toString() + "&validate=" + this.activity.captchaEdit.getText().toString() + "&yxinvitecode=" + this.inviteCode));
+        String postData = HttpUtils.postData(ApiUrls.REGISTER_URL, ("username=" + this.activity.mobileEdit.getText().toString() + "&pw=" + HttpUtils.urlEncode(this.activity.pwEdit.getText().toString()) + "&repw=" + HttpUtils.urlEncode(this.activity.pwRepeatEdit.getText().toString()) + "&validate=" + this.activity.captchaEdit.getText().toString() + "&yxinvitecode=" + HttpUtils.urlEncode(this.inviteCode)));
         if (postData != null) {
             // A response is sent as message 3 carrying the body. A null response sends empty
             // message 0, which the handler shows as a network error.

@@ -398,7 +398,7 @@ public class UcenterActivity extends BaseLockActivity implements
                         mobileStatus.setTextColor(getResources().getColor(
                                 R.color.orange));
                         mobileStatus.setText("未绑定");
-                        contactView.setText((String) userInfo.get("email"));// 没有手机号，就设置邮箱地址为用户名
+                        contactView.setText(userInfo.optString("email"));// 没有手机号，就设置邮箱地址为用户名
                         mobileBound = false;
                     }
 
@@ -518,8 +518,7 @@ public class UcenterActivity extends BaseLockActivity implements
         File dir;
         if (Environment.MEDIA_MOUNTED.equals(Environment
                 .getExternalStorageState())) {
-            dir = new File(Environment.getExternalStorageDirectory()
-                    + File.separator);
+            dir = new File(this.getFilesDir() + File.separator);
         } else {
             dir = new File(this.getCacheDir() + File.separator);
         }

@@ -14,8 +14,11 @@ import static brisato.app.AppDriver.text;
 import static brisato.app.AppDriver.type;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -99,9 +103,10 @@ public class AccountJobsTest {
 	@Test
 	public void logInWithMobileAndPassword() {
 		Store.User u = AppDriver.user(false);
+		u.password = "pa&ss=1+2%";
 		LoginActivity login = loginScreen();
 		type(login, R.id.mobile, u.mobile);
-		type(login, R.id.pw, PW);
+		type(login, R.id.pw, u.password);
 		click(login, R.id.login);
 		AppDriver.waitUntil("the login", login::isFinishing);
 		assertEquals(u.uid, UserSession.getInstance().getUid(login));
@@ -159,13 +164,14 @@ public class AccountJobsTest {
 		click(reg, R.id.getcaptcha);
 		AppDriver.waitUntil("the code", () -> AccountRoutes.smsCode(mobile) != null);
 		assertEquals("sms", AccountRoutes.smsType(mobile));
-		type(reg, R.id.pw, PW);
-		type(reg, R.id.pw_repeat, PW);
+		type(reg, R.id.pw, "pa&ss=1+2%");
+		type(reg, R.id.pw_repeat, "pa&ss=1+2%");
 		type(reg, R.id.captcha, AccountRoutes.smsCode(mobile));
 		click(reg, R.id.register);
 		AppDriver.waitUntil("the registration", reg::isFinishing);
 		Store.User u = Server.store.userByMobile(mobile);
 		assertEquals(u.uid, UserSession.getInstance().getUid(reg));
+		assertEquals("pa&ss=1+2%", u.password);
 		assertEquals(inviter.uid, u.inviterUid);
 	}
 
@@ -207,7 +213,7 @@ public class AccountJobsTest {
 		click(forget, R.id.voicecaptcha);
 		AppDriver.waitUntil("the code", () -> AccountRoutes.smsCode(u.mobile) != null);
 		assertEquals("voice", AccountRoutes.smsType(u.mobile));
-		type(forget, R.id.pw, "newsecret");
+		type(forget, R.id.pw, "new&secret=1+%");
 		type(forget, R.id.captcha, "000000".equals(AccountRoutes.smsCode(u.mobile)) ? "111111" : "000000");
 		click(forget, R.id.save);
 		awaitDialog("验证码错误");
@@ -215,7 +221,7 @@ public class AccountJobsTest {
 		type(forget, R.id.captcha, AccountRoutes.smsCode(u.mobile));
 		click(forget, R.id.save);
 		awaitDialog("密码修改成功");
-		assertEquals("newsecret", u.password);
+		assertEquals("new&secret=1+%", u.password);
 	}
 
 	// job 10
@@ -335,6 +341,7 @@ public class AccountJobsTest {
 		AppDriver.press(R.id.dialog_sure);
 		type(real, R.id.idcard, ID);
 		click(real, R.id.commit_layout);
+		assertFalse("no second tap while the first is pending", real.findViewById(R.id.commit_layout).isEnabled());
 		awaitDialog("实名认证成功");
 		assertEquals("李四", UserSession.getInstance().getName(real));
 		assertEquals(ID, u.idNumber);
@@ -446,8 +453,13 @@ public class AccountJobsTest {
 		awaitDialog("已是最新版本");
 		AppDriver.press(R.id.dialog_sure);
 		Server.publishVersion(Server.INSTALLED_VERSION + 1, new byte[] { 1 });
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		click(uc, R.id.checkupdate_layout);
-		AppDriver.waitUntil("the update dialog", () -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
+		((AlertDialog) awaitDialog("有新的更新可以使用")).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppDriver.waitUntil("the installer", () -> shadowOf(uc).peekNextStartedActivity() != null);
+		// the package is kept in the app's own folder, where no other app can replace it
+		String apk = shadowOf(uc).getNextStartedActivity().getData().getPath();
+		assertTrue(apk, apk.startsWith(uc.getFilesDir().getPath()));
 	}
 
 	// job 24 (B12: the content is requested and shown)
