@@ -43,11 +43,12 @@ public class AccountAmountActivity extends BaseLockActivity implements View.OnCl
 	}
 
 	/**
-	 * Reloads history each time the activity becomes visible, including on return from the
-	 * recharge screen.
+	 * Reloads history from the first page each time the activity becomes visible, including on
+	 * return from the recharge screen.
 	 */
 	@Override
 	protected void onStart() {
+		pageIndex = 0;
 		loadHistory();
 		super.onStart();
 	}

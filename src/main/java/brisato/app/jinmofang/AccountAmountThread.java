@@ -38,6 +38,14 @@ class AccountAmountThread extends Thread {
     	String sign = StringUtils.hmacSha256(content, userSession.getToken(subject));
 		String response = HttpUtils.postData(ApiUrls.ASSET_DETAIL, content+"&sign="+sign);
 		Log.i("InfoLog", "账户："+response);
+		// The pull or load-more in progress ends whatever the answer is.
+		subject.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				subject.scrollView.stopRefresh();
+				subject.scrollView.stopLoadMore();
+			}
+		});
 		
 		// A null response is treated as a network failure.
 		if(response == null){
@@ -68,7 +76,7 @@ class AccountAmountThread extends Thread {
 						history.moneyNumber = json.getString("cnyupdate");
 						assetList.add(history);
 					}
-					map.put("total", StringUtils.sumDecimal(new String[]{item.getString("cny"), item.getString("cny_lock")}));
+					map.put("total", StringUtils.sumDecimal(new String[]{item.optString("cny", "0"), item.optString("cny_lock", "0")}));
 					// The summary map goes to refreshHandler and the page list to loadHandler; an
 					// exception earlier in the try block sends neither.
 					Message message = Message.obtain();
@@ -80,6 +88,7 @@ class AccountAmountThread extends Thread {
 				}
 			}catch (Exception e) {
 				e.printStackTrace();
+				CustomDialog.normalAlert("资产详情获取失败", "请稍后重试", "知道了", subject);
 			}
 		}
 	}

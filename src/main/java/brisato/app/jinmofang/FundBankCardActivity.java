@@ -181,6 +181,7 @@ public class FundBankCardActivity extends BaseLockActivity implements View.OnCli
 
                         addrList.add(addr);
 
+                        province = new Province();
                         province.code = data.getString("0");
                         province.name = data.getString("1");
                         province.reset();
@@ -419,8 +420,8 @@ public class FundBankCardActivity extends BaseLockActivity implements View.OnCli
         params.put("bank", bankCode);
         params.put("subbank", zhihang);
         params.put("acnumber", account);
-        params.put("province", "北京市");
-        params.put("city","北京");
+        params.put("province", provinceName);
+        params.put("city", cityName);
 
 
         String postData = "";

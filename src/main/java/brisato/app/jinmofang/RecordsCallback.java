@@ -24,6 +24,8 @@ class RecordsCallback implements StringListener {
 
     @Override
     public void onReceive(String response) {
+        task.activity.scrollView.stopRefresh();
+        task.activity.scrollView.stopLoadMore();
         try {
             if (response == null) {
                 CustomDialog.normalAlert("访问失败", "请检查网络", "知道了", task.activity);
@@ -54,8 +56,6 @@ class RecordsCallback implements StringListener {
                     Toast.makeText(task.activity, "已加载完全部数据", Toast.LENGTH_SHORT).show();
                 }
                 task.activity.adapter.notifyDataSetChanged();
-                task.activity.scrollView.stopRefresh();
-                task.activity.scrollView.stopLoadMore();
                 Seven_Detail_Activity activityRef = task.activity;
                 activityRef.pageIndex++;
             } else {

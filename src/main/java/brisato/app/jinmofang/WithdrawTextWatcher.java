@@ -18,7 +18,7 @@ class WithdrawTextWatcher implements EditTextWithDel.CallBack {
         // The balance label must hold a plain number. It caps the amount entered.
         double parseDouble = Double.parseDouble(this.activity.cnyText.getText().toString().trim());
         String trim = this.activity.numberInput.getText().toString().trim();
-        if (TextUtils.isEmpty(trim)) {
+        if (TextUtils.isEmpty(trim) || ".".equals(trim)) {
             this.activity.hintText.setText("提示：提现金额应大于10元");
         } else {
             double parseDouble2 = Double.parseDouble(trim);

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.math.BigDecimal;
 import java.util.LinkedHashMap;
@@ -145,13 +146,20 @@ public class HoldingJobsTest {
 
 	@Test
 	public void sevenDayRecordsListTheInvestments() {
-		investor("5", "500", "5", "300");
+		Store.User u = investor("5", "500", "5", "300");
 		Seven_Detail_Activity seven = fromAssets(R.id.tab3_happyenjoyseven, Seven_Detail_Activity.class).get();
 		AppDriver.waitUntil("the records", () -> seven.items.size() == 2);
 		assertEquals("800.00", seven.investText.getText().toString());
 		assertEquals("0.00", seven.profitText.getText().toString());
 		assertEquals("300.00", seven.items.get(0).getInvest());
 		assertEquals("5.2%", seven.items.get(0).getRor());
+
+		// a load-more that the server refuses ends its wait
+		Server.store.newToken(u);
+		TextView footer = (TextView) ((ViewGroup) seven.scrollView.getChildAt(0)).getChildAt(2);
+		footer.performClick();
+		AppDriver.awaitDialog("TOKEN超时");
+		assertEquals("点击加载更多", footer.getText().toString());
 	}
 
 	@Test

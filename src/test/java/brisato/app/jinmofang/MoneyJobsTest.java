@@ -17,8 +17,10 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.junnet.heepay.service.HeepayServiceHelper;
 
@@ -269,12 +271,28 @@ public class MoneyJobsTest {
 	public void balanceScreenShowsTheBalanceTheLockedMoneyAndTheHistory() {
 		Store.User u = user("1000", true, true);
 		withdrawn(u, "6222020200112233", "300.0");
-		AccountAmountActivity account = fromAssets(R.id.tab3_zhanghuyue, AccountAmountActivity.class).get();
+		ActivityController<AccountAmountActivity> c = fromAssets(R.id.tab3_zhanghuyue, AccountAmountActivity.class);
+		AccountAmountActivity account = c.get();
 		AppDriver.waitUntil("the balance", () -> account.listAdapter.getCount() == 2);
 		assertEquals("700.00/300.00/1000.00", account.cnyView.getText() + "/" + account.cnyLockView.getText() + "/" + account.totalAssetView.getText());
 		assertTrue(row(account.listAdapter, 0), row(account.listAdapter, 0).startsWith("提现\n"));
 		assertTrue(row(account.listAdapter, 0).endsWith("-300.00\n"));
 		assertTrue(row(account.listAdapter, 1).endsWith("+1000.00\n"));
+
+		// back from a recharge, the history starts again from its first page
+		account.findViewById(R.id.recharge).performClick();
+		AppDriver.follow(account, ImputNumberActivity.class);
+		Server.store.addBalance(u, new BigDecimal("200"), "recharge", "充值");
+		c.pause().stop().restart().resume();
+		AppDriver.waitUntil("the new history", () -> account.listAdapter.getCount() == 3);
+		assertTrue(row(account.listAdapter, 0).endsWith("+200.00\n"));
+
+		// a load-more that the server refuses ends its wait
+		Server.store.newToken(u);
+		TextView footer = (TextView) ((ViewGroup) account.scrollView.getChildAt(0)).getChildAt(2);
+		footer.performClick();
+		AppDriver.awaitDialog("TOKEN超时");
+		assertEquals("点击加载更多", footer.getText().toString());
 	}
 
 	@Test
@@ -311,6 +329,8 @@ public class MoneyJobsTest {
 		clickItem(0);
 		assertEquals("错误/请输入金额", tap(pop, R.id.commit));
 
+		type(pop, R.id.pop_money_number, ".");
+		assertEquals(".", text(pop, R.id.pop_money_number));
 		type(pop, R.id.pop_money_number, "5000");
 		assertEquals("1000.0", text(pop, R.id.pop_money_number));
 		type(pop, R.id.pop_money_number, "10");
