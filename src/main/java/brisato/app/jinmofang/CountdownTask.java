@@ -16,11 +16,17 @@ class CountdownTask extends TimerTask {
 
     @Override
     public void run() {
-        if (this.activity.countdownSeconds > 0) {
-            this.activity.captchaEdit.setText(this.activity.countdownSeconds + "");
-        } else {
-            this.activity.captchaEdit.setText("重新获取");
-        }
-        this.activity.countdownSeconds--;
+        // The Timer calls this on its own thread, so the view and the counter change on the UI thread.
+        this.activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (activity.countdownSeconds > 0) {
+                    activity.captchaEdit.setText(activity.countdownSeconds + "");
+                } else {
+                    activity.captchaEdit.setText("重新获取");
+                }
+                activity.countdownSeconds--;
+            }
+        });
     }
 }

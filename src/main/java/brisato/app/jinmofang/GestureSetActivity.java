@@ -58,7 +58,7 @@ public class GestureSetActivity extends BaseLockActivity {
 		if (autoPlay) {
 			params.addRule(RelativeLayout.ALIGN_RIGHT, -1);
 			params.addRule(RelativeLayout.ALIGN_LEFT,
-					R.id.toggleButton_AutoPlay);
+					R.id.toggle_AutoPlay);
 
 			// Setting the changed params again makes the thumb lay out with the new rules.
 			autoPlayThumb.setLayoutParams(params);

@@ -192,7 +192,7 @@ public class RegisterActivity extends BaseLockActivity implements View.OnClickLi
 
     /**
      * Each call creates a new Timer whose task runs immediately and then every 1000 ms. It runs on
-     * the Timer's background thread, not the UI thread.
+     * the Timer's background thread and hands each tick to the UI thread.
      */
     public void startCountdown() {
         LogUtils.debug("ccccmiao");
