@@ -15,6 +15,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import brisato.app.callback.PatternCallback;
+import brisato.libs.ScreenUtils;
 
 /**
  * Collects a pattern by touch. Lines are drawn into an offscreen bitmap and onDraw only copies
@@ -29,16 +30,18 @@ public class GestureView extends View {
     private int lastY;
     private GestureNode currentNode;
     /**
-     * All strokes go into this fixed 480x480 bitmap, which onDraw places at the view's origin
-     * whatever the view's size.
+     * All strokes go into this bitmap, as large as the square grid (the scaled screen width), which
+     * onDraw places at the view's origin.
      */
-    private Bitmap bitmap = Bitmap.createBitmap(480, 480, Bitmap.Config.ARGB_8888);
+    private Bitmap bitmap;
     private Canvas canvas = new Canvas();
     private List<Pair<GestureNode, GestureNode>> connections;
 
     public GestureView(Context context, List<GestureNode> nodes,
             PatternCallback listener) {
         super(context);
+        int size = ScreenUtils.getScaledScreenSize(context)[0];
+        bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         canvas.setBitmap(bitmap);
         // 初始化画笔
         paint.setStyle(Paint.Style.STROKE);
@@ -73,10 +76,14 @@ public class GestureView extends View {
                 invalidate();
                 break;
             }
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP: {
                 // Reports the indices joined in touch order, for example "1235". It reports ""
-                // when no node was touched. The state is then reset for the next gesture.
-                listener.onPatternEntered(sequence.toString());
+                // when no node was touched; a cancel reports nothing. The state is then reset for
+                // the next gesture.
+                if (action == MotionEvent.ACTION_UP) {
+                    listener.onPatternEntered(sequence.toString());
+                }
                 sequence = new StringBuilder();
                 connections.clear();
                 // With connections already cleared, this wipes the bitmap.

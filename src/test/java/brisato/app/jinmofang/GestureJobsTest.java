@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -17,8 +20,11 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import brisato.app.AppDriver;
@@ -136,6 +142,27 @@ public class GestureJobsTest {
 		ucenter.get().finish();
 		main.restart().start().resume();
 		assertNull(shadowOf(main.get()).getNextStartedActivity());
+	}
+
+	@Test
+	@Config(qualifiers = "w720dp-h1280dp")
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void lineToTheRightColumnShowsOnAWideScreen() {
+		GestureEditActivity edit = Robolectric.buildActivity(GestureEditActivity.class).setup().get();
+		ViewGroup container = (ViewGroup) edit.findViewById(R.id.gesture_container);
+		ViewGroup nodes = (ViewGroup) container.getChildAt(1);
+		AppDriver.waitUntil("the gesture grid", () -> nodes.getWidth() > 0);
+		View from = nodes.getChildAt(1);
+		View to = nodes.getChildAt(2);
+		float y = nodes.getTop() + (to.getTop() + to.getBottom()) / 2f;
+		container.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, nodes.getLeft() + (from.getLeft() + from.getRight()) / 2f, y, 0));
+		container.dispatchTouchEvent(MotionEvent.obtain(0, 1, MotionEvent.ACTION_MOVE, nodes.getLeft() + (to.getLeft() + to.getRight()) / 2f, y, 0));
+		View lines = container.getChildAt(0);
+		Bitmap shot = Bitmap.createBitmap(lines.getWidth(), lines.getHeight(), Bitmap.Config.ARGB_8888);
+		lines.draw(new Canvas(shot));
+		int x = (to.getLeft() + to.getRight()) / 2 - 10;
+		assertTrue(x > 480);
+		assertEquals(Color.rgb(4, 115, 157), shot.getPixel(x, (to.getTop() + to.getBottom()) / 2));
 	}
 
 	/** A new user logged in, on the assets tab, in the user center. */
