@@ -115,6 +115,9 @@ public class PieGraph extends View {
         textPaint.setColor(0xffffffff);
         textPaint.setTextSize(22);
 
+        centerPaint = new Paint();
+        centerPaint.setAntiAlias(true);
+        centerPaint.setARGB(0xff, 0xff, 0xff, 0xff);
     }
 
     @Override

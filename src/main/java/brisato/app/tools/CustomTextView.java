@@ -3,6 +3,7 @@ package brisato.app.tools;
 import android.content.Context;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 /**
@@ -52,7 +53,7 @@ public class CustomTextView extends TextView {
 				}
 				paint.setTextSize(currentSize);
 			}
-			this.setTextSize(currentSize);
+			this.setTextSize(TypedValue.COMPLEX_UNIT_PX, currentSize);
 		}
 	}
 
