@@ -88,10 +88,9 @@ public class FloatInvestmentListActivity extends BaseLockActivity implements Vie
         listView.setAdapter(listAdapter);
         Intent intent = getIntent();
         if(intent != null){
-            // Missing extra gives 0. floatc + "" uses Float.toString, which switches to exponent
-            // form from 10^7 (10000000f gives "1.0E7"), and a float keeps about 7 significant
-            // digits.
-            float floatc = intent.getFloatExtra("floatc",0);
+            // Missing extra gives 0. floatc + "" uses Double.toString, which switches to exponent
+            // form from 10^7 (10000000.0 gives "1.0E7"); formatAmount reads that form too.
+            double floatc = intent.getDoubleExtra("floatc",0);
             totalAmountText.setText(StringUtils.formatAmount(floatc + ""));
         }
     }

@@ -31,9 +31,9 @@ class AssetLoadThread extends Thread{
 
         // Body is "uid=<uid>&sign=<hmac>"; the HMAC-SHA256 covers only "uid=…" and uses the
         // session token.
-        String d = "uid=" + intance.getUid(Tab3Fragement.activity);
+        String d = "uid=" + intance.getUid(tab3Fragment.activity);
         String s = StringUtils.hmacSha256(d, intance.getToken(
-                Tab3Fragement.activity));
+                tab3Fragment.activity));
         d += "&sign=" + s;
         String res = HttpUtils.postData(ApiUrls.ASSET_INFO, d);
         Log.i("InfoLog","资产的返回值："+res);
@@ -75,23 +75,23 @@ class AssetLoadThread extends Thread{
                     tab3Fragment.experienceCode = StringUtils.formatAmount(data.getString("experience"));
                     double DInvest = StringUtils
                             .toDouble(member.getString("cny"));
-                    Float DTrans = StringUtils.toFloat(member
+                    double DTrans = StringUtils.toDouble(member
                             .getString("cny_lock"));
                     // Member total is cny plus cny_lock, for example 100.5 + 20 = 120.5.
                     tab3Fragment.memberTotal = DInvest + DTrans;
-                    Float cubeMoney = StringUtils.toFloat(cube.getString("money"));
-                    Float cubeRevenue=StringUtils.toFloat(cube.getString("revenue"));
+                    Double cubeMoney = StringUtils.toDouble(cube.getString("money"));
+                    Double cubeRevenue=StringUtils.toDouble(cube.getString("revenue"));
                     // Each product amount stored on the fragment is money plus revenue, for
                     // example 1000 + 12.5 = 1012.5. The views show only money.
                     tab3Fragment.recharge=cubeRevenue+cubeMoney;
-                    Float insuranceMoney=StringUtils.toFloat(insurance.getString("money"));
-                    Float insuranceRevenue=StringUtils.toFloat(insurance.getString("revenue"));
+                    Double insuranceMoney=StringUtils.toDouble(insurance.getString("money"));
+                    Double insuranceRevenue=StringUtils.toDouble(insurance.getString("revenue"));
                     tab3Fragment.baoxian=insuranceRevenue+insuranceMoney;
-                    Float floatMoney=StringUtils.toFloat(fudong.getString("money"));
-                    Float floatRevenue=StringUtils.toFloat(fudong.getString("revenue"));
+                    Double floatMoney=StringUtils.toDouble(fudong.getString("money"));
+                    Double floatRevenue=StringUtils.toDouble(fudong.getString("revenue"));
                     tab3Fragment.floatAmount=floatRevenue+floatMoney;
-                    Float sevenMoney=StringUtils.toFloat(seven.getString("money"));
-                    Float sevenRevenue=StringUtils.toFloat(seven.getString("revenue"));
+                    Double sevenMoney=StringUtils.toDouble(seven.getString("money"));
+                    Double sevenRevenue=StringUtils.toDouble(seven.getString("revenue"));
                     tab3Fragment.experienceAmount=sevenRevenue+sevenMoney;
                     // The headline total adds the member total and each product's money, but no
                     // revenue. For example 120.5 + 1000 + 0 + 0 + 0 gives 1120.5.

@@ -11,15 +11,15 @@ import brisato.libs.StringUtils;
 class AssetUpdateRunnable implements Runnable {
     final AssetLoadThread owner;
     final String summary;
-    final Float cubeMoney;
-    final Float insuranceMoney;
-    final Float sevenDaysMoney;
-    final Float floatMoney;
+    final Double cubeMoney;
+    final Double insuranceMoney;
+    final Double sevenDaysMoney;
+    final Double floatMoney;
     final int showLejia;
 
     AssetUpdateRunnable(AssetLoadThread owner, String summary,
-                        Float cubeMoney, Float insuranceMoney, Float sevenDaysMoney,
-                        Float floatMoney, int showLejia) {
+                        Double cubeMoney, Double insuranceMoney, Double sevenDaysMoney,
+                        Double floatMoney, int showLejia) {
         this.owner = owner;
         this.summary = summary;
         this.cubeMoney = cubeMoney;

@@ -18,7 +18,8 @@ class Tab1DataCallback implements ResponseCallback {
     /**
      * On success the shared items list is refilled in place and currentIndex reset, so the next
      * scroll replays the bar. Old dots and pages are removed before the new adapter and dots are
-     * built. A null response only shows a network toast. The dialog is dismissed in both cases.
+     * built. A null response only shows a network toast, while the fragment is in its activity. The
+     * dialog is dismissed in both cases.
      */
     @Override
     public void onResponse(Map response) {
@@ -36,7 +37,10 @@ class Tab1DataCallback implements ResponseCallback {
                 fragment.loadingDialog.dismiss();
             }
         } else {
-            Toast.makeText(fragment.getActivity(), "请检查您的网络", 0).show();
+            // Once the fragment has left its activity there is no screen to tell.
+            if (fragment.getActivity() != null) {
+                Toast.makeText(fragment.getActivity(), "请检查您的网络", 0).show();
+            }
             if (fragment.loadingDialog != null && fragment.loadingDialog.isShowing()) {
                 fragment.loadingDialog.dismiss();
             }

@@ -41,15 +41,15 @@ import org.json.JSONObject;
 
 /**
  * Recommend tab: a paging carousel of products whose circular bar animates to the sold share of
- * the selected product. The view, the item list and the pager are static, so they and the loaded
- * data outlive a recreated fragment.
+ * the selected product. The item list is static, so the loaded data outlives a recreated fragment;
+ * the views belong to the fragment.
  */
 public class Tab1Fragement extends Fragment implements ViewPager.OnPageChangeListener {
 
 	/**
-	 * Inflated once and reused by every later onCreateView call.
+	 * Inflated once and reused by every later onCreateView call of this fragment.
 	 */
-	private static View rootView;
+	private View rootView;
 	static List items = new ArrayList();;
 	/**
 	 * Time of the last list request; together with delay it limits requests to one per 10 s in
@@ -67,15 +67,15 @@ public class Tab1Fragement extends Fragment implements ViewPager.OnPageChangeLis
 	/**
 	 * Tab1DataCallback reaches these through the fragment it holds to rebuild the pager and dots.
 	 */
-	static JazzyViewPager viewPager;
-	static LayoutInflater inflater;
-	static LinearLayout imggroup;
-	private static ImageView[] imageViews;
-	static Tab1Adapter adapter;
+	JazzyViewPager viewPager;
+	LayoutInflater inflater;
+	LinearLayout imggroup;
+	private ImageView[] imageViews;
+	Tab1Adapter adapter;
 
-	static Activity activity;
+	Activity activity;
 
-	private static ObjectAnimator objectAnimator;
+	private ObjectAnimator objectAnimator;
 
 	private List<Map<String,Object>> imgList = new ArrayList<Map<String, Object>>();
 
@@ -99,7 +99,7 @@ public class Tab1Fragement extends Fragment implements ViewPager.OnPageChangeLis
 			imggroup = (LinearLayout) rootView.findViewById(R.id.imggroup);
 			initViewPager();
 			// Kept for the Tab1Adapter that Tab1DataCallback builds.
-			Tab1Fragement.inflater = inflater;
+			this.inflater = inflater;
 			loadingDialog = new LoadingDialog(getActivity(), R.style.CommonDialog);
 			loadingDialog.show();
 		} else {
@@ -194,13 +194,14 @@ public class Tab1Fragement extends Fragment implements ViewPager.OnPageChangeLis
 	}
 
 	/**
-	 * Requests when the list is empty or more than 10 s have passed. LoadTime is set before the
-	 * request, so another view creation within 10 s sends no second one even while the first is
-	 * pending. Otherwise currentIndex is reset to -1 so updateProgressAt replays the animation for
-	 * the current page instead of returning as unchanged.
+	 * Requests when the list is empty, this fragment has no pages yet, or more than 10 s have
+	 * passed. LoadTime is set before the request, so once the fragment has pages another view
+	 * creation within 10 s sends no second one, even while a newer request is pending. Otherwise
+	 * currentIndex is reset to -1 so updateProgressAt replays the animation for the current page
+	 * instead of returning as unchanged.
 	 */
 	private void loadData() {
-		if (items.size() < 1
+		if (items.size() < 1 || adapter == null
 				|| System.currentTimeMillis() - LoadTime > delay) {
 			LoadTime = System.currentTimeMillis();
 			HttpUtil.getJson(ApiUrls.RECOMMEND_LIST,new Tab1DataCallback(this));

@@ -36,15 +36,17 @@ import brisato.app.model.ShapeInfo;
 import brisato.libs.UserSession;
 
 /**
- * Account tab: a pie chart plus entries to the account pages. The root view is static and reused
- * across recreations. Views are looked up and bound again, and an AssetLoadThread started, every
- * time the fragment starts.
+ * Account tab: a pie chart plus entries to the account pages. The fragment keeps its root view and
+ * reuses it when its view is created again. Views are looked up and bound again, and an
+ * AssetLoadThread started, every time the fragment starts.
  */
 public class Tab3Fragement extends Fragment implements View.OnClickListener {
 
-	static Activity activity;
+	Activity activity;
 
-	private static View rootView;
+	private View rootView;
+
+	private Tab3Receiver receiver;
 
 	private LinearLayout pieLayout;
 
@@ -84,10 +86,10 @@ public class Tab3Fragement extends Fragment implements View.OnClickListener {
 	 * the float list.
 	 */
 	double memberTotal = 0;
-	Float recharge = 0f;
-	Float experienceAmount = 0f;
-	Float baoxian = 0f;
-	Float floatAmount = 0f;
+	Double recharge = 0d;
+	Double experienceAmount = 0d;
+	Double baoxian = 0d;
+	Double floatAmount = 0d;
 	Float fudongAmount = 0f;
 	
 	PieGraph pg;
@@ -112,9 +114,9 @@ public class Tab3Fragement extends Fragment implements View.OnClickListener {
 				parent.removeView(rootView);
 			}
 		}
-		// Local broadcasts are matched to receivers at send time. This reaches Tab3Receiver
-		// instances registered earlier, not the one this instance registers afterwards in
-		// onActivityCreated.
+		// Local broadcasts are matched to receivers at send time. This reaches no Tab3Receiver of
+		// this instance: the last one went with the old view and the next one registers
+		// afterwards in onActivityCreated.
 		Intent intent = new Intent("android.intent.action.CART_BROADCAST");
 		LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
 		return rootView;
@@ -202,8 +204,15 @@ public class Tab3Fragement extends Fragment implements View.OnClickListener {
 	    LocalBroadcastManager lb = LocalBroadcastManager.getInstance(getActivity());
         IntentFilter lbfilter = new IntentFilter();
         lbfilter.addAction("android.intent.action.CART_BROADCAST");
-        // Listens for CART_BROADCAST, which onCreateView sends on each view creation.
-        lb.registerReceiver(new Tab3Receiver(this), lbfilter);
+        // Listens for CART_BROADCAST, which login and onCreateView send, until onDestroyView.
+        receiver = new Tab3Receiver(this);
+        lb.registerReceiver(receiver, lbfilter);
+	}
+
+	@Override
+	public void onDestroyView() {
+		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
+		super.onDestroyView();
 	}
 
 	/**

@@ -3,12 +3,15 @@ package brisato.app.jinmofang;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static brisato.app.AppDriver.assets;
 import static brisato.app.AppDriver.fromAssets;
 import static brisato.app.AppDriver.text;
 
+import android.content.BroadcastReceiver;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -21,6 +24,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -76,10 +80,39 @@ public class HoldingJobsTest {
 		float[] ring = {98500f * 100 / 99585, 1085f * 100 / 99585, 0, 0};
 		AppDriver.waitUntil("the ring", () -> ring(main)[2] == 0);
 		assertArrayEquals(ring, ring(main), 0.001f);
+		long receivers = receivers(main);
 		AppDriver.tab(main, 0);
 		AppDriver.tab(main, 2);
 		AppDriver.waitUntil("the ring again", () -> ring(main)[2] == 0);
 		assertArrayEquals(ring, ring(main), 0.001f);
+		assertEquals(receivers, receivers(main));
+	}
+
+	/** The assets tab's broadcast receivers that are registered now. */
+	static long receivers(MainActivity main) {
+		Map<BroadcastReceiver, ?> all = ReflectionHelpers.getField(LocalBroadcastManager.getInstance(main), "mReceivers");
+		return all.keySet().stream().filter(r -> r.getClass().getSimpleName().equals("Tab3Receiver")).count();
+	}
+
+	@Test
+	public void assetSummaryKeepsTheCentsOfLargeAmounts() {
+		Store.User u = investor();
+		Server.store.addBalance(u, new BigDecimal("20000000"), "recharge", "充值");
+		Server.store.invest(u, Server.store.product("1"), new BigDecimal("12345678.91"));
+		MainActivity main = assets();
+		AppDriver.waitUntil("the balance", () -> "7754321.09".equals(text(main, R.id.tab3_zhanghuyue_content)));
+		assertEquals("12345678.91", text(main, R.id.tab3_qianyunlicai_content));
+		assertEquals("20100000.00", text(main, R.id.tab3_title));
+	}
+
+	@Test
+	public void assetsTabOfARecreatedScreenIsBuiltForIt() {
+		investor();
+		ActivityController<MainActivity> controller = AppDriver.launch(MainActivity.class);
+		AppDriver.tab(controller.get(), 2);
+		MainActivity main = controller.recreate().get();
+		AppDriver.waitUntil("the asset summary", () -> text(main, R.id.tab3_title).length() > 0);
+		assertSame(main, main.findViewById(R.id.tab3_title).getContext());
 	}
 
 	/** The slices of the one graph in the assets tab's ring area. */

@@ -2,11 +2,14 @@ package brisato.app.jinmofang;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Looper;
@@ -27,12 +30,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import brisato.app.AppDriver;
-import brisato.app.tabs.Tab1Fragement;
+import brisato.app.tools.LoadingDialog;
 import brisato.app.widget.HoloCircularProgressBar;
 import brisato.app.widget.qr_codescan.activity.MipcaActivityCapture;
 import brisato.libs.PreferenceUtils;
@@ -74,9 +79,6 @@ public class ProductJobsTest {
 
 	@Test
 	public void recommendedPagesShowTheSoldShareAndOpenTheProduct() {
-		// A new process: tab 1 keeps its view and data in static fields, bound to the first MainActivity.
-		ReflectionHelpers.setStaticField(Tab1Fragement.class, "rootView", null);
-		ReflectionHelpers.setStaticField(Tab1Fragement.class, "LoadTime", 0L);
 		MainActivity main = AppDriver.launch(MainActivity.class).get();
 		ViewPager pager = (ViewPager) main.findViewById(R.id.viewpager);
 		AppDriver.waitUntil("the recommended pages", () -> pager.getChildCount() > 0);
@@ -91,6 +93,32 @@ public class ProductJobsTest {
 		Intent open = shadowOf(main).getNextStartedActivity();
 		assertEquals(CubeDetailActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals("1", open.getStringExtra("id"));
+	}
+
+	@Test
+	public void recommendedPagesOpenTheProductFromARecreatedScreen() {
+		ActivityController<MainActivity> controller = AppDriver.launch(MainActivity.class);
+		ViewPager before = (ViewPager) controller.get().findViewById(R.id.viewpager);
+		AppDriver.waitUntil("the recommended pages", () -> before.getChildCount() > 0);
+		MainActivity main = controller.recreate().get();
+		ViewPager pager = (ViewPager) main.findViewById(R.id.viewpager);
+		AppDriver.waitUntil("the recommended pages again", () -> pager.getChildCount() > 0);
+		pager.getChildAt(0).performClick();
+		Intent open = shadowOf(main).getNextStartedActivity();
+		assertNotNull(open);
+		assertEquals(CubeDetailActivity.class.getName(), open.getComponent().getClassName());
+	}
+
+	@Test
+	public void recommendationsFailingAfterTheScreenIsGoneCloseTheLoadingDialogOnly() throws Exception {
+		// The server stays busy past the app's 5 s read timeout while the user leaves the screen.
+		synchronized (Server.store) {
+			AppDriver.launch(MainActivity.class).pause().stop().destroy();
+			Thread.sleep(6000);
+		}
+		Dialog loading = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof LoadingDialog).findFirst().get();
+		AppDriver.waitUntil("the failed request", () -> !loading.isShowing());
+		assertNull(ShadowToast.getLatestToast());
 	}
 
 	@Test
