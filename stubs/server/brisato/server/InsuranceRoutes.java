@@ -2,6 +2,7 @@ package brisato.server;
 
 import java.io.IOException;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -87,6 +88,13 @@ public class InsuranceRoutes {
 			orders.add(o);
 			paid(o);
 			return o.id;
+		}
+	}
+
+	/** Tests: the policy was issued this many days earlier. */
+	public static void backdate(String orderId, int days) {
+		synchronized (Server.store) {
+			find(orderId).issued -= days * 86400L;
 		}
 	}
 
@@ -274,13 +282,13 @@ public class InsuranceRoutes {
 		return o;
 	}
 
-	/** INSURANCE_DETAIL: uid&id&sign → product{name}, insurance{…, status}. */
+	/** INSURANCE_DETAIL: uid&id&sign → product{name}, insurance{…, status, policy{PolicyValue} for a universal-life policy}. */
 	private static void detail(Server.Req r) throws IOException {
 		Order o = policy(r);
 		if (o == null) {
 			return;
 		}
-		Map<String, String> insurance = new LinkedHashMap<String, String>();
+		Map<String, Object> insurance = new LinkedHashMap<String, Object>();
 		insurance.put("name", o.form.get("name"));
 		insurance.put("cny", o.cny.toPlainString());
 		insurance.put("email", o.form.get("email"));
@@ -289,6 +297,12 @@ public class InsuranceRoutes {
 		insurance.put("proposalno", o.proposalNo);
 		insurance.put("issuedtime", String.valueOf(o.issued));
 		insurance.put("status", o.status);
+		if ("万能型".equals(o.product.get("insurance_type"))) {
+			// The account value in fen: the premium with simple interest at the guaranteed rate (ror_min) per whole day held.
+			BigDecimal days = BigDecimal.valueOf((Server.now() - o.issued) / 86400);
+			BigDecimal interest = o.cny.multiply(new BigDecimal(o.product.get("ror_min"))).multiply(days).divide(BigDecimal.valueOf(36500), 2, RoundingMode.HALF_UP);
+			insurance.put("policy", Map.of("PolicyValue", o.cny.add(interest).movePointRight(2).toBigInteger().toString()));
+		}
 		Map<String, Object> data = new LinkedHashMap<String, Object>();
 		data.put("product", Map.of("name", o.product.get("name")));
 		data.put("insurance", insurance);

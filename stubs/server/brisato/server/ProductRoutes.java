@@ -16,7 +16,7 @@ class ProductRoutes {
 			{ "policy", "投资策略" }, { "measure", "风控措施" }, { "team", "管理公司" }, { "spare", "被投项目" } };
 
 	private static final String[] INSURANCE_INFO = { "name", "ror", "buy_min", "hold_day", "hesitate", "detail", "buy_max",
-			"surrender_charge", "die_indemnity", "interest", "direction", "effect_time", "ror_min", "age_limit" };
+			"surrender_charge", "die_indemnity", "interest", "direction", "effect_time", "ror_min", "age_limit", "insurance_company" };
 
 	static void register() {
 		Server.route(ApiUrls.RECOMMEND_LIST, ProductRoutes::recommend);

@@ -4,6 +4,8 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 
+import java.math.BigInteger;
+
 class BuyCountWatcher implements TextWatcher {
     final SelectInsuranceNumberActivity activity;
 
@@ -25,8 +27,8 @@ class BuyCountWatcher implements TextWatcher {
             activity.quantity = Integer.valueOf(1);
             return;
         }
-        final String text = s.toString();
-        activity.quantity = Integer.parseInt(text);
+        final String text = s.toString().trim();
+        activity.quantity = new BigInteger(text).min(BigInteger.valueOf(2000)).intValue();
         // Out-of-range input is replaced in the field, which runs this watcher again
         if (activity.quantity.intValue() < 1) {
             activity.numberEdit.setText("1");

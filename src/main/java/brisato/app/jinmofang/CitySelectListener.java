@@ -11,7 +11,7 @@ class CitySelectListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.districtCode = activity.provinces.get(activity.selectedProv).code;
+        activity.districtCode = activity.provinces.get(activity.selectedProv).childCitys.get(which).code;
         activity.districtText.setText(activity.provinces.get(activity.selectedProv).childCitys.get(which).name);
     }
 }

@@ -126,7 +126,7 @@ public class InsuranceInformationActivity extends BaseLockActivity {
                     buyMaxView.setText(jsonData.has("buy_max") ? jsonData.getString("buy_max") : "");
                     surrenderChargeView.setText(jsonData.has("surrender_charge") ? jsonData.getString("surrender_charge") : "");
                     dieIndemnityView.setText(jsonData.has("die_indemnity") ? jsonData.getString("die_indemnity") : "");
-                    companyView.setText(jsonData.has("name") ? jsonData.getString("name") : "");
+                    companyView.setText(jsonData.has("insurance_company") ? jsonData.getString("insurance_company") : "");
                     startDateView.setText(jsonData.has("interest") ? jsonData.getString("interest") : "");
                     investDirectionView.setText(jsonData.has("direction") ? jsonData.getString("direction") : "");
                     typeView.setText(jsonData.has("type") ? jsonData.getString("type") : "");

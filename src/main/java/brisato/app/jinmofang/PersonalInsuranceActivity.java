@@ -81,7 +81,7 @@ public class PersonalInsuranceActivity extends BaseLockActivity implements View.
 				((TextView) findViewById(R.id.policy))
 					.setText(insuranceMap.containsKey("policy") ?
 						(float) (StringUtils.toInt(((Map) insuranceMap.get("policy")).get("PolicyValue").toString())
-							/ 100) + "元" :
+							/ 100f) + "元" :
 						insuranceMap.get("cny").toString() + "元");
 
 				int orderStatus = StringUtils.toInt(insuranceMap.get("status").toString());

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,6 +49,7 @@ public class InsuranceJobsTest {
 		InsuranceInformationActivity info = AppDriver.follow(detail, InsuranceInformationActivity.class).get();
 		AppDriver.waitUntil("the information", () -> text(info, R.id.detail).equals("万能型保险，保底利率2.5%，按日计息。"));
 		assertEquals("365天", text(info, R.id.hold_day));
+		assertEquals("示例人寿保险股份有限公司", text(info, R.id.insurance_company));
 		assertEquals("第一年3%，第二年2%，之后免收", text(info, R.id.surrender_charge));
 	}
 
@@ -58,6 +60,7 @@ public class InsuranceJobsTest {
 		assertEquals("2000", text(form, R.id.total));
 		assertEquals("1990-03-07", text(form, R.id.birthday));
 		assertEquals("男", text(form, R.id.sex));
+		assertTrue(form.findViewById(R.id.district).requestFocus());
 		form.findViewById(R.id.district).performClick();
 		clickItem(2);
 		clickItem(1);
@@ -107,7 +110,7 @@ public class InsuranceJobsTest {
 		assertEquals("1", select.numberEdit.getText().toString());
 		select.findViewById(R.id.minus_number).performClick();
 		assertEquals("1", select.numberEdit.getText().toString());
-		select.numberEdit.setText("2500");
+		select.numberEdit.setText("99999999999");
 		assertEquals("1999", select.numberEdit.getText().toString());
 		select.findViewById(R.id.add_number).performClick();
 		assertEquals("1999", select.numberEdit.getText().toString());
@@ -128,18 +131,25 @@ public class InsuranceJobsTest {
 	public void myPoliciesFromTheAssetsTab() {
 		Store.User u = login();
 		InsuranceRoutes.issuePolicy(u, 3);
-		UInsuranceListActivity list = openPolicies();
+		ActivityController<UInsuranceListActivity> c = openPolicies();
+		UInsuranceListActivity list = c.get();
 		assertEquals(1, list.listView.getAdapter().getCount());
 		assertTrue(AppDriver.texts(list.listView).contains("保障中"));
 		assertEquals(View.GONE, list.noDataText.getVisibility());
+		InsuranceRoutes.issuePolicy(u, 1);
+		c.pause().stop().restart().start().resume();
+		AppDriver.waitUntil("the list again", () -> list.listView.getAdapter().getCount() > 1);
+		assertEquals(2, list.listView.getAdapter().getCount());
 	}
 
 	@Test
 	public void policyDetailAndSurrender() {
 		Store.User u = login();
 		String id = InsuranceRoutes.issuePolicy(u, 3);
-		PersonalInsuranceActivity policy = openPolicy(openPolicies());
+		InsuranceRoutes.backdate(id, 100);
+		PersonalInsuranceActivity policy = openPolicy(openPolicies().get());
 		AppDriver.waitUntil("the policy", () -> text(policy, R.id.cny).equals("3000元"));
+		assertEquals("3020.55元", text(policy, R.id.policy));
 		assertEquals("P" + (880000000L + Long.parseLong(id)), text(policy, R.id.policyno));
 		policy.findViewById(R.id.refund).performClick();
 		SurrenderInsuranceActivity surrender = AppDriver.follow(policy, SurrenderInsuranceActivity.class).get();
@@ -264,10 +274,10 @@ public class InsuranceJobsTest {
 	}
 
 	/** From the start: tab 3, 保险理财. */
-	private static UInsuranceListActivity openPolicies() {
-		UInsuranceListActivity list = AppDriver.fromAssets(R.id.tab3_baoxianlicai, UInsuranceListActivity.class).get();
-		AppDriver.waitUntil("my policies", () -> list.listView.getAdapter().getCount() > 0);
-		return list;
+	private static ActivityController<UInsuranceListActivity> openPolicies() {
+		ActivityController<UInsuranceListActivity> c = AppDriver.fromAssets(R.id.tab3_baoxianlicai, UInsuranceListActivity.class);
+		AppDriver.waitUntil("my policies", () -> c.get().listView.getAdapter().getCount() > 0);
+		return c;
 	}
 
 	private static PersonalInsuranceActivity openPolicy(UInsuranceListActivity list) {
