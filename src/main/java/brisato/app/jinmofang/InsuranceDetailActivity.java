@@ -148,9 +148,7 @@ public class InsuranceDetailActivity extends DetailActivity {
 
 	@Override
 	public void parseDetail(HashMap<String, String> infoMap, JSONObject detailObj) {
-		// Missing keys become empty strings, except ror, which is read with getString. If ror is
-		// absent, the exception skips every later key, and buyMax and increMin keep their earlier
-		// values.
+		// Missing keys become empty strings.
 		try {
 			infoMap.put("repay_type",
 					detailObj.has("repay_type") ? detailObj.getString("repay_type") : "");
@@ -164,7 +162,7 @@ public class InsuranceDetailActivity extends DetailActivity {
 					.getString("fund_money_over") : "");
 			infoMap.put("ror",
 					detailObj.has("ror") ? detailObj.getString("ror") : "");
-			ror = detailObj.getString("ror");
+			ror = infoMap.get("ror");
 			infoMap.put("buy_min",
 					detailObj.has("buy_min") ? detailObj.getString("buy_min") : "");
 

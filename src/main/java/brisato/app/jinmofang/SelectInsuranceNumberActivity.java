@@ -27,8 +27,17 @@ public class SelectInsuranceNumberActivity extends BaseLockActivity {
         initViews();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (MyApplication.selectNumberActivity == this) {
+            MyApplication.selectNumberActivity = null;
+        }
+        super.onDestroy();
+    }
+
     public void initViews() {
-        // Stored in a static application field; each new instance replaces the previous one.
+        // Stored in a static application field; each new instance replaces the previous one, and
+        // onDestroy clears it.
         MyApplication.selectNumberActivity = this;
 
         Intent intent = getIntent();
