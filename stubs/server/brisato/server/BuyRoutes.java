@@ -10,10 +10,10 @@ import java.util.Map;
 import brisato.app.config.ApiUrls;
 
 /** Buying routes of the server stand-in: balance, purchases with the pay password, appointments. */
-class BuyRoutes {
+public class BuyRoutes {
 
-	/** Appointments with an adviser (APPOINT_URL): id, type, name, tel, time. */
-	static final List<Map<String, String>> appointments = new ArrayList<Map<String, String>>();
+	/** Appointments with an adviser (APPOINT_URL): id, type, name, tel, time; tests read them. */
+	public static final List<Map<String, String>> appointments = new ArrayList<Map<String, String>>();
 
 	static void register() {
 		Server.route(ApiUrls.USER_BALANCE, Server::balance);

@@ -12,7 +12,6 @@ import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -235,9 +234,9 @@ public class HttpUtil {
 	
 	
 	/**
-	 * Image parts are written first. Each is named by its label and given the filename img0.png,
-	 * img1.png and so on, in list order. Any exception makes the result null. The response is read
-	 * one byte at a time, each byte becoming one char.
+	 * Image parts are written first, then the parameter parts, then the closing boundary. Each image
+	 * is named by its label and given the filename img0.png, img1.png and so on, in list order. Any
+	 * exception makes the result null. Values are sent and the response is read as UTF-8.
 	 */
 	private static String httpPostMultipart(String url,
 			List<HashMap<String, String>> paramsList,
@@ -282,8 +281,6 @@ public class HttpUtil {
 				os.write(bt, 0, bt.length);
 				os.writeBytes(LINE_END);
 			}
-			String endStr = (PREFIX + BOUNDARY + PREFIX + LINE_END);
-			os.writeBytes(endStr);
 			for (i = 0; i < paramsList.size(); i++) {
 				HashMap<String, String> map = paramsList.get(i);
 				StringBuffer sb = new StringBuffer();
@@ -296,11 +293,13 @@ public class HttpUtil {
 				os.writeBytes(disposStr);
 				os.writeBytes(LINE_END);
 				os.writeBytes(LINE_END);
-				os.writeBytes(map.get("value"));
+				os.write(map.get("value").getBytes(Charset));
 				os.writeBytes(LINE_END);
 			}
+			String endStr = (PREFIX + BOUNDARY + PREFIX + LINE_END);
+			os.writeBytes(endStr);
 			os.flush();
-			InputStream is = con.getInputStream();
+			InputStreamReader is = new InputStreamReader(con.getInputStream(), Charset);
 			StringBuffer sb = new StringBuffer();
 			while ((read = is.read()) != -1) {
 				sb.append((char) read);
@@ -356,7 +355,7 @@ public class HttpUtil {
 			DataOutputStream out = new DataOutputStream(
 					httpURLConnection.getOutputStream());
 			if (data != null) {
-				out.writeBytes(data);
+				out.write(data.getBytes("utf-8"));
 			}
 			out.flush();
 			out.close();
@@ -434,11 +433,16 @@ public class HttpUtil {
 	}
 	
 	/**
-	 * Returns result[0] straight after starting the thread, without waiting for it.
+	 * Runs the request on its own thread and waits for it; null when the request failed.
 	 */
 	public static String fetchSync(String url,String postStr){
 		String[] result = new String[]{""};
-		new StringFetchThread(result,url,postStr).start();
+		StringFetchThread thread = new StringFetchThread(result,url,postStr);
+		thread.start();
+		try {
+			thread.join();
+		} catch (InterruptedException e) {
+		}
 		return result[0];
 	}
 	

@@ -34,13 +34,10 @@ public class HttpUtils {
 			conn.setRequestMethod("POST");
 			conn.setRequestProperty("Content-Type",
 					"application/x-www-form-urlencoded");
-			// "Charset" is only a header; the body itself is not re-encoded.
 			conn.setRequestProperty("Charset", "utf-8");
 			out = new DataOutputStream(conn.getOutputStream());
 			if (data != null) {
-				// writeBytes keeps only the low byte of each char, so data must already be ASCII,
-				// e.g. values passed through urlEncode.
-				out.writeBytes(data);
+				out.write(data.getBytes("utf-8"));
 			}
 			out.flush();
 			out.close();

@@ -98,10 +98,11 @@ public class AccountJobsTest {
 	// job 7
 	@Test
 	public void logInWithMobileAndPassword() {
-		Store.User u = AppDriver.user(false);
+		AppDriver.server();
+		Store.User u = Server.createUser(mobile(), "密码" + PW);
 		LoginActivity login = loginScreen();
 		type(login, R.id.mobile, u.mobile);
-		type(login, R.id.pw, PW);
+		type(login, R.id.pw, "密码" + PW);
 		click(login, R.id.login);
 		AppDriver.waitUntil("the login", login::isFinishing);
 		assertEquals(u.uid, UserSession.getInstance().getUid(login));

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import brisato.app.AppDriver;
 import brisato.app.base.CateView;
+import brisato.server.BuyRoutes;
 import brisato.server.Server;
 import brisato.server.Store;
 
@@ -111,8 +112,9 @@ public class BuyJobsTest {
 		fund.findViewById(R.id.bottom).performClick();
 		MakeAppointActivity appoint = AppDriver.follow(fund, MakeAppointActivity.class).get();
 		assertEquals("提交信息有误/请填写您的真实姓名", AppDriver.tap(appoint, R.id.submit));
-		type(appoint, R.id.name, "Li Lei");
+		type(appoint, R.id.name, "李雷");
 		type(appoint, R.id.mobile, "13800138000");
 		assertTrue(AppDriver.tap(appoint, R.id.submit).startsWith("预约成功/"));
+		assertEquals("李雷", BuyRoutes.appointments.get(BuyRoutes.appointments.size() - 1).get("name"));
 	}
 }
