@@ -158,9 +158,9 @@ public class ImageLoader {
         LogUtils.log("zoomDrawable---w2:"+w);
         LogUtils.log("zoomDrawable---h2:"+h);
         Matrix matrix = new Matrix();   
-        float scaleWidth = ((float) width / w);   
-        float scaleHeight = ((float) height / h);   
-        matrix.postScale(scaleHeight, scaleHeight);   
+        float scaleWidth = ((float) w / width);   
+        float scaleHeight = ((float) h / height);   
+        matrix.postScale(scaleWidth, scaleHeight);   
         Bitmap newbmp = Bitmap.createBitmap(oldbmp, 0, 0, width, height, matrix, true);
         return new BitmapDrawable(null, newbmp);  
     }  

@@ -76,17 +76,17 @@ public class JsonParser {
 		try {
 			JSONObject jsonObject = new JSONObject(json);
 			JSONArray jsonArray = jsonObject.getJSONArray("data");
-			// The status is read only after the loop, so a missing top-level status discards every
-			// uid already read and returns null.
-			PersonInfo detail = new PersonInfo();
+			// Every entry carries the top-level status; a missing status returns null.
+			String status = jsonObject.getString("status");
 			for (int index = 0; index < jsonArray.length(); index++) {
 				JSONObject jsonData = jsonArray.getJSONObject(index);
+				PersonInfo detail = new PersonInfo();
 				detail.setUid(jsonData.getInt("uid"));
+				detail.setStatus(status);
 				lists.add(detail);
 				Log.d("detail----*******>", "detail---->" + lists.size());
 				Log.d("detail----*******>", "detail---->" + lists.toString());
 			}
-			detail.setStatus(jsonObject.getString("status"));
 		} catch (JSONException e) {
 			e.printStackTrace();
 			lists = null;
