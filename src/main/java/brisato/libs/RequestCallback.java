@@ -54,6 +54,7 @@ final class RequestCallback extends com.lidroid.xutils.d.a.d<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtils.showToast(this.activity, "访问服务器失败，服务器出现错误");
         }
     }
 
