@@ -6,13 +6,17 @@ import android.util.Log;
 
 import brisato.app.widget.CustomDialog;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * Dismisses the progress dialog and routes the response according to its "status" field.
  */
-final class RequestCallback extends com.lidroid.xutils.d.a.d<String> {
+final class RequestCallback extends RequestCallBack<String> {
     final Activity activity;
     final RequestHelper.RawCallback callback;
     final ProgressDialog dia;
@@ -28,16 +32,16 @@ final class RequestCallback extends com.lidroid.xutils.d.a.d<String> {
     }
 
     @Override
-    public void a(com.lidroid.xutils.d.e<String> responseInfo) {
+    public void onSuccess(ResponseInfo<String> responseInfo) {
         // Dismissed first so the dialog closes on every path, including the early return and JSON
         // errors.
         this.dia.dismiss();
         // A null response or body only shows a toast; no handler or listener is called.
-        if (responseInfo == null || responseInfo.a == null) {
+        if (responseInfo == null || responseInfo.result == null) {
             ToastUtils.showToast(this.activity, "访问服务器失败，服务器出现错误");
             return;
         }
-        String responseText = responseInfo.a;
+        String responseText = responseInfo.result;
         try {
             JSONObject statusJson = new JSONObject(responseText);
             // Status 0 sends msg to both the handler and the listener, status 1 passes the raw
@@ -59,7 +63,7 @@ final class RequestCallback extends com.lidroid.xutils.d.a.d<String> {
     }
 
     @Override
-    public void a(com.lidroid.xutils.c.c error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         Log.i("InfoLog", "失败：" + msg);
         if (this.listener != null) {
             this.listener.onFailure(msg);

@@ -3,7 +3,8 @@ package brisato.libs;
 import android.app.Activity;
 import android.app.ProgressDialog;
 
-import com.lidroid.xutils.d.b.c_2;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -18,7 +19,7 @@ public class RequestHelper {
 	 * Posts params to url. The dialog is built on every call but shown only when showDialog is
 	 * true, and RequestCallback dismisses it on either outcome.
 	 */
-	public static void sendRequest(Activity activity, com.lidroid.xutils.d.d params,
+	public static void sendRequest(Activity activity, RequestParams params,
 			String url, boolean showDialog,
 			RawCallback callback, MessageHandler handler,
 			ResultListener listener) {
@@ -32,8 +33,8 @@ public class RequestHelper {
 		if (showDialog)
 			dia.show();
 		// 发送请求
-		com.lidroid.xutils.a_2 httpUtils = new com.lidroid.xutils.a_2();
-		httpUtils.a(c_2.a.POST, url, params,
+		com.lidroid.xutils.HttpUtils httpUtils = new com.lidroid.xutils.HttpUtils();
+		httpUtils.send(HttpRequest.HttpMethod.POST, url, params,
 				new RequestCallback(dia, activity, handler, listener, callback));
 
 	}
@@ -44,13 +45,13 @@ public class RequestHelper {
 	 * Always shows the dialog and passes no ResultListener.
 	 */
 	public static void sendRequestWithCallbacks(Activity activity,
-			com.lidroid.xutils.d.d params, String url, RawCallback callback,
+			RequestParams params, String url, RawCallback callback,
 			MessageHandler handler) {
 		sendRequest(activity, params, url, true, callback, handler, null);
 	}
 
 
-	public static void sendRequestWithToast(Activity act, com.lidroid.xutils.d.d params,
+	public static void sendRequestWithToast(Activity act, RequestParams params,
 			String url, boolean showDialog, RawCallback callback) {
 		sendRequest(act, params, url, showDialog, callback,
 				new ActivityToastHandler(act), null);
@@ -62,7 +63,7 @@ public class RequestHelper {
 	 * 发送默认请求，失败显示toast，默认不signed
 	 */
 	public static void sendRequestDefault(Activity activity,
-			com.lidroid.xutils.d.d params, String url, RawCallback callback) {
+			RequestParams params, String url, RawCallback callback) {
 		// Status-0 messages are shown as a toast; no ResultListener is passed.
 		sendRequest(activity, params, url, true, callback,
 				new ToastFeedbackHandler(activity), null);
@@ -76,7 +77,7 @@ public class RequestHelper {
 			boolean sign, RawCallback callback, MessageHandler handler,
 			ResultListener listener) {
 		// 将请求的数据放入参数
-		com.lidroid.xutils.d.d params = new com.lidroid.xutils.d.d();
+		RequestParams params = new RequestParams();
 		// Joins pairs in the map's iteration order, so the signature depends on that order. For
 		// example, a map iterating a then b with {a=1, b=2} gives "a=1&b=2".
 		Iterator<String> iterator = m.keySet().iterator();
@@ -84,7 +85,7 @@ public class RequestHelper {
 		while (iterator.hasNext()) {
 			String key = iterator.next();
 			str.append(key).append("=").append(m.get(key)).append("&");
-			params.d(key, m.get(key));
+			params.addBodyParameter(key, m.get(key));
 		}
 		// 去掉最后的&符号
 		String rs = str.toString();
@@ -97,7 +98,7 @@ public class RequestHelper {
 		String token = UserSession.getInstance().getToken(context);
 		String sing = StringUtils.hmacSha256(rs, token);
 		if (sign) {
-			params.d("sign", sing);
+			params.addBodyParameter("sign", sing);
 		}
 
 		sendRequest(context, params, url, showDialog, callback, handler,

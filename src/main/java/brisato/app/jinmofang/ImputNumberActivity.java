@@ -354,7 +354,7 @@ public class ImputNumberActivity extends BaseActivity {
 		servicehelper.a(true);
 		boolean started = servicehelper.a(bundle, handler,
 				1048578);
-		com.lidroid.xutils.util.d.b(started + "");
+		com.lidroid.xutils.util.LogUtils.d(started + "");
 		Log.i("InfoLog", "a:" + started);
 		// fall back to the web payment page when the Heepay service could not start
 		if (!started) {

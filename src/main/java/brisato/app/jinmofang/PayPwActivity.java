@@ -250,7 +250,7 @@ public class PayPwActivity extends Activity implements View.OnClickListener, Vie
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			com.lidroid.xutils.util.d.b("down");
+			com.lidroid.xutils.util.LogUtils.d("down");
 			// Hides the keyboard on touch-down. Either getCurrentFocus() or its window token may
 			// be null, so both are checked.
 			if (this.getCurrentFocus() != null && this.getCurrentFocus().getWindowToken() != null) {

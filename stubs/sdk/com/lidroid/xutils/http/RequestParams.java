@@ -1,21 +1,21 @@
 /*
- * Stand-in for the xUtils HTTP library: the request parameters (obfuscated name d.d). Holds the
- * form fields of a POST in the order they were added and writes them as an
+ * Stand-in for the xUtils HTTP library: the request parameters (RequestParams). Holds the form
+ * fields of a POST in the order they were added and writes them as an
  * application/x-www-form-urlencoded body in UTF-8.
  */
-package com.lidroid.xutils.d;
+package com.lidroid.xutils.http;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
-public class d {
+public class RequestParams {
 
 	private final List<String[]> fields = new ArrayList<String[]>();
 
 	/** Adds one body field; a null value is sent as an empty one. */
-	public void d(String name, String value) {
+	public void addBodyParameter(String name, String value) {
 		fields.add(new String[] { name, value == null ? "" : value });
 	}
 

@@ -1,6 +1,5 @@
 /*
- * Stand-in for the xUtils HTTP library: the HTTP client (obfuscated name a_2). Sends the form
- * fields as an application/x-www-form-urlencoded UTF-8 body over HttpURLConnection on a
+ * Stand-in for the xUtils HTTP library: the HTTP client (HttpUtils). Sends the form fields as an application/x-www-form-urlencoded UTF-8 body over HttpURLConnection on a
  * background thread, and delivers the UTF-8 response body (or the failure) to the callback on
  * the main looper.
  */
@@ -9,9 +8,11 @@ package com.lidroid.xutils;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.lidroid.xutils.c.c;
-import com.lidroid.xutils.d.b.c_2;
-import com.lidroid.xutils.d.e;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -20,31 +21,31 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-public class a_2 {
+public class HttpUtils {
 
 	private static final int TIMEOUT_MS = 15000;
 
 	/** Sends the request; the callback runs on the main thread once the request ends. */
-	public <T> void a(final c_2.a method, final String url, final com.lidroid.xutils.d.d params,
-			final com.lidroid.xutils.d.a.d<T> callback) {
+	public <T> void send(final HttpRequest.HttpMethod method, final String url,
+			final RequestParams params, final RequestCallBack<T> callback) {
 		final Handler mainHandler = new Handler(Looper.getMainLooper());
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				try {
-					final String body = send(method, url, params);
+					final String body = exchange(method, url, params);
 					mainHandler.post(new Runnable() {
 						@SuppressWarnings("unchecked")
 						@Override
 						public void run() {
-							callback.a(new e<T>((T) body));
+							callback.onSuccess(new ResponseInfo<T>((T) body));
 						}
 					});
-				} catch (final c error) {
+				} catch (final HttpException error) {
 					mainHandler.post(new Runnable() {
 						@Override
 						public void run() {
-							callback.a(error, error.getMessage());
+							callback.onFailure(error, error.getMessage());
 						}
 					});
 				}
@@ -52,7 +53,8 @@ public class a_2 {
 		}, "xutils-http").start();
 	}
 
-	private static String send(c_2.a method, String url, com.lidroid.xutils.d.d params) throws c {
+	private static String exchange(HttpRequest.HttpMethod method, String url, RequestParams params)
+			throws HttpException {
 		HttpURLConnection conn = null;
 		try {
 			conn = (HttpURLConnection) new URL(url).openConnection();
@@ -74,7 +76,7 @@ public class a_2 {
 			}
 			int status = conn.getResponseCode();
 			if (status < 200 || status >= 300) {
-				throw new c(status + ": " + conn.getResponseMessage(), null);
+				throw new HttpException(status + ": " + conn.getResponseMessage(), null);
 			}
 			InputStream in = conn.getInputStream();
 			try {
@@ -89,7 +91,7 @@ public class a_2 {
 				in.close();
 			}
 		} catch (IOException | RuntimeException ex) {
-			throw new c(String.valueOf(ex), ex);
+			throw new HttpException(String.valueOf(ex), ex);
 		} finally {
 			if (conn != null) {
 				conn.disconnect();
