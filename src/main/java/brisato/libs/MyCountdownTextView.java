@@ -35,7 +35,7 @@ public class MyCountdownTextView extends TextView {
      */
     Handler handler = new CountdownHandler(this);
     /**
-     * -1 until setTime is called. With time at 0 or below, start2 shows the text but no tick is
+     * -1 until setTime is called. With time at 0 or below, start shows the text but no tick is
      * ever sent.
      */
     public int time = -1;
@@ -69,7 +69,7 @@ public class MyCountdownTextView extends TextView {
      * The text shows at once, e.g. time 60 with afterMessage "后重发" shows "60秒后重发". Every call
      * starts a new counting thread.
      */
-    public void start2() {
+    public void start() {
         stopped = false;
         finished = false;
         setText(beforeMessage + time + "秒" + afterMessage);

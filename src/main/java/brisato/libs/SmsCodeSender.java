@@ -36,7 +36,7 @@ public class SmsCodeSender {
 				resend.setAffterMessage("后重新发送");
 				resend.setTime(60);
 				resend.setOnFinishListener(new ResendCountdownListener(resend, countdown));
-				resend.start2();
+				resend.start();
 
 				// voice selects "voice"; otherwise "sms".
 				String type = "sms";

@@ -122,7 +122,7 @@ MyCountdownTextView voiceCodeButton;
 		// value.
 		mySmsCodeButton.setTime(60);
 		mySmsCodeButton.setOnFinishListener(new CountdownFinishCallback(this,  mySmsCodeButton,  oriText) );
-		mySmsCodeButton.start2();
+		mySmsCodeButton.start();
 		//2 发送验证码请求
 		String  type="sms";
 		if (voice) {

@@ -96,7 +96,7 @@ public class ResetPaypwActivity extends BaseLockActivity implements View.OnClick
         getCodeButton.setTime(60);
         getCodeButton.setOnFinishListener(new CountdownFinishListener(this));
 
-        getCodeButton.start2();
+        getCodeButton.start();
 
         Map<String, String> params = new HashMap<String, String>();
         params.put("uid", UserSession.getInstance().getUid(this));
