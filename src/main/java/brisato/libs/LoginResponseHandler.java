@@ -1,6 +1,7 @@
 package brisato.libs;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 
 import brisato.app.jinmofang.LoginActivity;
@@ -33,7 +34,7 @@ class LoginResponseHandler implements Runnable {
             // the "jinmofang" preferences and opens LoginActivity.
             if ("TOKEN\u8d85\u65f6".equals(toastStr) || "SIGN\u9519\u8bef".equals(toastStr)) {
                 this.userSession.clearUserData(this.activity);
-                this.activity.getSharedPreferences("jinmofang", 0).edit().putBoolean("havelock", false).commit();
+                this.activity.getSharedPreferences("jinmofang", Context.MODE_PRIVATE).edit().putBoolean("havelock", false).commit();
                 Intent intent = new Intent(this.activity, LoginActivity.class);
                 this.activity.startActivity(intent);
                 return;

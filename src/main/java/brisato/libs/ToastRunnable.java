@@ -4,8 +4,7 @@ import android.app.Activity;
 import android.widget.Toast;
 
 /**
- * Posted by ToastUtils from other threads; the 0 passed here is Toast.LENGTH_SHORT, so both paths
- * show the same duration.
+ * Posted by ToastUtils from other threads; both paths show the toast for the same short duration.
  */
 final class ToastRunnable implements Runnable {
     final Activity activity;
@@ -18,6 +17,6 @@ final class ToastRunnable implements Runnable {
 
     @Override
     public void run() {
-        Toast.makeText(this.activity, this.text, 0).show();
+        Toast.makeText(this.activity, this.text, Toast.LENGTH_SHORT).show();
     }
 }
