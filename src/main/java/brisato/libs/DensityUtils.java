@@ -8,7 +8,7 @@ import android.content.Context;
 public class DensityUtils {
 
 	public static int dipToPx(Context context, int dip) {
-		return dpToPx(context, (float) dip);
+		return dpToPx(context, dip);
 	}
 
 	public static int dpToPx(Context context, float dp) {

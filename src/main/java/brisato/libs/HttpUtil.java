@@ -44,8 +44,6 @@ public class HttpUtil {
 	 */
 	static Handler callbackHandler = new StringCallbackHandler();
 
-	private HttpUtil instance;
-
 	/**
 	 * 获取请求到的接口返回信息
 	 */
@@ -326,8 +324,7 @@ public class HttpUtil {
 	private static byte[] bitmapToPng(Bitmap bitmap) {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
-		byte[] bytes = baos.toByteArray();
-		return bytes;
+		return baos.toByteArray();
 	}
 	
 	

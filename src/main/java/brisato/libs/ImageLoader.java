@@ -131,9 +131,7 @@ public class ImageLoader {
 	 */
 	public Bitmap loadScaledBitmap(String imgUrl, boolean cacheResult,
 			int targetWidth) {
-		Bitmap bitmap = null;
-
-		bitmap = loadBitmap(imgUrl, cacheResult);
+		Bitmap bitmap = loadBitmap(imgUrl, cacheResult);
 		if (bitmap != null) {
 
 			int width = bitmap.getWidth(); // 获取资源位图的宽

@@ -3,7 +3,6 @@ package brisato.libs;
 import android.content.Context;
 import android.content.Intent;
 
-import brisato.app.application.MyApplication;
 import brisato.app.jinmofang.GestureVerifyActivity;
 
 public class LockUtils {
@@ -48,7 +47,6 @@ public class LockUtils {
 		if(lockIsOpen && UserSession.getInstance().isLocked()) {
 			String pw = getLockPassword(context);
 			if(!"0".equals(pw)) {
-				MyApplication app = (MyApplication) context.getApplicationContext();
 				Intent intent = new Intent(context, GestureVerifyActivity.class);
 				context.startActivity(intent);
 			}

@@ -347,8 +347,7 @@ public class StringUtils {
 			
 			// Adding 0.005 and then cutting to two decimals rounds half up: "12345" gives 1.2395,
 			// shown as "1.23".
-			Float fl = Float.valueOf(Float.parseFloat(money) / 10000 + 0.005f);
-			String result = String.valueOf(fl.floatValue());
+			String result = String.valueOf(Float.parseFloat(money) / 10000 + 0.005f);
 			return result.substring(0, result.lastIndexOf(".") + 3);
 			
 		} catch (Exception e) {
