@@ -87,15 +87,15 @@ public class HttpUtils {
 
 	/**
 	 * Reads like postData but uses GET. With needCache, the body is stored under the md5 of the
-	 * URL string, where getEncoded reads it back.
+	 * URL string, where getCached reads it back.
 	 */
-	public static String getWithCache(String url2, boolean needCache) {
+	public static String getWithCache(String urlString, boolean needCache) {
 		HttpURLConnection conn = null;
 		InputStreamReader read = null;
 		String result = null;
 
 		try {
-			URL url = new URL(url2);
+			URL url = new URL(urlString);
 			conn = (HttpURLConnection) url.openConnection();
 			conn.setRequestMethod("GET");
 			// Only the read timeout is set, to 5000 ms; the connect timeout stays at its default.
@@ -112,7 +112,7 @@ public class HttpUtils {
 
 			result = stringBuffer.toString();
 			if (needCache && result != null)
-				FileUtils.writeFile(StringUtils.md5(url2), result);
+				FileUtils.writeFile(StringUtils.md5(urlString), result);
 		} catch (IOException e) {
 			LogUtils.log("http请求捕捉到异常" + e.getMessage());
 		} finally {
@@ -135,7 +135,7 @@ public class HttpUtils {
 	 * Returns the body cached by getWithCache(url, true); the key is the md5 of the same URL
 	 * string.
 	 */
-	public static String getEncoded(String url) {
+	public static String getCached(String url) {
 		return FileUtils.readFile(StringUtils.md5(url));
 	}
 

@@ -15,15 +15,15 @@ import org.json.JSONObject;
  */
 class LoginResponseHandler implements Runnable {
     final Activity activity;
-    final boolean isLogin;
+    final boolean showAlert;
     final JSONObject jsonObject;
     final UserSession userSession;
 
-    LoginResponseHandler(UserSession us, JSONObject json, Activity act, boolean showalert) {
+    LoginResponseHandler(UserSession us, JSONObject json, Activity act, boolean showAlert) {
         this.userSession = us;
         this.jsonObject = json;
         this.activity = act;
-        this.isLogin = showalert;
+        this.showAlert = showAlert;
     }
 
     @Override
@@ -38,7 +38,7 @@ class LoginResponseHandler implements Runnable {
                 Intent intent = new Intent(this.activity, LoginActivity.class);
                 this.activity.startActivity(intent);
                 return;
-            } else if (this.isLogin) {
+            } else if (this.showAlert) {
                 CustomDialog.normalAlert("\u9519\u8bef", toastStr, "\u77e5\u9053\u4e86", this.activity);
             }
         } catch (JSONException e) {

@@ -96,9 +96,9 @@ public class RequestHelper {
 		// The HMAC-SHA256 is keyed with the stored token and covers only the caller's fields. It
 		// is added as "sign" only when sign is true.
 		String token = UserSession.getInstance().getToken(context);
-		String sing = StringUtils.hmacSha256(rs, token);
+		String signature = StringUtils.hmacSha256(rs, token);
 		if (sign) {
-			params.addBodyParameter("sign", sing);
+			params.addBodyParameter("sign", signature);
 		}
 
 		sendRequest(context, params, url, showDialog, callback, handler,

@@ -4,8 +4,8 @@ final class StringFetchThread extends Thread {
 	final String[] result;
 	final String url;
 	final String postStr;
-	StringFetchThread(String[] s, String url, String postStr) {
-		result = s;
+	StringFetchThread(String[] result, String url, String postStr) {
+		this.result = result;
 		this.url = url;
 		this.postStr = postStr;
 	}

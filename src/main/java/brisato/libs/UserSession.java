@@ -143,9 +143,9 @@ public class UserSession {
     /**
      * Does nothing when activity is null; otherwise the response is handled on the UI thread.
      */
-    public void handleLoginResponse(Activity activity, JSONObject jsonObject, boolean isLogin) {
+    public void handleLoginResponse(Activity activity, JSONObject jsonObject, boolean showAlert) {
         if (activity != null) {
-            activity.runOnUiThread(new LoginResponseHandler(this, jsonObject, activity, isLogin));
+            activity.runOnUiThread(new LoginResponseHandler(this, jsonObject, activity, showAlert));
         }
     }
 }
