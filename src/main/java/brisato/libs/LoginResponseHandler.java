@@ -1,6 +1,7 @@
 package brisato.libs;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 
 import brisato.app.jinmofang.LoginActivity;
@@ -14,15 +15,15 @@ import org.json.JSONObject;
  */
 class LoginResponseHandler implements Runnable {
     final Activity activity;
-    final boolean isLogin;
+    final boolean showAlert;
     final JSONObject jsonObject;
     final UserSession userSession;
 
-    LoginResponseHandler(UserSession us, JSONObject json, Activity act, boolean showalert) {
+    LoginResponseHandler(UserSession us, JSONObject json, Activity act, boolean showAlert) {
         this.userSession = us;
         this.jsonObject = json;
         this.activity = act;
-        this.isLogin = showalert;
+        this.showAlert = showAlert;
     }
 
     @Override
@@ -33,11 +34,11 @@ class LoginResponseHandler implements Runnable {
             // the "jinmofang" preferences and opens LoginActivity.
             if ("TOKEN\u8d85\u65f6".equals(toastStr) || "SIGN\u9519\u8bef".equals(toastStr)) {
                 this.userSession.clearUserData(this.activity);
-                this.activity.getSharedPreferences("jinmofang", 0).edit().putBoolean("havelock", false).commit();
+                this.activity.getSharedPreferences("jinmofang", Context.MODE_PRIVATE).edit().putBoolean("havelock", false).commit();
                 Intent intent = new Intent(this.activity, LoginActivity.class);
                 this.activity.startActivity(intent);
                 return;
-            } else if (this.isLogin) {
+            } else if (this.showAlert) {
                 CustomDialog.normalAlert("\u9519\u8bef", toastStr, "\u77e5\u9053\u4e86", this.activity);
             }
         } catch (JSONException e) {
