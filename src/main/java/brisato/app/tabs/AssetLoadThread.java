@@ -27,29 +27,28 @@ class AssetLoadThread extends Thread{
     @Override
     public void run() {
 
-        UserSession intance = UserSession.getInstance();
+        UserSession session = UserSession.getInstance();
 
         // Body is "uid=<uid>&sign=<hmac>"; the HMAC-SHA256 covers only "uid=…" and uses the
         // session token.
-        String d = "uid=" + intance.getUid(tab3Fragment.activity);
-        String s = StringUtils.hmacSha256(d, intance.getToken(
+        String body = "uid=" + session.getUid(tab3Fragment.activity);
+        String sign = StringUtils.hmacSha256(body, session.getToken(
                 tab3Fragment.activity));
-        d += "&sign=" + s;
-        String res = HttpUtils.postData(ApiUrls.ASSET_INFO, d);
+        body += "&sign=" + sign;
+        String res = HttpUtils.postData(ApiUrls.ASSET_INFO, body);
         Log.i("InfoLog","资产的返回值："+res);
         try {
             // A null reply is dropped, and no view update is posted.
             if (res != null) {
-                JSONObject j = new JSONObject(res);
-                Object o = j.get("status");
-                String status = o.toString();
+                JSONObject json = new JSONObject(res);
+                String status = json.get("status").toString();
                 // Compared as text, so both the number 0 and the string "0" count as a cookie
                 // failure.
                 if ("0".equals(status)) {
                     // status为0表示cookie异常，不为0表示cookie正常
-                    UserSession.getInstance().handleLoginResponse(tab3Fragment.getActivity(), j, false);
+                    UserSession.getInstance().handleLoginResponse(tab3Fragment.getActivity(), json, false);
                 } else {
-                    String dataStr = j.getString("data");
+                    String dataStr = json.getString("data");
                     Map<String, String> map = new HashMap<String, String>();
                     JSONObject data = new JSONObject(dataStr);
                     // Every getString or getInt on data and its sub-objects throws if the key is
@@ -72,18 +71,18 @@ class AssetLoadThread extends Thread{
                     // 乐享7天投资
         JSONObject seven = new JSONObject(data.getString("seven"));
 
-                    tab3Fragment.experienceCode = StringUtils.formatAmount(data.getString("experience"));
-                    double DInvest = StringUtils
+                    tab3Fragment.experienceMoney = StringUtils.formatAmount(data.getString("experience"));
+                    double cny = StringUtils
                             .toDouble(member.getString("cny"));
-                    double DTrans = StringUtils.toDouble(member
+                    double cnyLock = StringUtils.toDouble(member
                             .getString("cny_lock"));
                     // Member total is cny plus cny_lock, for example 100.5 + 20 = 120.5.
-                    tab3Fragment.memberTotal = DInvest + DTrans;
+                    tab3Fragment.memberTotal = cny + cnyLock;
                     Double cubeMoney = StringUtils.toDouble(cube.getString("money"));
                     Double cubeRevenue=StringUtils.toDouble(cube.getString("revenue"));
                     // Each product amount stored on the fragment is money plus revenue, for
                     // example 1000 + 12.5 = 1012.5. The views show only money.
-                    tab3Fragment.recharge=cubeRevenue+cubeMoney;
+                    tab3Fragment.cubeAmount=cubeRevenue+cubeMoney;
                     Double insuranceMoney=StringUtils.toDouble(insurance.getString("money"));
                     Double insuranceRevenue=StringUtils.toDouble(insurance.getString("revenue"));
                     tab3Fragment.baoxian=insuranceRevenue+insuranceMoney;
@@ -92,7 +91,7 @@ class AssetLoadThread extends Thread{
                     tab3Fragment.floatAmount=floatRevenue+floatMoney;
                     Double sevenMoney=StringUtils.toDouble(seven.getString("money"));
                     Double sevenRevenue=StringUtils.toDouble(seven.getString("revenue"));
-                    tab3Fragment.experienceAmount=sevenRevenue+sevenMoney;
+                    tab3Fragment.sevenAmount=sevenRevenue+sevenMoney;
                     // The headline total adds the member total and each product's money, but no
                     // revenue. For example 120.5 + 1000 + 0 + 0 + 0 gives 1120.5.
                     String total = StringUtils.sumDecimal(tab3Fragment.memberTotal+"",

@@ -42,14 +42,14 @@ class AssetUpdateRunnable implements Runnable {
         // The ring's slices are balance, cube and insurance as percentages of their sum, in
         // PieGraph's label order; the fourth slice stays 0. A sum of 0 keeps the starting thirds.
         Tab3Fragement f = owner.tab3Fragment;
-        double sum = f.memberTotal + f.recharge + f.baoxian;
+        double sum = f.memberTotal + f.cubeAmount + f.baoxian;
         if (sum > 0) {
-            f.pg.setPer(new float[] {(float) (100 * f.memberTotal / sum),
-                    (float) (100 * f.recharge / sum), (float) (100 * f.baoxian / sum), 0});
+            f.pieGraph.setPer(new float[] {(float) (100 * f.memberTotal / sum),
+                    (float) (100 * f.cubeAmount / sum), (float) (100 * f.baoxian / sum), 0});
         }
-        // An experienceCode equal to "false" is shown as "0.00". Any other value is shown
+        // An experienceMoney equal to "false" is shown as "0.00". Any other value is shown
         // unchanged.
-        owner.tab3Fragment.tiyanjinText.setText("false".equals(owner.tab3Fragment.experienceCode)?"0.00":owner.tab3Fragment.experienceCode);
+        owner.tab3Fragment.tiyanjinText.setText("false".equals(owner.tab3Fragment.experienceMoney)?"0.00":owner.tab3Fragment.experienceMoney);
 
         // Only lejiashow equal to 1 shows planView; every other value hides it.
         if (showLejia == 1) {

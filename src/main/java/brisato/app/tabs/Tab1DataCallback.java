@@ -39,7 +39,7 @@ class Tab1DataCallback implements ResponseCallback {
         } else {
             // Once the fragment has left its activity there is no screen to tell.
             if (fragment.getActivity() != null) {
-                Toast.makeText(fragment.getActivity(), "请检查您的网络", 0).show();
+                Toast.makeText(fragment.getActivity(), "请检查您的网络", Toast.LENGTH_SHORT).show();
             }
             if (fragment.loadingDialog != null && fragment.loadingDialog.isShowing()) {
                 fragment.loadingDialog.dismiss();

@@ -55,7 +55,7 @@ public class Tab1Fragement extends Fragment implements ViewPager.OnPageChangeLis
 	 * Time of the last list request; together with delay it limits requests to one per 10 s in
 	 * loadData.
 	 */
-	private static long LoadTime = 0;
+	private static long lastLoadTime = 0;
 	/**
 	 * 离上一次请求时间间隔10s
 	 */
@@ -113,8 +113,8 @@ public class Tab1Fragement extends Fragment implements ViewPager.OnPageChangeLis
 		loadData();
 		header = (MyLinearLayout) rootView.findViewById(R.id.header);
         header.setHeader(0, R.drawable.qr_codescan_selector, "推荐");
-        rightimg = (ImageButton) rootView.findViewById(R.id.my_layout_img_right);
-        rightimg.setOnClickListener(new Tab1ScanListener(this));
+        scanButton = (ImageButton) rootView.findViewById(R.id.my_layout_img_right);
+        scanButton.setOnClickListener(new Tab1ScanListener(this));
 		return rootView;
 	}
 
@@ -123,7 +123,7 @@ public class Tab1Fragement extends Fragment implements ViewPager.OnPageChangeLis
 		super.onStart();
 	}
 
-	private ImageButton rightimg;
+	private ImageButton scanButton;
 
 	/**
 	 * Handles the scan result started by Tab1ScanListener. A null intent (scan left without
@@ -195,15 +195,15 @@ public class Tab1Fragement extends Fragment implements ViewPager.OnPageChangeLis
 
 	/**
 	 * Requests when the list is empty, this fragment has no pages yet, or more than 10 s have
-	 * passed. LoadTime is set before the request, so once the fragment has pages another view
+	 * passed. lastLoadTime is set before the request, so once the fragment has pages another view
 	 * creation within 10 s sends no second one, even while a newer request is pending. Otherwise
 	 * currentIndex is reset to -1 so updateProgressAt replays the animation for the current page
 	 * instead of returning as unchanged.
 	 */
 	private void loadData() {
 		if (items.size() < 1 || adapter == null
-				|| System.currentTimeMillis() - LoadTime > delay) {
-			LoadTime = System.currentTimeMillis();
+				|| System.currentTimeMillis() - lastLoadTime > delay) {
+			lastLoadTime = System.currentTimeMillis();
 			HttpUtil.getJson(ApiUrls.RECOMMEND_LIST,new Tab1DataCallback(this));
 		} else {
 			currentIndex = -1;
@@ -286,7 +286,7 @@ public class Tab1Fragement extends Fragment implements ViewPager.OnPageChangeLis
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
@@ -327,8 +327,8 @@ public class Tab1Fragement extends Fragment implements ViewPager.OnPageChangeLis
 		}else{
 			return;
 		}
-		HoloCircularProgressBar edcr = adapter.getProgressBar(position);
-		if(edcr == null){
+		HoloCircularProgressBar progressBar = adapter.getProgressBar(position);
+		if(progressBar == null){
 			return;
 		}
 		Map tempModel = (Map)items.get(position);
@@ -345,13 +345,13 @@ public class Tab1Fragement extends Fragment implements ViewPager.OnPageChangeLis
 		}
 
 		// Starts from empty so each selection visibly fills up to the target.
-		edcr.setProgress(0.0f);
+		progressBar.setProgress(0.0f);
 
-		this.animateProgress(edcr, null, progress, 2000);
+		this.animateProgress(progressBar, null, progress, 2000);
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 
 	}
 }

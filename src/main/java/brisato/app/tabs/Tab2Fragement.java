@@ -40,8 +40,8 @@ public class Tab2Fragement extends Fragment{
 		// newest tree.
 		rootView = inflater.inflate(R.layout.fragement_tab2, null);
 		initViews();
-		ImageButton rightimg =(ImageButton) rootView.findViewById(R.id.tab2_qr);
-		rightimg.setOnClickListener(new Tab2ScanListener(this));
+		ImageButton scanButton =(ImageButton) rootView.findViewById(R.id.tab2_qr);
+		scanButton.setOnClickListener(new Tab2ScanListener(this));
 		return rootView;
 	}
 	

@@ -79,20 +79,20 @@ public class Tab3Fragement extends Fragment implements View.OnClickListener {
 
 	TextView tiyanjinText;
 
-	String experienceCode;
+	String experienceMoney;
 
 	/**
 	 * Sent as extras from onClick: memberTotal for the pop page, floatAmount as floatc for
 	 * the float list.
 	 */
 	double memberTotal = 0;
-	Double recharge = 0d;
-	Double experienceAmount = 0d;
+	Double cubeAmount = 0d;
+	Double sevenAmount = 0d;
 	Double baoxian = 0d;
 	Double floatAmount = 0d;
 	Float fudongAmount = 0f;
 	
-	PieGraph pg;
+	PieGraph pieGraph;
 	private LinearLayout rechargeBtn;
 	private LinearLayout popBtn;
 	private LinearLayout spareBtn;
@@ -177,13 +177,13 @@ public class Tab3Fragement extends Fragment implements View.OnClickListener {
         int screenHeight = dm.heightPixels;
         int screenWidth = dm.widthPixels;
 		// Integer arithmetic: a 1920 px high screen gives 1920*9/21 = 822 px.
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(screenWidth, (int)(screenHeight*9/21));
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(screenWidth, screenHeight*9/21);
 		pieLayout = (LinearLayout) rootView.findViewById(R.id.pie_layout);
 		pieLayout.setLayoutParams(params);
 		float[] value = {(float) 33.3,(float) 33.3,(float) 33.3,(float) 0};
 		pieLayout.removeAllViews();
-		pg = new PieGraph(getActivity(), value,"0");
-		pieLayout.addView((View) pg);
+		pieGraph = new PieGraph(getActivity(), value,"0");
+		pieLayout.addView(pieGraph);
 		rechargeBtn = (LinearLayout) rootView.findViewById(R.id.recharge);
 		rechargeBtn.setOnClickListener(this);
 		popBtn = (LinearLayout) rootView.findViewById(R.id.pop);
@@ -263,14 +263,14 @@ public class Tab3Fragement extends Fragment implements View.OnClickListener {
 			
 			break;
 		case R.id.tab3_qianyunlicai:
-			Intent intent22 = new Intent(getActivity(), FinacialDetailSubTitle.class);
-			intent22.putExtra("cate", 1);
-			startActivity(intent22);
+			Intent cubeIntent = new Intent(getActivity(), FinacialDetailSubTitle.class);
+			cubeIntent.putExtra("cate", 1);
+			startActivity(cubeIntent);
 			break;
 		case R.id.tab3_fudongshouyi:
-			Intent mIntent = new Intent(getActivity(), FloatInvestmentListActivity.class);
-			mIntent.putExtra("floatc", floatAmount);
-			startActivity(mIntent);
+			Intent floatIntent = new Intent(getActivity(), FloatInvestmentListActivity.class);
+			floatIntent.putExtra("floatc", floatAmount);
+			startActivity(floatIntent);
 			break;
 		case R.id.tab3_baoxianlicai:
 			startActivity(new Intent(getActivity(), UInsuranceListActivity.class));
@@ -279,9 +279,9 @@ public class Tab3Fragement extends Fragment implements View.OnClickListener {
 			startActivity(new Intent(activity, ManageBankCardActivity.class));
 			break;
 		case R.id.tab3_licaitiyanjin:
-			Intent intent2 = new Intent(getActivity(), FinancialExperienceActivity.class);
-			intent2.putExtra("experience", this.experienceCode);
-			startActivity(intent2);
+			Intent experienceIntent = new Intent(getActivity(), FinancialExperienceActivity.class);
+			experienceIntent.putExtra("experience", this.experienceMoney);
+			startActivity(experienceIntent);
 			break;
 		case R.id.tab3_wodejiangpin:
 			startActivity(new Intent(getActivity(), MyJiangpinActivity.class));
