@@ -44,26 +44,26 @@ public class JsonParser {
 			FundChart fundChart = new FundChart();
 			result.setData(fundChart);
 
-			JSONObject jsonObject2 = jsonObject.getJSONObject("data");
+			JSONObject jsonData = jsonObject.getJSONObject("data");
 			FundInfo fundInfo = new FundInfo();
 			TimeData timeData = new TimeData();
-			fundChart.setTimeStr(jsonObject2.getString("timestr"));
+			fundChart.setTimeStr(jsonData.getString("timestr"));
 			fundChart.setFundInfo(fundInfo);
 			fundChart.setTimeData(timeData);
 
-			JSONObject jsonObject3 = jsonObject2.getJSONObject("data");
-			JSONObject jsonObject4 = jsonObject2.getJSONObject("timedata");
-			fundInfo.setBuyMin(jsonObject3.getString("buy_min"));
-			fundInfo.setFundTerm(jsonObject3.getString("fund_term"));
-			fundInfo.setName(jsonObject3.getString("name"));
-			fundInfo.setPayRorType(jsonObject3.getString("pay_ror_type"));
-			fundInfo.setRiskStr(jsonObject3.getString("riskstr"));
-			fundInfo.setRorStartDay(jsonObject3.getString("ror_startday"));
-			fundInfo.setDetail(jsonObject3.getString("detail"));
+			JSONObject jsonProduct = jsonData.getJSONObject("data");
+			JSONObject jsonTimeData = jsonData.getJSONObject("timedata");
+			fundInfo.setBuyMin(jsonProduct.getString("buy_min"));
+			fundInfo.setFundTerm(jsonProduct.getString("fund_term"));
+			fundInfo.setName(jsonProduct.getString("name"));
+			fundInfo.setPayRorType(jsonProduct.getString("pay_ror_type"));
+			fundInfo.setRiskStr(jsonProduct.getString("riskstr"));
+			fundInfo.setRorStartDay(jsonProduct.getString("ror_startday"));
+			fundInfo.setDetail(jsonProduct.getString("detail"));
 
-			timeData.setId(jsonObject4.getString("id"));
-			timeData.setRor(jsonObject4.getString("ror"));
-			timeData.setFundMoneyOver(jsonObject4.getString("fund_money_over"));
+			timeData.setId(jsonTimeData.getString("id"));
+			timeData.setRor(jsonTimeData.getString("ror"));
+			timeData.setFundMoneyOver(jsonTimeData.getString("fund_money_over"));
 
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -105,13 +105,13 @@ public class JsonParser {
 			JSONObject jsonData = jsonObject.getJSONObject("data");
 			JSONArray jsonArray = jsonData.getJSONArray("list");
 			for (int index = 0; index < jsonArray.length(); index++) {
-				JSONObject jsonObject2 = jsonArray.getJSONObject(index);
+				JSONObject jsonItem = jsonArray.getJSONObject(index);
 				BuildInfo detail = new BuildInfo();
-				detail.setAddress(jsonObject2.getString("address"));
-				detail.setBuildName(jsonObject2.getString("buildname"));
-				detail.setBid(jsonObject2.getString("bid"));
-				detail.setId(jsonObject2.getString("id"));
-				detail.setProvince(jsonObject2.getString("province"));
+				detail.setAddress(jsonItem.getString("address"));
+				detail.setBuildName(jsonItem.getString("buildname"));
+				detail.setBid(jsonItem.getString("bid"));
+				detail.setId(jsonItem.getString("id"));
+				detail.setProvince(jsonItem.getString("province"));
 				lists.add(detail);
 				Log.d("lists----*******>", "lists---->" + lists.size());
 			}
@@ -132,19 +132,19 @@ public class JsonParser {
 			JSONObject jsonData = jsonObject.getJSONObject("data");
 			JSONArray jsonArray = jsonData.getJSONArray("list");
 			for (int index = 0; index < jsonArray.length(); index++) {
-				JSONObject jsonObject2 = jsonArray.getJSONObject(index);
+				JSONObject jsonItem = jsonArray.getJSONObject(index);
 				DetailModel detail = new DetailModel();
-				detail.setBuildName(jsonObject2.getString("buildname"));
-				detail.setRorStartDay(jsonObject2.getString("ror_startday"));
-				detail.setTotalMoney(jsonObject2.getString("total_money"));
-				detail.setYearProfit(jsonObject2.getString("year_profit"));
-				detail.setAuditTime(jsonObject2.getString("audittime"));
-				detail.setId(jsonObject2.getString("id"));
-				detail.setTotalProfit(jsonObject2.getString("total_profit"));
-				detail.setProfit(jsonObject2.getString("profit"));
-				detail.setSetProfit(jsonObject2.getString("setprofit"));
-				detail.setStatus(jsonObject2.getString("status"));
-				detail.setLetterId(jsonObject2.getString("letterid"));
+				detail.setBuildName(jsonItem.getString("buildname"));
+				detail.setRorStartDay(jsonItem.getString("ror_startday"));
+				detail.setTotalMoney(jsonItem.getString("total_money"));
+				detail.setYearProfit(jsonItem.getString("year_profit"));
+				detail.setAuditTime(jsonItem.getString("audittime"));
+				detail.setId(jsonItem.getString("id"));
+				detail.setTotalProfit(jsonItem.getString("total_profit"));
+				detail.setProfit(jsonItem.getString("profit"));
+				detail.setSetProfit(jsonItem.getString("setprofit"));
+				detail.setStatus(jsonItem.getString("status"));
+				detail.setLetterId(jsonItem.getString("letterid"));
 				lists.add(detail);
 				Log.d("userbuild----*******>", "lists---->" + lists.size());
 			}
@@ -165,11 +165,11 @@ public class JsonParser {
 		try {
 			JSONObject jsonObject = new JSONObject(json);
 			JSONObject jsonData = jsonObject.getJSONObject("data");
-			JSONObject jsonData2 = jsonData.getJSONObject("data");
-			profitSummary.setProfit(jsonData2.getString("profit"));
-			profitSummary.setSetProfit(jsonData2.getString("setprofit"));
-			profitSummary.setTotalProfit(jsonData2.getString("total_profit"));
-			profitSummary.setTotalMoney(jsonData2.getString("total_money"));
+			JSONObject jsonSummary = jsonData.getJSONObject("data");
+			profitSummary.setProfit(jsonSummary.getString("profit"));
+			profitSummary.setSetProfit(jsonSummary.getString("setprofit"));
+			profitSummary.setTotalProfit(jsonSummary.getString("total_profit"));
+			profitSummary.setTotalMoney(jsonSummary.getString("total_money"));
 			profitList.add(profitSummary);
 			Log.i("profitList*********>>>>", "profitList" + profitList.size());
 		} catch (JSONException e) {
@@ -236,29 +236,29 @@ public class JsonParser {
 	 */
 	public static List<DetailItem> parseProfitRecords(String response) {
 		Log.i("InfoLog", "response传回来进行解析的地方："+response);
-		List<DetailItem> detaiItems = new ArrayList<DetailItem>();
+		List<DetailItem> detailItems = new ArrayList<DetailItem>();
 		try {
 			JSONObject jsonObject = new JSONObject(response);
 			JSONObject data = jsonObject.getJSONObject("data");
 			JSONArray profitData = data.getJSONArray("profit");
 			for (int i = 0; i < profitData.length(); i++) {
 				JSONObject object = profitData.getJSONObject(i);
-				DetailItem detaiItem = new DetailItem();
-				detaiItem.setId(object.getString("id"));
-				detaiItem.setProfit(object.getString("profit"));
+				DetailItem detailItem = new DetailItem();
+				detailItem.setId(object.getString("id"));
+				detailItem.setProfit(object.getString("profit"));
 				String timestamp= object.getString("created");
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-				String string=sdf.format(new Date(Long.valueOf(timestamp)*1000));
-				Log.i("InfoLog", "时间戳："+string);
-				detaiItem.setDate(string);
-				detaiItems.add(detaiItem);
+				String date=sdf.format(new Date(Long.valueOf(timestamp)*1000));
+				Log.i("InfoLog", "时间戳："+date);
+				detailItem.setDate(date);
+				detailItems.add(detailItem);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			detaiItems = null;
+			detailItems = null;
 		}
 		
-		return detaiItems;
+		return detailItems;
 	}
 
 }
