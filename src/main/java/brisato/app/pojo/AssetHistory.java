@@ -24,16 +24,13 @@ public class AssetHistory {
      */
     public void setTime(String time) {
 
-        SimpleDateFormat formate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        int res = Integer.parseInt(time);
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        int seconds = Integer.parseInt(time);
         String result = null;
         try {
-            Date date = new Date();
-            long now = date.getTime() / 1000;
-            long l=(now-res)/60;
             LogUtils.log("now-->"+new Timestamp(System.currentTimeMillis()));
             // Seconds are scaled to milliseconds and formatted in the device's default time zone.
-            String formatted = formate.format(new Timestamp(IntToLong(res)));
+            String formatted = format.format(new Timestamp(secondsToMillis(seconds)));
             // Fixed offsets into "yyyy-MM-dd HH:mm:ss": 11–16 is HH:mm, 5–7 is the month and 8–10
             // the day.
             String hour = formatted.substring(11,16);
@@ -56,8 +53,8 @@ public class AssetHistory {
      * Widens to long before multiplying by 1000, so large second counts do not overflow int
      * arithmetic.
      */
-    public static long IntToLong(int i) {
-        long result = (long) i;
+    public static long secondsToMillis(int seconds) {
+        long result = seconds;
         result *= 1000;
         return result;
     }
@@ -67,19 +64,19 @@ public class AssetHistory {
      */
     public static String getDate(String month,String day) {
         Date dt = new Date();
-        SimpleDateFormat matter=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String str=matter.format(dt);
+        SimpleDateFormat format=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        String str=format.format(dt);
         String m = str.substring(5,7);
         String d = str.substring(8,10);
         // A later day in the same month gives a negative difference, which falls to the default
         // branch.
-        int a=Integer.parseInt(d)-Integer.parseInt(day);
+        int daysAgo=Integer.parseInt(d)-Integer.parseInt(day);
         // the relative labels only apply within the current month
         if (!m.equals(month)) {
-            a = -1;
+            daysAgo = -1;
         }
         String time="";
-        switch (a){
+        switch (daysAgo){
             case 0 :
                 time = "今天";
                 break;

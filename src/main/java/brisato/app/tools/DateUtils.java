@@ -70,11 +70,9 @@ public class DateUtils {
     // 校验日期 xxxx-xx-xx xx:xx:xx
     public static int validateDateTime(String date) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        Date d = null;
         System.out.println("时间：" + date);
         try {
-            d = format.parse(date);
-            Calendar cal = Calendar.getInstance();
+            format.parse(date);
 
             // Returns 733 when the text parses with the pattern, and 0 when it does not.
             return 733;
