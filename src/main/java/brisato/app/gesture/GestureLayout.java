@@ -53,8 +53,8 @@ public class GestureLayout extends ViewGroup {
 	}
 
 	public void setParentView(ViewGroup layout) {
-		int mW = screenSize[0];
-		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(mW, mW);
+		int width = screenSize[0];
+		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(width, width);
 		setLayoutParams(params);
 		pathView.setLayoutParams(params);
 		// The path view is added first so the node images, added afterwards, are drawn above the

@@ -69,7 +69,7 @@ public class PieGraph extends View {
 
         // A single inner blur shared by every slice paint softens the slice edges; it needs the
         // software layer set above.
-        BlurMaskFilter bmf = new BlurMaskFilter(1.0f, BlurMaskFilter.Blur.INNER);
+        BlurMaskFilter blur = new BlurMaskFilter(1.0f, BlurMaskFilter.Blur.INNER);
 
         slicePaints = new Paint[percentages.length];
         for (int i = 0; i< this.percentages.length; i++) {
@@ -77,7 +77,7 @@ public class PieGraph extends View {
             slicePaints[i].setARGB(0xff, palette[i][0], palette[i][1], palette[i][2]);
             slicePaints[i].setStyle(Paint.Style.FILL);
             slicePaints[i].setStrokeWidth(2.0f);
-            slicePaints[i].setMaskFilter(bmf);
+            slicePaints[i].setMaskFilter(blur);
         }
         textPaint = new Paint();
         textPaint.setARGB(0xff, 0x00, 0x00, 0x00);
@@ -101,7 +101,7 @@ public class PieGraph extends View {
         screenHeight = dm.heightPixels;
         screenWidth = dm.widthPixels;
 
-        BlurMaskFilter bmf = new BlurMaskFilter(1.0f, BlurMaskFilter.Blur.INNER);
+        BlurMaskFilter blur = new BlurMaskFilter(1.0f, BlurMaskFilter.Blur.INNER);
 
         slicePaints = new Paint[5];
         for (int i = 0; i< 5; i++) {
@@ -109,7 +109,7 @@ public class PieGraph extends View {
             slicePaints[i].setARGB(0xff, palette[i][0], palette[i][1], palette[i][2]);
             slicePaints[i].setStyle(Paint.Style.FILL);
             slicePaints[i].setStrokeWidth(4.0f);
-            slicePaints[i].setMaskFilter(bmf);
+            slicePaints[i].setMaskFilter(blur);
         }
         textPaint = new Paint();
         textPaint.setColor(0xffffffff);
@@ -141,8 +141,6 @@ public class PieGraph extends View {
         // Running start angle. Arcs start at 0 degrees (three o'clock) and run clockwise, each one
         // starting where the last ended.
         float pieFill = 0;
-        int label = screenWidth - 200;
-        int start_height = screenHeight / 2 ;
         LogUtils.log("ccccperlenghth"+String.valueOf(percentages.length));
         for(int i = 0; i< percentages.length;i++){
             // Values are percentages of the whole, so they should sum to 100 to close the ring.

@@ -26,7 +26,7 @@ public class XScrollView extends ScrollView {
     }
 
     // 拖动距离与头部增高的比例
-    private static final float OFFSET_RADIO = 1.8f;
+    private static final float OFFSET_RATIO = 1.8f;
 
     private final TextView headerView;
     private final FrameLayout contentLayout;
@@ -130,7 +130,7 @@ public class XScrollView extends ScrollView {
                 lastY = ev.getRawY();
                 if (pullRefreshEnable && !refreshing && getScrollY() == 0
                         && (deltaY > 0 || headerHeight() > 0)) {
-                    setHeaderHeight(headerHeight() + (int) (deltaY / OFFSET_RADIO));
+                    setHeaderHeight(headerHeight() + (int) (deltaY / OFFSET_RATIO));
                     updateHeaderText(headerHeight() > triggerHeight);
                     return true;
                 }
