@@ -157,11 +157,11 @@ public class CateView extends LinearLayout implements ResponseCallback, AdapterV
 			row.addView(name);
 			for (LabelInfo label : labels) {
 				// "id" only orders the list (the default sort item); it is no column.
-				if ("id".equals(label.getSubtitle())) {
+				if ("id".equals(label.getKey())) {
 					continue;
 				}
 				TextView text = new TextView(getContext());
-				text.setText(label.getTitle() + "：" + value(item, label.getSubtitle()));
+				text.setText(label.getTitle() + "：" + value(item, label.getKey()));
 				row.addView(text);
 			}
 			return row;

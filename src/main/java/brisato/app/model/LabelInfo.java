@@ -1,18 +1,18 @@
 package brisato.app.model;
 
 /**
- * Title, subtitle and count shown together. Subtitle has no setter, so it is fixed once
- * constructed.
+ * A column of a product list: its title and the JSON key of its value, with a count. The key has
+ * no setter, so it is fixed once constructed.
  */
 public class LabelInfo {
     private String title;
-    private String subtitle;
+    private String key;
     private int count;
 
-    public LabelInfo(String title,String subtitle,int count)
+    public LabelInfo(String title,String key,int count)
     {
         this.title = title;
-        this.subtitle = subtitle;
+        this.key = key;
         this.count = count;
     }
 
@@ -20,8 +20,8 @@ public class LabelInfo {
         this.title = title;
     }
 
-    public String getSubtitle() {
-        return subtitle;
+    public String getKey() {
+        return key;
     }
 
     public String getTitle() {
