@@ -140,7 +140,7 @@ public class PieGraph extends View {
 
         // Running start angle. Arcs start at 0 degrees (three o'clock) and run clockwise, each one
         // starting where the last ended.
-        float pieFill = 0;
+        float startAngle = 0;
         LogUtils.log("ccccperlenghth"+String.valueOf(percentages.length));
         for(int i = 0; i< percentages.length;i++){
             // Values are percentages of the whole, so they should sum to 100 to close the ring.
@@ -150,8 +150,8 @@ public class PieGraph extends View {
             // 11999.99, rounded to 12000, which is 120.00 degrees.
             int rounded = Math.round(360.0f * ratio *100.0f);
             float sweep = rounded/100.0f;// 画圆角需要精确度,不然画不圆
-            canvas.drawArc(pie_rect, pieFill, sweep, true, slicePaints[i]);
-            pieFill=pieFill+sweep;
+            canvas.drawArc(pie_rect, startAngle, sweep, true, slicePaints[i]);
+            startAngle=startAngle+sweep;
         }
         // The inner disc has 3/5 of the outer radius, so with radius 320 the ring is 128 px wide.
         canvas.drawCircle(screenWidth / 2, screenHeight * 3 / 14, 3 * radius / 5, centerPaint);
