@@ -331,12 +331,12 @@ public class Tab1Fragement extends Fragment implements ViewPager.OnPageChangeLis
 		if(progressBar == null){
 			return;
 		}
-		Map tempModel = (Map)items.get(position);
+		Map item = (Map)items.get(position);
 
 		// fund_money is scaled by 10000 and fund_money_over is not. Example: fund_money "50" and
 		// fund_money_over "100000" give 500000 and 100000, so progress = 400000 / 500000 = 0.8.
-		float moneyAll = StringUtils.toFloat(tempModel.get("fund_money").toString()) * 10000;
-		float moneyOver = StringUtils.toFloat(tempModel.get("fund_money_over").toString());
+		float moneyAll = StringUtils.toFloat(item.get("fund_money").toString()) * 10000;
+		float moneyOver = StringUtils.toFloat(item.get("fund_money_over").toString());
 
 		float progress = (moneyAll - moneyOver) / moneyAll;
 
