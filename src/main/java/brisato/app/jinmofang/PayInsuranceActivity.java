@@ -92,7 +92,7 @@ public class PayInsuranceActivity extends BaseLockActivity {
 		cardNumberView = (EditText) this.findViewById(R.id.card_nu);
 		TextView captcha = (TextView) this.findViewById(R.id.captcha);
 
-		back.setOnClickListener(new CloseClickListener(this));
+		back.setOnClickListener(new PayInsuranceCloseListener(this));
 
 		// onPostExecute is posted to the main looper, so it runs only after initViews returns. The
 		// lists and adapter assigned below are therefore in place before handleResponse uses them.

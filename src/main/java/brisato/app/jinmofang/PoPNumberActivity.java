@@ -131,7 +131,7 @@ public class PoPNumberActivity extends BaseLockActivity implements View.OnClickL
                 } else {
                     // The adapter wraps bankList itself, so the picker lists whatever the list
                     // holds when it is opened.
-                    new AlertDialog.Builder(this).setAdapter(bankAdapter, new BankPickListener2(this)).show();
+                    new AlertDialog.Builder(this).setAdapter(bankAdapter, new WithdrawCardPickListener(this)).show();
                 }
                 break;
             case R.id.commit://确认提现
@@ -175,7 +175,7 @@ public class PoPNumberActivity extends BaseLockActivity implements View.OnClickL
         Map<String, String> params = new Hashtable<String, String>();
         params.put("uid", UserSession.getInstance().getUid(this));
         params.put("type", "list");
-        RequestHelper.sendMapRequestWithAlert(this, params, ApiUrls.BANK_CARD, false, new BankListCallback2(this));
+        RequestHelper.sendMapRequestWithAlert(this, params, ApiUrls.BANK_CARD, false, new WithdrawCardListCallback(this));
     }
 
 

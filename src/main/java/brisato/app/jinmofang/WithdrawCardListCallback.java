@@ -9,10 +9,10 @@ import brisato.libs.RequestHelper;
 /**
  * Rebuilds the bank picker entries from the "data" array of the response.
  */
-class BankListCallback2 implements RequestHelper.RawCallback {
+class WithdrawCardListCallback implements RequestHelper.RawCallback {
     final PoPNumberActivity activity;
 
-    BankListCallback2(PoPNumberActivity popNumber) {
+    WithdrawCardListCallback(PoPNumberActivity popNumber) {
         this.activity = popNumber;
     }
 

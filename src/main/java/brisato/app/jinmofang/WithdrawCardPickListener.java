@@ -2,10 +2,10 @@ package brisato.app.jinmofang;
 
 import android.content.DialogInterface;
 
-class BankPickListener2 implements DialogInterface.OnClickListener {
+class WithdrawCardPickListener implements DialogInterface.OnClickListener {
     final PoPNumberActivity activity;
 
-    BankPickListener2(PoPNumberActivity popNumber) {
+    WithdrawCardPickListener(PoPNumberActivity popNumber) {
         this.activity = popNumber;
     }
 

@@ -2,10 +2,10 @@ package brisato.app.jinmofang;
 
 import android.view.View;
 
-class CloseClickListener2 implements View.OnClickListener {
+class SetInformationCloseListener implements View.OnClickListener {
     final SetInformationActivity activity;
 
-    CloseClickListener2(SetInformationActivity activity) {
+    SetInformationCloseListener(SetInformationActivity activity) {
         this.activity = activity;
     }
 

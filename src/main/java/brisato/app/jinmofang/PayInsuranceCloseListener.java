@@ -2,9 +2,9 @@ package brisato.app.jinmofang;
 
 import android.view.View;
 
-class CloseClickListener implements View.OnClickListener {
+class PayInsuranceCloseListener implements View.OnClickListener {
     final PayInsuranceActivity activity;
-    CloseClickListener(PayInsuranceActivity activity) {
+    PayInsuranceCloseListener(PayInsuranceActivity activity) {
         this.activity = activity;
     }
     /**
