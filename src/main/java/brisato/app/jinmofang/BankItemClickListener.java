@@ -12,12 +12,12 @@ class BankItemClickListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * id is the row position. bankNames and bankList must share the same order, so the name shown
+     * which is the row position. bankNames and bankList must share the same order, so the name shown
      * matches the stored code.
      */
-    public void onClick(DialogInterface dialogInterface, int id) {
-        parent.activity.bankView.setText((CharSequence) parent.activity.bankNames.get(id));
-        parent.activity.bankCode = ((PayInsuranceActivity.BankInfo) parent.activity.bankList.get(id)).code;
+    public void onClick(DialogInterface dialog, int which) {
+        parent.activity.bankView.setText(parent.activity.bankNames.get(which));
+        parent.activity.bankCode = parent.activity.bankList.get(which).code;
         LogUtils.log("cccbankresponse 15" + parent.activity.bankCode + "bankname" + parent.activity.bankView);
     }
 }

@@ -11,7 +11,7 @@ class BankPickItemClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.bankNameView.setText((CharSequence) activity.bankNames.get(which));
-        activity.bankCode = ((FundBankCardActivity.Bank) activity.banks.get(which)).code;
+        activity.bankNameView.setText(activity.bankNames.get(which));
+        activity.bankCode = activity.banks.get(which).code;
     }
 }

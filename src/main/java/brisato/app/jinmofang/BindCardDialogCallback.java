@@ -10,8 +10,8 @@ import brisato.app.widget.CustomDialog;
 class BindCardDialogCallback implements CustomDialog.BothCallBack {
     final PoPNumberActivity activity;
 
-    BindCardDialogCallback(PoPNumberActivity popNumber) {
-        this.activity = popNumber;
+    BindCardDialogCallback(PoPNumberActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -12,41 +12,39 @@ import brisato.libs.RequestHelper;
 class WithdrawCardListCallback implements RequestHelper.RawCallback {
     final PoPNumberActivity activity;
 
-    WithdrawCardListCallback(PoPNumberActivity popNumber) {
-        this.activity = popNumber;
+    WithdrawCardListCallback(PoPNumberActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void handleRaw(String str) {
+    public void handleRaw(String response) {
         try {
-            JSONObject jSONObject = new JSONObject(str);
-            JSONArray jSONArray = new JSONArray(jSONObject.get("data").toString());
-            int length = jSONArray.length();
+            JSONObject json = new JSONObject(response);
+            JSONArray cards = new JSONArray(json.get("data").toString());
+            int length = cards.length();
             // Both lists are cleared together and appended in the same order, so one index selects
             // matching entries.
             this.activity.bankList.clear();
             this.activity.bankCards.clear();
             for (int i = 0; i < length; i++) {
                 PoPNumberActivity.BankCard bankCard = this.activity.new BankCard();
-                JSONObject jSONObject2 = jSONArray.getJSONObject(i);
+                JSONObject card = cards.getJSONObject(i);
                 // cardNumber holds the "bank" field and holderName holds the "subbank" field.
-                bankCard.bankCode = jSONObject2.get("id").toString();
-                bankCard.cardNumber = jSONObject2.get("bank").toString();
-                bankCard.holderName = jSONObject2.get("subbank").toString();
-                String str2 = bankCard.cardNumber;
-                String str3 = "  ";
-                str2 = (str2 + str3) + bankCard.holderName;
+                bankCard.bankCode = card.get("id").toString();
+                bankCard.cardNumber = card.get("bank").toString();
+                bankCard.holderName = card.get("subbank").toString();
+                String label = bankCard.cardNumber + "  " + bankCard.holderName;
                 // The label is bank, two spaces, subbank, then the tail-number caption followed by
                 // lastFour of "acnumber".
-                str2 = (str2 + "  银行尾号：") + this.activity.lastFour(jSONObject2.get("acnumber").toString());
-                this.activity.bankList.add(str2);
+                label = label + "  银行尾号：" + this.activity.lastFour(card.get("acnumber").toString());
+                this.activity.bankList.add(label);
                 this.activity.bankCards.add(bankCard);
             }
             this.activity.bankAdapter.notifyDataSetChanged();
-        } catch (JSONException jSONException) {
+        } catch (JSONException e) {
             // If parsing fails partway, the entries added so far remain and the adapter is not
             // notified.
-            jSONException.printStackTrace();
+            e.printStackTrace();
         }
     }
 }

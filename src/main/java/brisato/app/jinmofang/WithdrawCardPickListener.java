@@ -5,17 +5,17 @@ import android.content.DialogInterface;
 class WithdrawCardPickListener implements DialogInterface.OnClickListener {
     final PoPNumberActivity activity;
 
-    WithdrawCardPickListener(PoPNumberActivity popNumber) {
-        this.activity = popNumber;
+    WithdrawCardPickListener(PoPNumberActivity activity) {
+        this.activity = activity;
     }
 
     /**
-     * Index i must point to the same entry in bankList and bankCards. Both lists are filled in
+     * Index which must point to the same entry in bankList and bankCards. Both lists are filled in
      * step, so the label and the bank code agree.
      */
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
-        this.activity.bankButton.setText((CharSequence) this.activity.bankList.get(i));
-        this.activity.bankId = ((PoPNumberActivity.BankCard) this.activity.bankCards.get(i)).bankCode;
+    public void onClick(DialogInterface dialog, int which) {
+        this.activity.bankButton.setText(this.activity.bankList.get(which));
+        this.activity.bankId = this.activity.bankCards.get(which).bankCode;
     }
 }
