@@ -30,11 +30,11 @@ public class AccountAmountActivity extends BaseLockActivity implements View.OnCl
 	List<AssetHistory> historyList;
 	
 	public int pageIndex=0;
-	String   pageCursor="0";
+	String   totalAmount="0";
 	static  Integer PAGE_SIZE=10;
 	
-	Handler refreshHandler=new AccountAmountHandler(this);
-	Handler loadHandler=new AccountListResultHandler(this);
+	Handler summaryHandler=new AccountAmountHandler(this);
+	Handler listHandler=new AccountListResultHandler(this);
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -57,7 +57,7 @@ public class AccountAmountActivity extends BaseLockActivity implements View.OnCl
 		scrollView = (XScrollView) findViewById(R.id.account_amount_xscrollview);
 		// The header layout holds the totals and the list. It is handed to the scroll view through
 		// setView below.
-		headerView = (View) LayoutInflater.from(this).inflate(R.layout.account_amount_list, null);
+		headerView = LayoutInflater.from(this).inflate(R.layout.account_amount_list, null);
 		findViewById(R.id.back).setOnClickListener(this);
 		totalAssetView = (TextView) headerView.findViewById(R.id.total_asset);
 		cnyView = (TextView) headerView.findViewById(R.id.cny);

@@ -13,7 +13,7 @@ class AccountAmountClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent i = new Intent(activity, PoPNumberActivity.class);
-        i.putExtra("memberTotal", activity.pageCursor);
+        i.putExtra("memberTotal", activity.totalAmount);
         activity.startActivity(i);
     }
 }

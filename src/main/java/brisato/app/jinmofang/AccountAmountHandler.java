@@ -17,10 +17,10 @@ class AccountAmountHandler extends Handler {
 
     public void handleMessage(Message message) {
         HashMap map = (HashMap) message.obj;
-        // "total" must be a String, or this cast throws. It is stored in pageCursor as well as
+        // "total" must be a String, or this cast throws. It is stored in totalAmount as well as
         // shown.
-        activity.pageCursor = (String) map.get("total");
-        activity.totalAssetView.setText(activity.pageCursor);
+        activity.totalAmount = (String) map.get("total");
+        activity.totalAssetView.setText(activity.totalAmount);
         // "cny" and "cny_lock" must be CharSequence values, or these casts throw.
         activity.cnyView.setText((CharSequence) map.get("cny"));
         activity.cnyLockView.setText((CharSequence) map.get("cny_lock"));

@@ -23,33 +23,33 @@ import org.json.JSONObject;
  * activity's handlers.
  */
 class AccountAmountThread extends Thread {
-	private AccountAmountActivity subject;
+	private AccountAmountActivity activity;
 
-	AccountAmountThread(AccountAmountActivity subject){
+	AccountAmountThread(AccountAmountActivity activity){
 		super();
-		this.subject = subject;
+		this.activity = activity;
 	}
 	
 	public void run() {
 		UserSession userSession = UserSession.getInstance();
-		String content = "uid=" + userSession.getUid(subject) + "&start=" + subject.pageIndex + "&count=20";
+		String content = "uid=" + userSession.getUid(activity) + "&start=" + activity.pageIndex + "&count=20";
     	// The sign covers exactly the content string, so any change to content must happen before
     	// signing.
-    	String sign = StringUtils.hmacSha256(content, userSession.getToken(subject));
+    	String sign = StringUtils.hmacSha256(content, userSession.getToken(activity));
 		String response = HttpUtils.postData(ApiUrls.ASSET_DETAIL, content+"&sign="+sign);
 		Log.i("InfoLog", "账户："+response);
 		// The pull or load-more in progress ends whatever the answer is.
-		subject.runOnUiThread(new Runnable() {
+		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				subject.scrollView.stopRefresh();
-				subject.scrollView.stopLoadMore();
+				activity.scrollView.stopRefresh();
+				activity.scrollView.stopLoadMore();
 			}
 		});
 		
 		// A null response is treated as a network failure.
 		if(response == null){
-			CustomDialog.normalAlert("操作失败", "请检查你的网络", "知道了", subject);
+			CustomDialog.normalAlert("操作失败", "请检查你的网络", "知道了", activity);
 		}else{
 			try{
 				JSONObject jsonObject = new JSONObject(response);
@@ -57,7 +57,7 @@ class AccountAmountThread extends Thread {
 				// Status "0" means failure, with the server's text in msg.
 				if("0".equals(status)){
 					String msg = jsonObject.getString("msg");
-					CustomDialog.normalAlert("资产详情获取失败", msg, "知道了", subject);
+					CustomDialog.normalAlert("资产详情获取失败", msg, "知道了", activity);
 				}else{
 					Map<String, String> map = new HashMap<String, String>();
 					String data = jsonObject.getString("data");
@@ -77,18 +77,18 @@ class AccountAmountThread extends Thread {
 						assetList.add(history);
 					}
 					map.put("total", StringUtils.sumDecimal(new String[]{item.optString("cny", "0"), item.optString("cny_lock", "0")}));
-					// The summary map goes to refreshHandler and the page list to loadHandler; an
+					// The summary map goes to summaryHandler and the page list to listHandler; an
 					// exception earlier in the try block sends neither.
 					Message message = Message.obtain();
 					message.obj = map;
-					subject.refreshHandler.sendMessage(message);
+					activity.summaryHandler.sendMessage(message);
 					Message msg = Message.obtain();
 					msg.obj = assetList;
-					subject.loadHandler.sendMessage(msg);
+					activity.listHandler.sendMessage(msg);
 				}
 			}catch (Exception e) {
 				e.printStackTrace();
-				CustomDialog.normalAlert("资产详情获取失败", "请稍后重试", "知道了", subject);
+				CustomDialog.normalAlert("资产详情获取失败", "请稍后重试", "知道了", activity);
 			}
 		}
 	}
