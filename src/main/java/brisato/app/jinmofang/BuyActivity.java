@@ -36,7 +36,7 @@ public class BuyActivity extends BaseLockActivity implements View.OnFocusChangeL
 	RelativeLayout investButton,rechargeLayout;
 	View payPwLeftLine, payPwRightLine, payPwBottomLine, amountLeftLine, amountRightLine, amountBottomLine;
 
-	boolean flag;
+	boolean resultOpened;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -68,13 +68,13 @@ public class BuyActivity extends BaseLockActivity implements View.OnFocusChangeL
 		productId = intent.getStringExtra("id");
 		
 		
-		payPwBottomLine = (View) findViewById(R.id.trade_pw_bottom);
-		payPwLeftLine = (View) findViewById(R.id.trade_pw_left);
-		payPwRightLine = (View) findViewById(R.id.trade_pw_right);
+		payPwBottomLine = findViewById(R.id.trade_pw_bottom);
+		payPwLeftLine = findViewById(R.id.trade_pw_left);
+		payPwRightLine = findViewById(R.id.trade_pw_right);
 
-		amountBottomLine = (View) findViewById(R.id.imput_number_bottom);
-		amountLeftLine = (View) findViewById(R.id.imput_number_left);
-		amountRightLine = (View) findViewById(R.id.imput_number_right);
+		amountBottomLine = findViewById(R.id.imput_number_bottom);
+		amountLeftLine = findViewById(R.id.imput_number_left);
+		amountRightLine = findViewById(R.id.imput_number_right);
 
 		TextView productNameView = (TextView) findViewById(R.id.name);
 		productNameView.setText(intent.getStringExtra("name"));
@@ -220,13 +220,13 @@ public class BuyActivity extends BaseLockActivity implements View.OnFocusChangeL
 
 	/**
 	 * Branches on the URL passed in: BUY_PRODUCT submits a purchase and USER_BALANCE fetches the
-	 * balance. handleResult picks the same branch from url2.
+	 * balance. handleResult picks the same branch from requestUrl.
 	 */
 	class FundRequestTask extends AsyncTask {
 		final BuyActivity activity = BuyActivity.this;
 		String sign = "";
 		String response = "", requestParams = "";
-		String url2 = "";
+		String requestUrl = "";
 
 		@Override
 		protected void onPostExecute(Object result) {
@@ -240,9 +240,9 @@ public class BuyActivity extends BaseLockActivity implements View.OnFocusChangeL
 
 		protected String request(String... params) {
 			// Stored in a field because handleResult reads it later on the UI thread.
-			url2 = params[0];
+			requestUrl = params[0];
 
-			if (url2.equals(ApiUrls.BUY_PRODUCT)) {
+			if (requestUrl.equals(ApiUrls.BUY_PRODUCT)) {
 				String payPassword = null;
 				try {
 
@@ -256,17 +256,17 @@ public class BuyActivity extends BaseLockActivity implements View.OnFocusChangeL
 				sign = StringUtils.hmacSha256(requestParams, UserSession.getInstance().getToken(BuyActivity.this));
 
 				// When the type is "float", the same signed body goes to BUY_FLOAT_PRODUCT
-				// instead. url2 remains BUY_PRODUCT, so handleResult still takes the purchase
+				// instead. requestUrl remains BUY_PRODUCT, so handleResult still takes the purchase
 				// branch.
 				if ("float".equals(intent.getStringExtra("type"))) {
 					response = HttpUtils.postData(ApiUrls.BUY_FLOAT_PRODUCT, requestParams + "&sign=" + sign);
 				} else
-					response = HttpUtils.postData(url2, requestParams + "&sign=" + sign);
+					response = HttpUtils.postData(requestUrl, requestParams + "&sign=" + sign);
 			}
-			if (url2.equals(ApiUrls.USER_BALANCE)) {
+			if (requestUrl.equals(ApiUrls.USER_BALANCE)) {
 				requestParams = "uid=" + UserSession.getInstance().getUid(BuyActivity.this);
 				sign = StringUtils.hmacSha256(requestParams, UserSession.getInstance().getToken(BuyActivity.this));
-				response = HttpUtils.postData(url2, requestParams + "&sign=" + sign);
+				response = HttpUtils.postData(requestUrl, requestParams + "&sign=" + sign);
 				Log.i("InfoLog", "responsecyncyn：" + response);
 			}
 			return response;
@@ -280,7 +280,7 @@ public class BuyActivity extends BaseLockActivity implements View.OnFocusChangeL
 			}
 			JSONObject json;
 			try {
-				if (url2.equals(ApiUrls.USER_BALANCE)) {
+				if (requestUrl.equals(ApiUrls.USER_BALANCE)) {
 					json = new JSONObject(response);
 					String status = json.getString("status").toString();
 					// For the balance request, a "0" status is handed to the session's
@@ -312,7 +312,7 @@ public class BuyActivity extends BaseLockActivity implements View.OnFocusChangeL
 				}
 				// ------------------------投资------------------------------
 
-				if (url2.equals(ApiUrls.BUY_PRODUCT)) {
+				if (requestUrl.equals(ApiUrls.BUY_PRODUCT)) {
 					LogUtils.log("cccccy");
 					json = new JSONObject(response);
 					String status = json.getString("status").toString();

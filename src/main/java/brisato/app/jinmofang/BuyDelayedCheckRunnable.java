@@ -11,12 +11,12 @@ class BuyDelayedCheckRunnable implements Runnable {
 
     /**
      * Two seconds later, on a background thread, opens the result unless the dialog button already
-     * set flag.
+     * set resultOpened.
      */
     @Override
     public void run() {
         SystemClock.sleep(2000);
-        if (!task.activity.flag) {
+        if (!task.activity.resultOpened) {
             task.activity.goToResult();
         }
     }

@@ -76,8 +76,8 @@ public class BuyInsuranceActivity extends BaseLockActivity {
         });
         notEnoughText = (TextView) findViewById(R.id.not_enough);
         notEnoughText.setVisibility(View.GONE);
-        TextView fullFuillBtn = ((TextView) findViewById(R.id.all_in));
-        fullFuillBtn.setOnClickListener(new BuyInsuranceFillListener(this));
+        TextView fillAllButton = ((TextView) findViewById(R.id.all_in));
+        fillAllButton.setOnClickListener(new BuyInsuranceFillListener(this));
 
     }
 

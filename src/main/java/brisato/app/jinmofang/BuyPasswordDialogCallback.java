@@ -10,12 +10,12 @@ class BuyPasswordDialogCallback implements CustomDialog.CallBack {
     }
 
     /**
-     * Setting flag stops BuyDelayedCheckRunnable from calling goToResult again if it checks after
+     * Setting resultOpened stops BuyDelayedCheckRunnable calling goToResult again if it checks after
      * this point.
      */
     @Override
     public void onPositiveButtonClick() {
         task.activity.goToResult();
-        task.activity.flag = true;
+        task.activity.resultOpened = true;
     }
 }
