@@ -58,8 +58,8 @@ public class DetailActivity extends BaseLockActivity implements View.OnClickList
 
     int pageIndex = 0;
 
-    Handler productHandler = new DetailListHandler(this);
-    Handler refreshHandler = new DetailInfoHandler(this);
+    Handler listHandler = new DetailListHandler(this);
+    Handler summaryHandler = new DetailInfoHandler(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -42,28 +42,28 @@ class DetailInfoHandler extends Handler {
                         // places on the exact binary value of the double. Example: 12345.678 /
                         // 10000 = 1.2345678, shown as "1.23万元"; 850.5 shows as "850.50元".
                         if(Double.parseDouble(totalProfit) >= 10000){
-                            BigDecimal b = new BigDecimal(Double.parseDouble(totalProfit)/10000);
-                            activity.totalProfitText.setText( b.setScale(2, BigDecimal.ROUND_HALF_UP) +"万元");
+                            BigDecimal totalValue = new BigDecimal(Double.parseDouble(totalProfit)/10000);
+                            activity.totalProfitText.setText( totalValue.setScale(2, BigDecimal.ROUND_HALF_UP) +"万元");
                         }else {
-                            BigDecimal b = new BigDecimal(Double.parseDouble(totalProfit));
-                            activity.totalProfitText.setText(b.setScale(2, BigDecimal.ROUND_HALF_UP) +"元");
+                            BigDecimal totalValue = new BigDecimal(Double.parseDouble(totalProfit));
+                            activity.totalProfitText.setText(totalValue.setScale(2, BigDecimal.ROUND_HALF_UP) +"元");
                         }
 
                         // This uses a strictly-greater test, so exactly 10000 stays "10000.00元"
                         // here, unlike the total above.
                         if(Double.parseDouble(setProfit) > 10000){
-                            BigDecimal b2 = new BigDecimal(Double.parseDouble(setProfit)/10000);
-                            activity.setProfitText.setText(b2.setScale(2, BigDecimal.ROUND_HALF_UP) +"万元");
+                            BigDecimal setValue = new BigDecimal(Double.parseDouble(setProfit)/10000);
+                            activity.setProfitText.setText(setValue.setScale(2, BigDecimal.ROUND_HALF_UP) +"万元");
                         }else {
-                            BigDecimal b2 = new BigDecimal(Double.parseDouble(setProfit));
-                            activity.setProfitText.setText(b2.setScale(2, BigDecimal.ROUND_HALF_UP) +"元");
+                            BigDecimal setValue = new BigDecimal(Double.parseDouble(setProfit));
+                            activity.setProfitText.setText(setValue.setScale(2, BigDecimal.ROUND_HALF_UP) +"元");
                         }
                         if(Double.parseDouble(profitString) > 10000){
-                            BigDecimal b3 = new BigDecimal(Double.parseDouble(profitString)/10000);
-                            activity.profitText.setText( b3.setScale(2, BigDecimal.ROUND_HALF_UP)+"万元");
+                            BigDecimal profitValue = new BigDecimal(Double.parseDouble(profitString)/10000);
+                            activity.profitText.setText( profitValue.setScale(2, BigDecimal.ROUND_HALF_UP)+"万元");
                         }else {
-                            BigDecimal b3 = new BigDecimal(Double.parseDouble(profitString));
-                            activity.profitText.setText( b3.setScale(2, BigDecimal.ROUND_HALF_UP)+"元");
+                            BigDecimal profitValue = new BigDecimal(Double.parseDouble(profitString));
+                            activity.profitText.setText( profitValue.setScale(2, BigDecimal.ROUND_HALF_UP)+"元");
                         }
 
                         activity.buildNameText.setText(buildName);

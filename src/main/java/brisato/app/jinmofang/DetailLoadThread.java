@@ -3,7 +3,7 @@ package brisato.app.jinmofang;
 import android.content.Intent;
 import android.os.Message;
 
-import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,11 +26,11 @@ class DetailLoadThread extends Thread {
      * 0 means a fresh load from the first page; any other value fetches the next page and appends
      * it.
      */
-    final int refresh;
+    final int loadType;
 
-    DetailLoadThread(DetailActivity activity, int refresh) {
+    DetailLoadThread(DetailActivity activity, int loadType) {
         this.activity = activity;
-        this.refresh = refresh;
+        this.loadType = loadType;
     }
 
     @Override
@@ -39,11 +39,10 @@ class DetailLoadThread extends Thread {
         Intent intent = activity.getIntent();
         activity.productId = intent.getStringExtra("id");
         // 0 restarts paging from the first page
-        if (refresh == 0) {
+        if (loadType == 0) {
             activity.pageIndex = 0;
             activity.items.clear();
         }
-        UserSession.getInstance();
         // The page size of 5 matches the full-page check in DetailListHandler.
         String params = "uid=" + UserSession.getInstance().getUid(activity.getApplication()) + "&count=5&start="+activity.pageIndex+"&id=" + activity.productId;
         // HMAC-SHA256 over the exact parameter string, keyed by the session token. Changing the
@@ -63,17 +62,17 @@ class DetailLoadThread extends Thread {
                 }
 
                 if ("1".equals(status)) {
-                    // One response feeds both messages: parsed records go to productHandler as
-                    // what 1, and the raw string goes to refreshHandler as what 123.
-                    ArrayList<DetailItem> data = (ArrayList) JsonParser.parseProfitRecords(response);
+                    // One response feeds both messages: parsed records go to listHandler as
+                    // what 1, and the raw string goes to summaryHandler as what 123.
+                    List<DetailItem> data = JsonParser.parseProfitRecords(response);
                     Message list = Message.obtain();
                     list.what = 1;
                     list.obj = data;
                     Message info = Message.obtain();
                     info.what = 123;
                     info.obj = response;
-                    activity.productHandler.sendMessage(list);
-                    activity.refreshHandler.sendMessage(info);
+                    activity.listHandler.sendMessage(list);
+                    activity.summaryHandler.sendMessage(info);
                 }
 
             } catch (JSONException e) {
