@@ -11,14 +11,14 @@ class BackKeyListener implements View.OnKeyListener {
     }
 
     @Override
-    public boolean onKey(View view, int i, KeyEvent keyEvent) {
+    public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         // Only key-down acts, so one press is handled once. Back walks the WebView history first.
         // With no history, back closes the activity, yet still returns false.
         if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
-            if (i == KeyEvent.KEYCODE_BACK && activity.webView.canGoBack()) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && activity.webView.canGoBack()) {
                 activity.webView.goBack();
                 return true;
-            } else if (i == KeyEvent.KEYCODE_BACK) {
+            } else if (keyCode == KeyEvent.KEYCODE_BACK) {
                 activity.finish();
                 return false;
             } else {

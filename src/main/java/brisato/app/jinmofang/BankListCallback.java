@@ -21,15 +21,13 @@ class BankListCallback implements RequestHelper.RawCallback {
             LogUtils.debug("cccbankresponse" + " 1" + data);
             JSONObject json = new JSONObject(data);
             for (int i = 2; i < 19; i++) {
-                String str = "\"" + i + "\"";
                 LogUtils.debug("cccbankresponse" + " 12" + json.get(i + ""));
-                JSONObject o = new JSONObject(json.get(i + "").toString());
-                FundBankCardActivity.Bank b = activity.new Bank();
-                b.code = o.get("en").toString();
-                b.name = o.get("name").toString();
-                String bank = o.get("name").toString();
-                activity.bankAdapter.add(bank);
-                activity.banks.add(b);
+                JSONObject entry = new JSONObject(json.get(i + "").toString());
+                FundBankCardActivity.Bank bank = activity.new Bank();
+                bank.code = entry.get("en").toString();
+                bank.name = entry.get("name").toString();
+                activity.bankAdapter.add(bank.name);
+                activity.banks.add(bank);
             }
             activity.bankAdapter.notifyDataSetChanged();
         } catch (JSONException e) {

@@ -13,9 +13,9 @@ class BindMobileCallback implements HttpUtil.MapCallback {
     final BangdingMobileActivity activity;
     final String mobile;
 
-    BindMobileCallback(BangdingMobileActivity bangdingMobile, String str) {
-        this.activity = bangdingMobile;
-        this.mobile = str;
+    BindMobileCallback(BangdingMobileActivity activity, String mobile) {
+        this.activity = activity;
+        this.mobile = mobile;
     }
 
     @Override

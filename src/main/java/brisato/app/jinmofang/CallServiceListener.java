@@ -16,7 +16,7 @@ class CallServiceListener implements View.OnClickListener {
      */
     public void onClick(View view) {
         Uri uri = Uri.parse("tel:400-000-0000");
-        Intent intent = new Intent("android.intent.action.DIAL", uri);
+        Intent intent = new Intent(Intent.ACTION_DIAL, uri);
         activity.startActivity(intent);
     }
 }

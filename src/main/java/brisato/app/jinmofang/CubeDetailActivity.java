@@ -89,23 +89,23 @@ public class CubeDetailActivity extends brisato.app.base.DetailActivity {
         View progressTxt = findViewById(R.id.progress_txtlayout);
 
         int totalWidth = background.getWidth();
-        ViewGroup.LayoutParams layoutParams = progressView.getLayoutParams();
-        RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) progressTxt.getLayoutParams();
+        ViewGroup.LayoutParams barParams = progressView.getLayoutParams();
+        RelativeLayout.LayoutParams labelParams = (RelativeLayout.LayoutParams) progressTxt.getLayoutParams();
         progressTxt.measure(0, 0);
 
         // Centers the label on the end of the bar. For example, a width of 600, progress 0.8 and a
         // label 80 wide give 480 - 40 = 440.
-        layoutParams1.leftMargin = (int) (totalWidth * progress) - progressTxt.getMeasuredWidth() / 2;
+        labelParams.leftMargin = (int) (totalWidth * progress) - progressTxt.getMeasuredWidth() / 2;
 
-        layoutParams.width = (int) (totalWidth * progress);
+        barParams.width = (int) (totalWidth * progress);
         // When the bar is shorter than half the label, the label is pinned to the left edge and
         // the bar is widened to half the label.
         if ((int) (totalWidth * progress) < progressTxt.getWidth() / 2) {
-            layoutParams1.leftMargin = 0;
-            layoutParams.width = progressTxt.getWidth() / 2;
+            labelParams.leftMargin = 0;
+            barParams.width = progressTxt.getWidth() / 2;
         }
-        progressTxt.setLayoutParams(layoutParams1);
-        progressView.setLayoutParams(layoutParams);
+        progressTxt.setLayoutParams(labelParams);
+        progressView.setLayoutParams(barParams);
 
         View bottomBackground = findViewById(R.id.bottom_background);
         bottomBackground.setVisibility(View.VISIBLE);

@@ -9,8 +9,8 @@ import brisato.libs.RequestHelper;
 class ExperienceBuyCallback implements RequestHelper.RawCallback {
     final BuyFinanicialExperienceActivity activity;
 
-    ExperienceBuyCallback(BuyFinanicialExperienceActivity financialExperience) {
-        this.activity = financialExperience;
+    ExperienceBuyCallback(BuyFinanicialExperienceActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -20,9 +20,9 @@ class ExperienceBuyCallback implements RequestHelper.RawCallback {
      */
     @Override
     public void handleRaw(String rawData) {
-        Intent intent2 = new Intent(ApiUrls.EXPERIENCE_INVEST_ACTION);
-        activity.sendBroadcast(intent2);
-        Intent intent3 = new Intent(activity, ExperienceInvestmentListActivity.class);
-        CustomDialog.normalAlert("恭喜您", "体验金投资成功", "知道了", activity, true, intent3);
+        Intent broadcast = new Intent(ApiUrls.EXPERIENCE_INVEST_ACTION);
+        activity.sendBroadcast(broadcast);
+        Intent listIntent = new Intent(activity, ExperienceInvestmentListActivity.class);
+        CustomDialog.normalAlert("恭喜您", "体验金投资成功", "知道了", activity, true, listIntent);
     }
 }

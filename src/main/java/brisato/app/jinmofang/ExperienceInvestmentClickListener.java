@@ -14,7 +14,7 @@ class ExperienceInvestmentClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         Intent it = new Intent(activity.activity, ExperienceInvestmentListActivity.class);
         activity.startActivity(it);
         popupWindow.dismiss();

@@ -14,7 +14,7 @@ class ExperienceObtainClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         Intent it = new Intent(activity.activity, ExperienceObtainListActivity.class);
         activity.startActivity(it);
         popupWindow.dismiss();

@@ -11,8 +11,8 @@ class ExtractRecordClickListener implements View.OnClickListener {
     final QRActivity activity;
     final PopupWindow window;
 
-    ExtractRecordClickListener(QRActivity qRActivity, PopupWindow popupWindow) {
-        this.activity = qRActivity;
+    ExtractRecordClickListener(QRActivity activity, PopupWindow popupWindow) {
+        this.activity = activity;
         this.window = popupWindow;
     }
 
