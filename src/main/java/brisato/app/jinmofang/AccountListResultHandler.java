@@ -17,10 +17,8 @@ class AccountListResultHandler extends Handler {
      * message.obj must be a List. Its rows are appended, not swapped in.
      */
     public void handleMessage(Message message) {
-        String list = "lisv：";
         List newList = (List) message.obj;
-        list = list + newList.size();
-        Log.i("InfoLog", list);
+        Log.i("InfoLog", "lisv：" + newList.size());
 
         // 添加到原list
         activity.historyList.addAll(newList);

@@ -25,7 +25,6 @@ public class BindEmailActivity extends BaseLockActivity{
 		Boolean isBinded=getIntent().getBooleanExtra("isBinded", false);
 		View back=findViewById(R.id.back);
 		back.setOnClickListener(new BindEmailBackListener(this));
-		String category=getIntent().getStringExtra("category");
 		
 		TextView bindEmailView=(TextView)findViewById(R.id.mobile);
 		bindEmailView.setText(StringUtils.maskEmail(UserSession.getInstance().getEmail(this)));

@@ -24,15 +24,12 @@ public class BindMobileActivity extends BaseLockActivity {
 	private void initViews() {
 		View back = findViewById(R.id.back);
 		back.setOnClickListener(new BindMobileBackListener(this));
-		String category = getIntent().getStringExtra("category");
-		TextView statem = (TextView) findViewById(R.id.bindmobile_state);
 
 		// The number comes from UserSession, not from the intent.
 		TextView tv = (TextView) findViewById(R.id.mobile);
 		tv.setText(StringUtils.maskPhone(UserSession.getInstance().getMobile(this)));
 		TextView title = (TextView) findViewById(R.id.title);
 		title.setText("手机绑定");
-		TextView bindStatus = (TextView) findViewById(R.id.bind_status);
 		Intent intent = getIntent();
 
 		if (intent != null) {

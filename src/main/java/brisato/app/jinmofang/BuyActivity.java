@@ -197,7 +197,7 @@ public class BuyActivity extends BaseLockActivity implements View.OnFocusChangeL
 			try {
 				json = new JSONObject(response);
 
-				String status = json.getString("status").toString();
+				String status = json.getString("status");
 
 				// Status "0" means failure: the server message is shown and the invest button is
 				// re-enabled with its label restored. Any other status counts as success. A JSON
@@ -282,7 +282,7 @@ public class BuyActivity extends BaseLockActivity implements View.OnFocusChangeL
 			try {
 				if (requestUrl.equals(ApiUrls.USER_BALANCE)) {
 					json = new JSONObject(response);
-					String status = json.getString("status").toString();
+					String status = json.getString("status");
 					// For the balance request, a "0" status is handed to the session's
 					// login-response handling, and nothing else runs.
 					if ("0".equals(status)) {
@@ -315,7 +315,7 @@ public class BuyActivity extends BaseLockActivity implements View.OnFocusChangeL
 				if (requestUrl.equals(ApiUrls.BUY_PRODUCT)) {
 					LogUtils.log("cccccy");
 					json = new JSONObject(response);
-					String status = json.getString("status").toString();
+					String status = json.getString("status");
 					if ("0".equals(status)) {
 						LogUtils.log("cccccn");
 						CustomDialog.normalAlert("产品购买失败", json.getString("msg"), "知道了", BuyActivity.this);

@@ -128,7 +128,7 @@ public class BuyInsuranceActivity extends BaseLockActivity {
             if (action.equals(ApiUrls.ASSET_URL)) {//  余额
                 try {
                     JSONObject res = new JSONObject(response);
-                    if ("0".equals(res.getString("status").toString())) {
+                    if ("0".equals(res.getString("status"))) {
                         CustomDialog.normalAlert("资产详情获取失败",
                                 res.getString("msg"),
                                 "知道了",
@@ -155,7 +155,7 @@ public class BuyInsuranceActivity extends BaseLockActivity {
                 try {
                     LogUtils.log("cccccy");
                     JSONObject res = new JSONObject(response);
-                    if ("0".equals(res.getString("status").toString())) {
+                    if ("0".equals(res.getString("status"))) {
                         LogUtils.log("cccccn");
                         CustomDialog.normalAlert("产品购买失败",
                                 res.getString("msg"),

@@ -25,13 +25,13 @@ public class CheckInsuranceActivity extends BaseLockActivity {
         findViewById(R.id.change).setOnClickListener(new CheckInsuranceCloseListener(this));
         String name = intent.getStringExtra("name");
         // The key is spelled "id_nmuber", and the sender must use the same spelling.
-        String idNmuber = intent.getStringExtra("id_nmuber");
+        String idNumber = intent.getStringExtra("id_nmuber");
         String userName = intent.getStringExtra("user_name");
         String phone = intent.getStringExtra("phone");
         String money = intent.getStringExtra("incre_min");
         ((TextView) findViewById(R.id.name)).setText(userName);
         ((TextView) findViewById(R.id.phone)).setText(phone);
-        ((TextView) findViewById(R.id.id_num)).setText(idNmuber);
+        ((TextView) findViewById(R.id.id_num)).setText(idNumber);
         TextView birthday = (TextView) findViewById(R.id.birthday);
         TextView sex = (TextView) findViewById(R.id.sex);
 

@@ -112,7 +112,7 @@ public class CubeDetailActivity extends brisato.app.base.DetailActivity {
         TextView actionText = (TextView) findViewById(R.id.bottom_text);
         // The buy button is enabled only for "1". For "0" the start date is shown. Any other value
         // leaves the text and enabled state from the layout.
-        switch (data.get("status").toString()) {
+        switch (data.get("status")) {
             // 待开标
             case "0":
                 actionText.setText(StringUtils.formatMonthDay(data.get("bid_begin")) + "  开售");
@@ -155,7 +155,7 @@ public class CubeDetailActivity extends brisato.app.base.DetailActivity {
             case R.id.bottom :
                 // Buying needs status "1", then login, then real-name check, in that order. Each
                 // failure only shows a toast.
-                if (!TextUtils.isEmpty(detailMap.get("status")) && "1".equals(detailMap.get("status").toString())) {
+                if (!TextUtils.isEmpty(detailMap.get("status")) && "1".equals(detailMap.get("status"))) {
                     Log.i("InfoLog", "isCertificated：" + isCertificated());
                     if (!UserSession.getInstance().isLoggedIn(this)) {
                         //not log in
