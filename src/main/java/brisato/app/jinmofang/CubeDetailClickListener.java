@@ -10,18 +10,18 @@ import brisato.app.pojo.UserCubeDetailBean;
  */
 class CubeDetailClickListener implements View.OnClickListener {
 
-    final FinacialDetailSubTitle.DetailAdapter holder;
+    final FinacialDetailSubTitle.DetailAdapter adapter;
     final UserCubeDetailBean.Detail detail;
 
-    CubeDetailClickListener(FinacialDetailSubTitle.DetailAdapter holder, UserCubeDetailBean.Detail detail) {
-        this.holder = holder;
+    CubeDetailClickListener(FinacialDetailSubTitle.DetailAdapter adapter, UserCubeDetailBean.Detail detail) {
+        this.adapter = adapter;
         this.detail = detail;
     }
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(holder.subtitle, CubeDetailActivity.class);
+        Intent intent = new Intent(adapter.subtitle, CubeDetailActivity.class);
         intent.putExtra("id", detail.getProduct_id());
-        holder.subtitle.startActivity(intent);
+        adapter.subtitle.startActivity(intent);
     }
 }
