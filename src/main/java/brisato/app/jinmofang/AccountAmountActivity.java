@@ -29,7 +29,7 @@ public class AccountAmountActivity extends BaseLockActivity implements View.OnCl
 		public AssetHistoryAdapter listAdapter;
 	List<AssetHistory> historyList;
 	
-	public int pageIndex=0;
+	public int start=0;
 	String   totalAmount="0";
 	static  Integer PAGE_SIZE=10;
 	
@@ -48,7 +48,7 @@ public class AccountAmountActivity extends BaseLockActivity implements View.OnCl
 	 */
 	@Override
 	protected void onStart() {
-		pageIndex = 0;
+		start = 0;
 		loadHistory();
 		super.onStart();
 	}
@@ -98,12 +98,12 @@ public class AccountAmountActivity extends BaseLockActivity implements View.OnCl
 
 	
 	/**
-	 * When pageIndex is 0 this is a fresh first page, so existing rows are dropped before the
+	 * When start is 0 this is a fresh first page, so existing rows are dropped before the
 	 * worker thread starts. Otherwise the rows already shown stay in place.
 	 */
 	private void loadHistory() {
-		Log.i("InfoLog", "startInt:" + pageIndex);
-		if (pageIndex==0) {
+		Log.i("InfoLog", "startInt:" + start);
+		if (start==0) {
 			historyList.clear(); 
 		}
 		Thread thread = new AccountAmountThread(this) ;
@@ -115,12 +115,12 @@ public class AccountAmountActivity extends BaseLockActivity implements View.OnCl
 	 */
 	@Override
 	public void onRefresh() {
-		pageIndex = 0;
+		start = 0;
 		loadHistory();
 	}
 
 	/**
-	 * Load-more leaves pageIndex unchanged here, so the current rows are not cleared.
+	 * Load-more leaves start unchanged here, so the current rows are not cleared.
 	 */
 	@Override
 	public void onLoadMore() {

@@ -19,7 +19,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Loads one page of asset history (20 entries from pageIndex) and hands the results to the
+ * Loads one page of asset history (20 entries from start) and hands the results to the
  * activity's handlers.
  */
 class AccountAmountThread extends Thread {
@@ -32,7 +32,7 @@ class AccountAmountThread extends Thread {
 	
 	public void run() {
 		UserSession userSession = UserSession.getInstance();
-		String content = "uid=" + userSession.getUid(activity) + "&start=" + activity.pageIndex + "&count=20";
+		String content = "uid=" + userSession.getUid(activity) + "&start=" + activity.start + "&count=20";
     	// The sign covers exactly the content string, so any change to content must happen before
     	// signing.
     	String sign = StringUtils.hmacSha256(content, userSession.getToken(activity));

@@ -32,6 +32,6 @@ class AccountListResultHandler extends Handler {
 
         // The offset advances by 20 per load, for example 0, 20, 40, even when fewer rows came
         // back.
-        activity.pageIndex += 20;
+        activity.start += 20;
     }
 }
