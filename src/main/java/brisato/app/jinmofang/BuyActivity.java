@@ -57,8 +57,8 @@ public class BuyActivity extends BaseLockActivity implements View.OnFocusChangeL
 			hasCny = true;
 			// BigDecimal(double) keeps the exact binary value before rounding. For example,
 			// "1.005" is stored just below 1.005, so it shows as 1.00, not 1.01.
-			BigDecimal cnyDou = new BigDecimal(Double.parseDouble(cnyStr));
-			cnyView.setText(String.valueOf(cnyDou.setScale(2, BigDecimal.ROUND_HALF_UP)));
+			BigDecimal cnyAmount = new BigDecimal(Double.parseDouble(cnyStr));
+			cnyView.setText(String.valueOf(cnyAmount.setScale(2, BigDecimal.ROUND_HALF_UP)));
 		}
 	}
 
@@ -82,10 +82,10 @@ public class BuyActivity extends BaseLockActivity implements View.OnFocusChangeL
 		TextView rateView = (TextView) findViewById(R.id.ror);
 		investLabel = (TextView) findViewById(R.id.buy_invest);
 		// A missing or non-numeric "ror" extra shows as 0.00%.
-		BigDecimal rateDouble = new BigDecimal(
+		BigDecimal rateDecimal = new BigDecimal(
 				StringUtils.toDouble(intent.getStringExtra("ror")));
 		rateView.setText("年化收益率："
-				+ rateDouble.setScale(2, BigDecimal.ROUND_HALF_UP) + "%");
+				+ rateDecimal.setScale(2, BigDecimal.ROUND_HALF_UP) + "%");
 		TextView fundMoneyOverView = (TextView) findViewById(R.id.fund_money_over);
 		fundMoneyOverView.setText("可投金额："
 				+ StringUtils.formatWan(intent
@@ -296,8 +296,8 @@ public class BuyActivity extends BaseLockActivity implements View.OnFocusChangeL
 
 						cnyValue = json.getString("cny");
 
-						BigDecimal cnyDouble = new BigDecimal(Double.parseDouble(cnyValue));
-						cnyView.setText(cnyDouble.setScale(2, BigDecimal.ROUND_HALF_UP) + "元");
+						BigDecimal cnyAmount = new BigDecimal(Double.parseDouble(cnyValue));
+						cnyView.setText(cnyAmount.setScale(2, BigDecimal.ROUND_HALF_UP) + "元");
 
 						// buy_min must be an integer string, so "100.00" would throw here.
 						// Example: a balance of 50.00 against "100" hides the invest button and
