@@ -10,12 +10,12 @@ class WithdrawCardPickListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * Index which must point to the same entry in bankList and bankCards. Both lists are filled in
+     * Index i must point to the same entry in bankList and bankCards. Both lists are filled in
      * step, so the label and the bank code agree.
      */
     @Override
-    public void onClick(DialogInterface dialog, int which) {
-        this.activity.bankButton.setText(this.activity.bankList.get(which));
-        this.activity.bankId = this.activity.bankCards.get(which).bankCode;
+    public void onClick(DialogInterface dialogInterface, int i) {
+        this.activity.bankButton.setText(this.activity.bankList.get(i));
+        this.activity.bankId = this.activity.bankCards.get(i).bankCode;
     }
 }
