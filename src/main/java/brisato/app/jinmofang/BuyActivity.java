@@ -36,7 +36,7 @@ public class BuyActivity extends BaseLockActivity implements View.OnFocusChangeL
 	RelativeLayout investButton,rechargeLayout;
 	View payPwLeftLine, payPwRightLine, payPwBottomLine, amountLeftLine, amountRightLine, amountBottomLine;
 
-	boolean flag;
+	boolean resultOpened;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -57,8 +57,8 @@ public class BuyActivity extends BaseLockActivity implements View.OnFocusChangeL
 			hasCny = true;
 			// BigDecimal(double) keeps the exact binary value before rounding. For example,
 			// "1.005" is stored just below 1.005, so it shows as 1.00, not 1.01.
-			BigDecimal cnyDou = new BigDecimal(Double.parseDouble(cnyStr));
-			cnyView.setText(String.valueOf(cnyDou.setScale(2, BigDecimal.ROUND_HALF_UP)));
+			BigDecimal cnyAmount = new BigDecimal(Double.parseDouble(cnyStr));
+			cnyView.setText(String.valueOf(cnyAmount.setScale(2, BigDecimal.ROUND_HALF_UP)));
 		}
 	}
 
@@ -68,13 +68,13 @@ public class BuyActivity extends BaseLockActivity implements View.OnFocusChangeL
 		productId = intent.getStringExtra("id");
 		
 		
-		payPwBottomLine = (View) findViewById(R.id.trade_pw_bottom);
-		payPwLeftLine = (View) findViewById(R.id.trade_pw_left);
-		payPwRightLine = (View) findViewById(R.id.trade_pw_right);
+		payPwBottomLine = findViewById(R.id.trade_pw_bottom);
+		payPwLeftLine = findViewById(R.id.trade_pw_left);
+		payPwRightLine = findViewById(R.id.trade_pw_right);
 
-		amountBottomLine = (View) findViewById(R.id.imput_number_bottom);
-		amountLeftLine = (View) findViewById(R.id.imput_number_left);
-		amountRightLine = (View) findViewById(R.id.imput_number_right);
+		amountBottomLine = findViewById(R.id.imput_number_bottom);
+		amountLeftLine = findViewById(R.id.imput_number_left);
+		amountRightLine = findViewById(R.id.imput_number_right);
 
 		TextView productNameView = (TextView) findViewById(R.id.name);
 		productNameView.setText(intent.getStringExtra("name"));
@@ -82,10 +82,10 @@ public class BuyActivity extends BaseLockActivity implements View.OnFocusChangeL
 		TextView rateView = (TextView) findViewById(R.id.ror);
 		investLabel = (TextView) findViewById(R.id.buy_invest);
 		// A missing or non-numeric "ror" extra shows as 0.00%.
-		BigDecimal rateDouble = new BigDecimal(
+		BigDecimal rateDecimal = new BigDecimal(
 				StringUtils.toDouble(intent.getStringExtra("ror")));
 		rateView.setText("年化收益率："
-				+ rateDouble.setScale(2, BigDecimal.ROUND_HALF_UP) + "%");
+				+ rateDecimal.setScale(2, BigDecimal.ROUND_HALF_UP) + "%");
 		TextView fundMoneyOverView = (TextView) findViewById(R.id.fund_money_over);
 		fundMoneyOverView.setText("可投金额："
 				+ StringUtils.formatWan(intent
@@ -197,7 +197,7 @@ public class BuyActivity extends BaseLockActivity implements View.OnFocusChangeL
 			try {
 				json = new JSONObject(response);
 
-				String status = json.getString("status").toString();
+				String status = json.getString("status");
 
 				// Status "0" means failure: the server message is shown and the invest button is
 				// re-enabled with its label restored. Any other status counts as success. A JSON
@@ -220,13 +220,13 @@ public class BuyActivity extends BaseLockActivity implements View.OnFocusChangeL
 
 	/**
 	 * Branches on the URL passed in: BUY_PRODUCT submits a purchase and USER_BALANCE fetches the
-	 * balance. handleResult picks the same branch from url2.
+	 * balance. handleResult picks the same branch from requestUrl.
 	 */
 	class FundRequestTask extends AsyncTask {
 		final BuyActivity activity = BuyActivity.this;
 		String sign = "";
 		String response = "", requestParams = "";
-		String url2 = "";
+		String requestUrl = "";
 
 		@Override
 		protected void onPostExecute(Object result) {
@@ -240,9 +240,9 @@ public class BuyActivity extends BaseLockActivity implements View.OnFocusChangeL
 
 		protected String request(String... params) {
 			// Stored in a field because handleResult reads it later on the UI thread.
-			url2 = params[0];
+			requestUrl = params[0];
 
-			if (url2.equals(ApiUrls.BUY_PRODUCT)) {
+			if (requestUrl.equals(ApiUrls.BUY_PRODUCT)) {
 				String payPassword = null;
 				try {
 
@@ -256,17 +256,17 @@ public class BuyActivity extends BaseLockActivity implements View.OnFocusChangeL
 				sign = StringUtils.hmacSha256(requestParams, UserSession.getInstance().getToken(BuyActivity.this));
 
 				// When the type is "float", the same signed body goes to BUY_FLOAT_PRODUCT
-				// instead. url2 remains BUY_PRODUCT, so handleResult still takes the purchase
+				// instead. requestUrl remains BUY_PRODUCT, so handleResult still takes the purchase
 				// branch.
 				if ("float".equals(intent.getStringExtra("type"))) {
 					response = HttpUtils.postData(ApiUrls.BUY_FLOAT_PRODUCT, requestParams + "&sign=" + sign);
 				} else
-					response = HttpUtils.postData(url2, requestParams + "&sign=" + sign);
+					response = HttpUtils.postData(requestUrl, requestParams + "&sign=" + sign);
 			}
-			if (url2.equals(ApiUrls.USER_BALANCE)) {
+			if (requestUrl.equals(ApiUrls.USER_BALANCE)) {
 				requestParams = "uid=" + UserSession.getInstance().getUid(BuyActivity.this);
 				sign = StringUtils.hmacSha256(requestParams, UserSession.getInstance().getToken(BuyActivity.this));
-				response = HttpUtils.postData(url2, requestParams + "&sign=" + sign);
+				response = HttpUtils.postData(requestUrl, requestParams + "&sign=" + sign);
 				Log.i("InfoLog", "responsecyncyn：" + response);
 			}
 			return response;
@@ -280,9 +280,9 @@ public class BuyActivity extends BaseLockActivity implements View.OnFocusChangeL
 			}
 			JSONObject json;
 			try {
-				if (url2.equals(ApiUrls.USER_BALANCE)) {
+				if (requestUrl.equals(ApiUrls.USER_BALANCE)) {
 					json = new JSONObject(response);
-					String status = json.getString("status").toString();
+					String status = json.getString("status");
 					// For the balance request, a "0" status is handed to the session's
 					// login-response handling, and nothing else runs.
 					if ("0".equals(status)) {
@@ -296,8 +296,8 @@ public class BuyActivity extends BaseLockActivity implements View.OnFocusChangeL
 
 						cnyValue = json.getString("cny");
 
-						BigDecimal cnyDouble = new BigDecimal(Double.parseDouble(cnyValue));
-						cnyView.setText(cnyDouble.setScale(2, BigDecimal.ROUND_HALF_UP) + "元");
+						BigDecimal cnyAmount = new BigDecimal(Double.parseDouble(cnyValue));
+						cnyView.setText(cnyAmount.setScale(2, BigDecimal.ROUND_HALF_UP) + "元");
 
 						// buy_min must be an integer string, so "100.00" would throw here.
 						// Example: a balance of 50.00 against "100" hides the invest button and
@@ -312,10 +312,10 @@ public class BuyActivity extends BaseLockActivity implements View.OnFocusChangeL
 				}
 				// ------------------------投资------------------------------
 
-				if (url2.equals(ApiUrls.BUY_PRODUCT)) {
+				if (requestUrl.equals(ApiUrls.BUY_PRODUCT)) {
 					LogUtils.log("cccccy");
 					json = new JSONObject(response);
-					String status = json.getString("status").toString();
+					String status = json.getString("status");
 					if ("0".equals(status)) {
 						LogUtils.log("cccccn");
 						CustomDialog.normalAlert("产品购买失败", json.getString("msg"), "知道了", BuyActivity.this);

@@ -89,30 +89,30 @@ public class CubeDetailActivity extends brisato.app.base.DetailActivity {
         View progressTxt = findViewById(R.id.progress_txtlayout);
 
         int totalWidth = background.getWidth();
-        ViewGroup.LayoutParams layoutParams = progressView.getLayoutParams();
-        RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) progressTxt.getLayoutParams();
+        ViewGroup.LayoutParams barParams = progressView.getLayoutParams();
+        RelativeLayout.LayoutParams labelParams = (RelativeLayout.LayoutParams) progressTxt.getLayoutParams();
         progressTxt.measure(0, 0);
 
         // Centers the label on the end of the bar. For example, a width of 600, progress 0.8 and a
         // label 80 wide give 480 - 40 = 440.
-        layoutParams1.leftMargin = (int) (totalWidth * progress) - progressTxt.getMeasuredWidth() / 2;
+        labelParams.leftMargin = (int) (totalWidth * progress) - progressTxt.getMeasuredWidth() / 2;
 
-        layoutParams.width = (int) (totalWidth * progress);
+        barParams.width = (int) (totalWidth * progress);
         // When the bar is shorter than half the label, the label is pinned to the left edge and
         // the bar is widened to half the label.
         if ((int) (totalWidth * progress) < progressTxt.getWidth() / 2) {
-            layoutParams1.leftMargin = 0;
-            layoutParams.width = progressTxt.getWidth() / 2;
+            labelParams.leftMargin = 0;
+            barParams.width = progressTxt.getWidth() / 2;
         }
-        progressTxt.setLayoutParams(layoutParams1);
-        progressView.setLayoutParams(layoutParams);
+        progressTxt.setLayoutParams(labelParams);
+        progressView.setLayoutParams(barParams);
 
         View bottomBackground = findViewById(R.id.bottom_background);
         bottomBackground.setVisibility(View.VISIBLE);
         TextView actionText = (TextView) findViewById(R.id.bottom_text);
         // The buy button is enabled only for "1". For "0" the start date is shown. Any other value
         // leaves the text and enabled state from the layout.
-        switch (data.get("status").toString()) {
+        switch (data.get("status")) {
             // 待开标
             case "0":
                 actionText.setText(StringUtils.formatMonthDay(data.get("bid_begin")) + "  开售");
@@ -155,7 +155,7 @@ public class CubeDetailActivity extends brisato.app.base.DetailActivity {
             case R.id.bottom :
                 // Buying needs status "1", then login, then real-name check, in that order. Each
                 // failure only shows a toast.
-                if (!TextUtils.isEmpty(detailMap.get("status")) && "1".equals(detailMap.get("status").toString())) {
+                if (!TextUtils.isEmpty(detailMap.get("status")) && "1".equals(detailMap.get("status"))) {
                     Log.i("InfoLog", "isCertificated：" + isCertificated());
                     if (!UserSession.getInstance().isLoggedIn(this)) {
                         //not log in

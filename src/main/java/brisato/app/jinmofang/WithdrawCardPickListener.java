@@ -2,11 +2,11 @@ package brisato.app.jinmofang;
 
 import android.content.DialogInterface;
 
-class BankPickListener2 implements DialogInterface.OnClickListener {
+class WithdrawCardPickListener implements DialogInterface.OnClickListener {
     final PoPNumberActivity activity;
 
-    BankPickListener2(PoPNumberActivity popNumber) {
-        this.activity = popNumber;
+    WithdrawCardPickListener(PoPNumberActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -15,7 +15,7 @@ class BankPickListener2 implements DialogInterface.OnClickListener {
      */
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        this.activity.bankButton.setText((CharSequence) this.activity.bankList.get(i));
-        this.activity.bankId = ((PoPNumberActivity.BankCard) this.activity.bankCards.get(i)).bankCode;
+        this.activity.bankButton.setText(this.activity.bankList.get(i));
+        this.activity.bankId = this.activity.bankCards.get(i).bankCode;
     }
 }
