@@ -60,7 +60,7 @@ public class  BuyFinanicialExperienceActivity  extends BaseLockActivity implemen
 		Map<String,String> params=new HashMap<String,String>();
 		params.put("uid", UserSession.getInstance().getUid(this));
 		RequestHelper.sendMapRequestWithAlert(this, params, ApiUrls.EXPERIENCE_DETAIL, true, 
-				new FinancialExperienceCallback2(this)
+				new BuyExperienceDetailCallback(this)
 				);
 		
 	}

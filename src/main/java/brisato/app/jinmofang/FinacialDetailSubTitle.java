@@ -100,7 +100,7 @@ public class FinacialDetailSubTitle extends BaseLockActivity implements
 		params.put("count", "" + pageSize);
 		RequestHelper.sendMapRequestQuiet(this, params, ApiUrls.CUBE_DETAIL_LIST,
                 new FinancialDetailSubTitleCallback(this),
-				new FinancialDetailSubTitleErrorCallback(this));
+				new FinancialDetailSubTitleRefreshEndListener(this));
 	}
 
 	@Override

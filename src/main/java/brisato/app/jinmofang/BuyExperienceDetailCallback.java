@@ -5,11 +5,11 @@ import com.google.gson.Gson;
 import brisato.app.pojo.BuyFinanicalExperienceBean;
 import brisato.libs.RequestHelper;
 
-class FinancialExperienceCallback2 implements RequestHelper.RawCallback {
+class BuyExperienceDetailCallback implements RequestHelper.RawCallback {
     final BuyFinanicialExperienceActivity activity;
 
-    FinancialExperienceCallback2(BuyFinanicialExperienceActivity financialExperienceCallback) {
-        this.activity = financialExperienceCallback;
+    BuyExperienceDetailCallback(BuyFinanicialExperienceActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -5,11 +5,11 @@ import brisato.libs.RequestHelper;
 /**
  * Stops the pull-to-refresh indicator on both success and failure; the result text is not read.
  */
-class FinancialDetailSubTitleErrorCallback implements RequestHelper.ResultListener {
+class FinancialDetailSubTitleRefreshEndListener implements RequestHelper.ResultListener {
 
     final FinacialDetailSubTitle subtitle;
 
-    FinancialDetailSubTitleErrorCallback(FinacialDetailSubTitle subtitle) {
+    FinancialDetailSubTitleRefreshEndListener(FinacialDetailSubTitle subtitle) {
         this.subtitle = subtitle;
     }
 
