@@ -55,7 +55,7 @@ class FinancialDetailLoadThread extends Thread {
                 // member, cube, insurance and fund are all required. A missing one throws, and
                 // nothing is posted.
                 JSONObject memberJson = new JSONObject(assetsJson.getString("member"));
-                JSONObject pojoJson = new JSONObject(assetsJson.getString("cube"));
+                JSONObject cubeJson = new JSONObject(assetsJson.getString("cube"));
                 JSONObject insuranceJson = new JSONObject(assetsJson.getString("insurance"));
                 JSONObject fundJson = new JSONObject(assetsJson.getString("fund"));
                 // profit is optional and is stored as an empty string when absent.
@@ -70,8 +70,8 @@ class FinancialDetailLoadThread extends Thread {
                 // cny_lock for the account, and money plus revenue for the others.
                 activity.accountAmount = StringUtils.sumDecimal(memberCNY, memberCnyLock);
 
-                String cubeMoney = pojoJson.getString("money");
-                String cubeIncome = pojoJson.getString("revenue");
+                String cubeMoney = cubeJson.getString("money");
+                String cubeIncome = cubeJson.getString("revenue");
                 data.put("cubeMoney",cubeMoney+"");
                 data.put("cubeRevenue",cubeIncome+"");
                 activity.cubeAmount = StringUtils.sumDecimal(cubeMoney, cubeIncome);

@@ -38,12 +38,12 @@ class FinancialDetailSubTitleCallback implements RequestHelper.RawCallback {
             return;
         }
 
-        double amount1 = StringUtils.toDouble(mBean.getData().getInvest());
-        double amount2 = StringUtils.toDouble(mBean.getData().getProfit());
+        double invest = StringUtils.toDouble(mBean.getData().getInvest());
+        double profit = StringUtils.toDouble(mBean.getData().getProfit());
         // The total is invest plus profit, added as doubles, then rounded half-up to 2 places with
         // no 元 suffix. Example: 1000 and 5.5 give "1005.50".
-        BigDecimal amountB = new BigDecimal(amount1 + amount2).setScale(2, BigDecimal.ROUND_HALF_UP);
-        subtitle.totalNumberView.setText(amountB.toString());
+        BigDecimal total = new BigDecimal(invest + profit).setScale(2, BigDecimal.ROUND_HALF_UP);
+        subtitle.totalNumberView.setText(total.toString());
         subtitle.popAmountView.setText(StringUtils.formatAmount(mBean.getData().getInvest()) + "元");
         subtitle.pendingIncomeView.setText(StringUtils.formatAmount(mBean.getData().getProfit()) + "元");
         subtitle.incomeView.setText(StringUtils.formatAmount(mBean.getData().getSetprofit()) + "元");

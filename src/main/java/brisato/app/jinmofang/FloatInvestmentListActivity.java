@@ -196,9 +196,9 @@ public class FloatInvestmentListActivity extends BaseLockActivity implements Vie
             }
 
             String redeem = item.getRedeem();
-            int status = item.getRedeem_success();
+            int redeemSuccess = item.getRedeem_success();
             String redeems = item.getRedeems();
-            String status_url = item.getRedeem_url();
+            String redeemUrl = item.getRedeem_url();
             Button btn = (Button) holder.getView(R.id.floatdetail_shenqingshuhui);
 
             // Visibility is reset first because one branch below hides the button; a reused row
@@ -206,7 +206,7 @@ public class FloatInvestmentListActivity extends BaseLockActivity implements Vie
             btn.setVisibility(View.VISIBLE);
             // redeem_success 0: redeem "1" shows a disabled button ("赎回成功" when redeems is "2"),
             // any other redeem hides it. Non-zero: see the branch below.
-            if (status == 0) {
+            if (redeemSuccess == 0) {
                 if ("1".equals(redeem)) {
                     if ("2".equals(redeems)) {
                         btn.setEnabled(false);
@@ -224,12 +224,12 @@ public class FloatInvestmentListActivity extends BaseLockActivity implements Vie
                 // Clickable only with a redeem URL, redeems "0" and repay_time later than nowtime.
                 // Both values must be in the same unit. An empty or non-numeric repay_time counts
                 // as 0, so the button stays disabled.
-                if ((!TextUtils.isEmpty(status_url))) {
+                if (!TextUtils.isEmpty(redeemUrl)) {
                     //判断按钮点击
                     if (("0").equals(redeems) && StringUtils.toInt(item.getRepay_time()) > item.getNowtime()) {
                         btn.setEnabled(true);
                         btn.setText("申请赎回");
-                        btn.setOnClickListener(new RedeemClickListener2(this,status_url, item));
+                        btn.setOnClickListener(new RedeemClickListener2(this,redeemUrl, item));
                     } else {
                         btn.setEnabled(false);
                         btn.setText(item.getRedeem_status());

@@ -66,8 +66,8 @@ public class FudongDetailActivity extends DetailActivity {
 		investedProjectView.setOnClickListener(this);
 		continuanceView.setOnClickListener(this);
 
-		TextView viewQixianType = (TextView) findViewById(R.id.cube_attrs_qixian);
-		viewQixianType.setText("年");
+		TextView termUnitView = (TextView) findViewById(R.id.cube_attrs_qixian);
+		termUnitView.setText("年");
 
 		SystemUtils.setTextViewText(this, R.id.cubdetail_highlights,
 				map.get("highlights"));
@@ -140,11 +140,11 @@ public class FudongDetailActivity extends DetailActivity {
 		// fund_money is multiplied by 10000 before fund_money_over is subtracted from it. For
 		// example, 100 and 250000 give (1000000-250000)/1000000 = 0.75, shown as 75%. A zero
 		// fund_money makes the division non-finite.
-		float m_float = (fundMoney * 10000 - fundMoneyOver)
+		float soldRatio = (fundMoney * 10000 - fundMoneyOver)
 				/ (fundMoney * 10000);
-		int progress=(int) (m_float * 100);
+		int progress=(int) (soldRatio * 100);
 
-		View viewPre = findViewById(R.id.progress);
+		View progressBar = findViewById(R.id.progress);
 
         guaranteeView = findViewById(R.id.cubdetail_danbao);
 
@@ -158,22 +158,22 @@ public class FudongDetailActivity extends DetailActivity {
 		// getWidth() is 0 until the view has been laid out. In that case the bar and label fall
 		// back to the minimum set below.
 		int bg_width = bg.getWidth();
-		ViewGroup.LayoutParams layoutTemp = viewPre.getLayoutParams();
+		ViewGroup.LayoutParams barParams = progressBar.getLayoutParams();
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) progress_area
 				.getLayoutParams();
 		// Centres the percentage label on the end of the filled bar.
-		layoutParams.leftMargin = ((int) (bg_width * m_float))
+		layoutParams.leftMargin = ((int) (bg_width * soldRatio))
 				- (progress_area.getWidth() / 2);
-		layoutTemp.width = (int) (bg_width * m_float);
+		barParams.width = (int) (bg_width * soldRatio);
 		// When the bar is shorter than half the label, the label is pinned to the left edge and
 		// the bar is widened to half the label width. This keeps the label from being placed past
 		// the left edge.
-		if ((int) (bg_width * m_float) < progress_area.getWidth() / 2) {
+		if ((int) (bg_width * soldRatio) < progress_area.getWidth() / 2) {
 			layoutParams.leftMargin = 0;
-			layoutTemp.width = (int) (progress_area.getWidth() / 2);
+			barParams.width = progress_area.getWidth() / 2;
 		}
 		progress_area.setLayoutParams(layoutParams);
-		viewPre.setLayoutParams(layoutTemp);
+		progressBar.setLayoutParams(barParams);
 		SystemUtils.setTextViewText(this, R.id.progress_txt,
 				progress + "%");
 

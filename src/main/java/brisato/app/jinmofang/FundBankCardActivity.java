@@ -85,10 +85,10 @@ public class FundBankCardActivity extends BaseLockActivity implements View.OnCli
      * reply.
      */
     private void loadBankList(){
-        Map<String, String> paramsi = new HashMap<>();
-        paramsi.put("uid", UserSession.getInstance().getUid(this));
-        paramsi.put("type", "list");
-        RequestHelper.sendMapRequestWithAlert(this, paramsi, ApiUrls.BANK_LIST_URL,
+        Map<String, String> params = new HashMap<>();
+        params.put("uid", UserSession.getInstance().getUid(this));
+        params.put("type", "list");
+        RequestHelper.sendMapRequestWithAlert(this, params, ApiUrls.BANK_LIST_URL,
                 true, new BankListCallback(this));
     }
     // Provinces, each with its child cities
@@ -390,11 +390,11 @@ public class FundBankCardActivity extends BaseLockActivity implements View.OnCli
         // bankNames is the adapter's backing list, so rows added through bankAdapter land in it.
         bankAdapter = new ArrayAdapter(this,
                 android.R.layout.simple_list_item_1, bankNames);
-        AlertDialog.Builder ddb = new AlertDialog.Builder(this);
+        AlertDialog.Builder bankPicker = new AlertDialog.Builder(this);
 
         // The builder is shown later by the select_bank listener; the item listener receives the
         // chosen row position.
-        ddb.setAdapter(bankAdapter, new BankPickItemClickListener(this));
+        bankPicker.setAdapter(bankAdapter, new BankPickItemClickListener(this));
         subBankView.setOnClickListener(new BankCityPickClickListener(this));
 
         View submitBankCardView = findViewById(R.id.commit);
@@ -403,7 +403,7 @@ public class FundBankCardActivity extends BaseLockActivity implements View.OnCli
         submitBankCardView.setOnClickListener(new BankCardSubmitClickListener(this));
 
         View selectBank = findViewById(R.id.select_bank);
-        selectBank.setOnClickListener(new BankCardAddressClickListener(this, ddb));
+        selectBank.setOnClickListener(new BankCardAddressClickListener(this, bankPicker));
     }
 
     /**
@@ -413,13 +413,13 @@ public class FundBankCardActivity extends BaseLockActivity implements View.OnCli
     private void submitBankCard() {
         Map<String, String> params = new HashMap<String, String>();
         String owner = cardOwnerView.getText().toString();
-        String zhihang = subBankView.getText().toString().trim();
-        String account = bankNumberView.getText().toString().trim();
+        String subBank = subBankView.getText().toString().trim();
+        String cardNumber = bankNumberView.getText().toString().trim();
         params.put("uid", UserSession.getInstance().getUid(this));
         params.put("name", owner);
         params.put("bank", bankCode);
-        params.put("subbank", zhihang);
-        params.put("acnumber", account);
+        params.put("subbank", subBank);
+        params.put("acnumber", cardNumber);
         params.put("province", provinceName);
         params.put("city", cityName);
 

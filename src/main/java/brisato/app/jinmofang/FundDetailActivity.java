@@ -44,17 +44,17 @@ public class FundDetailActivity extends DetailActivity {
         SystemUtils.setTextViewText(this, R.id.million_income, detail.get("million_income"));
         SystemUtils.setTextViewText(this, R.id.ror, detail.get("ror"));
 
-        String s = "";
+        String riskText = "";
         // Risk codes 1, 2 and 3 map to low, medium and high risk; any other value leaves the field
         // blank.
         if("1".equals(detail.get("risk"))) {
-            s = "低风险";
+            riskText = "低风险";
         } else if ("2".equals(detail.get("risk"))) {
-            s = "中风险";
+            riskText = "中风险";
         } else if ("3".equals(detail.get("risk"))) {
-            s = "高风险";
+            riskText = "高风险";
         }
-        SystemUtils.setTextViewText(this, R.id.risk, s);
+        SystemUtils.setTextViewText(this, R.id.risk, riskText);
         SystemUtils.setTextViewText(this, R.id.buy_min, detail.get("buy_min"));
         SystemUtils.setTextViewText(this, R.id.financial_term, detail.get("financial_term"));
         SystemUtils.setTextViewText(this, R.id.pay_time, detail.get("pay_time"));

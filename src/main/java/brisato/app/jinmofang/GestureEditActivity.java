@@ -21,7 +21,7 @@ public class GestureEditActivity extends BaseLockActivity implements View.OnClic
 	/** 第一次绘制的手势 */
 	String firstGesture;
 	/** true: 下一次绘制是第一次绘制 */
-	boolean resetMode = true;
+	boolean firstInput = true;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -51,7 +51,7 @@ public class GestureEditActivity extends BaseLockActivity implements View.OnClic
 	/** 重新绘制: 回到第一次绘制 */
 	@Override
 	public void onClick(View v) {
-		resetMode = true;
+		firstInput = true;
 		firstGesture = null;
 		tipText.setText(R.string.gesture_edit_tip);
 		resetButton.setText("");

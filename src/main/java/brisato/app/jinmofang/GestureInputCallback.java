@@ -23,7 +23,7 @@ class GestureInputCallback implements GestureDrawline.GestureCallBack {
                     .fromHtml("<font color='#c70c1e'>请绘制手势密码</font>"));
             activity.gestureView.clearDrawlineState(0L);
         } else {
-            if (activity.resetMode) {
+            if (activity.firstInput) {
                 activity.firstGesture = inputCode;
                 activity.updateGesture(inputCode);
                 activity.gestureView.clearDrawlineState(0L);
@@ -54,7 +54,7 @@ class GestureInputCallback implements GestureDrawline.GestureCallBack {
 
                 }
             }
-            activity.resetMode = false;
+            activity.firstInput = false;
         }
     }
 

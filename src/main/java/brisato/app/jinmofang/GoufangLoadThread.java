@@ -17,24 +17,24 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Loads one page of 10 items for the "bid" extra; reset == 0 starts over from page 0 with an
+ * Loads one page of 10 items for the "bid" extra; mode 0 starts over from page 0 with an
  * emptied list.
  */
 class GoufangLoadThread extends Thread {
 	private GoufangActivity subject;
-	private int reset;
+	private int mode;
 
-	GoufangLoadThread(GoufangActivity subject, int reset){
+	GoufangLoadThread(GoufangActivity subject, int mode){
 		super();
 		this.subject = subject;
-		this.reset = reset;
+		this.mode = mode;
 	}
 	
 	public void run(){
 		super.run();
 		// A reset asks for page 0; the handler empties the list when that page arrives, on the UI
 		// thread.
-		int start = reset == 0 ? 0 : subject.pageIndex;
+		int start = mode == 0 ? 0 : subject.pageIndex;
 		
 		Intent intent=subject.getIntent();
 		subject.listKey = intent.getStringExtra("bid");
@@ -67,7 +67,7 @@ class GoufangLoadThread extends Thread {
 					Log.i("InfoLog", "getListUserbuildprofitfromList下面");
 					Message msg = Message.obtain();
 					msg.what = 1;
-					msg.arg1 = reset;
+					msg.arg1 = mode;
 					msg.obj = mList;
 					subject.handler.sendMessage(msg);
 				}

@@ -28,37 +28,37 @@ class ImputNumberHandler extends Handler {
 			try {
 				JSONObject jsonObject = new JSONObject(msg.obj.toString());
 				int resultCode = jsonObject.getInt("bill_status");
-				String message1 = "";
-				String message2 = "";
+				String title = "";
+				String message = "";
 
 				switch (resultCode) {
 				case 1:
-					message1 = "恭喜您";
-					message2 = "支付成功";
+					title = "恭喜您";
+					message = "支付成功";
 					break;
 				case -2:
-					message1 = "出错啦";
-					message2 = "支付未完成";
+					title = "出错啦";
+					message = "支付未完成";
 					payFailure = false;
 					break;
 				case -1:
-					message1 = "出错啦";
-					message2 = "支付失败";
+					title = "出错啦";
+					message = "支付失败";
 					payFailure = false;
 					break;
 				// Status 0 means the payment is still being processed.
 				case 0:
-					message1 = "请等待";
-					message2 = "处理中..." + "\n" + "1-3分钟后可去资产明细页面查看充值记录";
+					title = "请等待";
+					message = "处理中..." + "\n" + "1-3分钟后可去资产明细页面查看充值记录";
 					break;
 				// An unknown status shows the alert with an empty title.
 				default:
 					payFailure = false;
-					message1 = "";
+					title = "";
 					break;
 				}
 
-				CustomDialog.normalAlert(message1, message2, "知道了", subject, payFailure);
+				CustomDialog.normalAlert(title, message, "知道了", subject, payFailure);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

@@ -202,23 +202,23 @@ public class InsuranceDetailActivity extends DetailActivity {
 		case R.id.bottom:
 			if (!UserSession.getInstance().isLoggedIn(
 					InsuranceDetailActivity.this)) {
-				Intent intent1 = new Intent(this, LoginActivity.class);
-				startActivity(intent1);
+				Intent loginIntent = new Intent(this, LoginActivity.class);
+				startActivity(loginIntent);
 			} else {
 				// These are the values captured by InsuranceInfoTask. They are forwarded unchanged
 				// to the number selection screen.
 				if (realNameVerified) {
-					Intent intent2 = new Intent(this,
+					Intent buyIntent = new Intent(this,
 							SelectInsuranceNumberActivity.class);
-					intent2.putExtra("id", productId);
-					intent2.putExtra("name", productName);
-					intent2.putExtra("buy_max", buyMax);
-					intent2.putExtra("incre_min", increMin);
-					intent2.putExtra("id_number", idNumber);
+					buyIntent.putExtra("id", productId);
+					buyIntent.putExtra("name", productName);
+					buyIntent.putExtra("buy_max", buyMax);
+					buyIntent.putExtra("incre_min", increMin);
+					buyIntent.putExtra("id_number", idNumber);
 					LogUtils.debug("ccccid" + idNumber);
-					intent2.putExtra("phone", phone);
-					intent2.putExtra("user_name", userName);
-					startActivity(intent2);
+					buyIntent.putExtra("phone", phone);
+					buyIntent.putExtra("user_name", userName);
+					startActivity(buyIntent);
 				} else {
 					CustomDialog.normalAlert("错误",
 							"实名认证后才能进行购买",
