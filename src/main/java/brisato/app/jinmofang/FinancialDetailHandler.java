@@ -25,11 +25,10 @@ class FinancialDetailHandler extends Handler {
 
         // The loader's four-way totalAmount: insurance, cube, account and fund.
         activity.totalAssetView.setText(activity.totalAmount);
-        String dataString = data.get("detail");
-        activity.assuranceAmountView.setText(activity.assuranceAmount+"");
-        activity.fundAmountView.setText(activity.fundAmount+"");
-        activity.cubeAmountView.setText(activity.cubeAmount+"");
-        activity.accountAmountView.setText(activity.accountAmount+"");
+        activity.assuranceAmountView.setText(activity.assuranceAmount);
+        activity.fundAmountView.setText(activity.fundAmount);
+        activity.cubeAmountView.setText(activity.cubeAmount);
+        activity.accountAmountView.setText(activity.accountAmount);
         activity.accountLeftView.setText(data.get("memberCNY"));
         activity.accountRightView.setText(data.get("memberCnyLock"));
         activity.fundLeftView.setText(data.get("fundMoney"));

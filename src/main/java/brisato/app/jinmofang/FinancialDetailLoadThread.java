@@ -28,18 +28,16 @@ class FinancialDetailLoadThread extends Thread {
     @Override
     public void run() {
         UserSession userSession = UserSession.getInstance();
-        String httpProductUrl = ApiUrls.ASSET_DETAIL_URL;
         String paramsData = "uid=" +userSession.getUid(activity);
         // Only the uid string is signed, with HMAC-SHA256 keyed by the session token.
         String sign = StringUtils.hmacSha256(paramsData, userSession.getToken(activity));
-        String respose = HttpUtils.postData(httpProductUrl, paramsData + "&sign=" + sign);
+        String respose = HttpUtils.postData(ApiUrls.ASSET_DETAIL_URL, paramsData + "&sign=" + sign);
 
         LogUtils.debug("cccresposeFinancial"+respose);
         try {
-            JSONObject result = null;
             // A null response or malformed JSON throws here and is swallowed by the catch below,
             // so no message is posted.
-            result = new JSONObject(respose);
+            JSONObject result = new JSONObject(respose);
             String status = result.get("status").toString();
             // Status "0" shows an alert with the server's msg; any other status is treated as
             // success.
@@ -64,28 +62,28 @@ class FinancialDetailLoadThread extends Thread {
 
                 String memberCNY = memberJson.getString("cny");
                 String memberCnyLock = memberJson.getString("cny_lock");
-                data.put("memberCNY",memberCNY+"");
-                data.put("memberCnyLock",memberCnyLock+"");
+                data.put("memberCNY",memberCNY);
+                data.put("memberCnyLock",memberCnyLock);
                 // Each category amount is the sum of its two fields via sumDecimal: cny plus
                 // cny_lock for the account, and money plus revenue for the others.
                 activity.accountAmount = StringUtils.sumDecimal(memberCNY, memberCnyLock);
 
                 String cubeMoney = cubeJson.getString("money");
                 String cubeIncome = cubeJson.getString("revenue");
-                data.put("cubeMoney",cubeMoney+"");
-                data.put("cubeRevenue",cubeIncome+"");
+                data.put("cubeMoney",cubeMoney);
+                data.put("cubeRevenue",cubeIncome);
                 activity.cubeAmount = StringUtils.sumDecimal(cubeMoney, cubeIncome);
 
                 String insuranceMoney = StringUtils.sumDecimal(insuranceJson.getString("money"));
                 String insuranceIncome = StringUtils.sumDecimal(insuranceJson.getString("revenue"));
-                data.put("insuranceMoney",insuranceMoney+"");
-                data.put("insuranceRevenue",insuranceIncome+"");
+                data.put("insuranceMoney",insuranceMoney);
+                data.put("insuranceRevenue",insuranceIncome);
                 activity.assuranceAmount = StringUtils.sumDecimal(insuranceMoney, insuranceIncome);
 
                 String fundMoney = fundJson.getString("money");
                 String fundIncome = fundJson.getString("revenue");
-                data.put("fundMoney",fundMoney+"");
-                data.put("fundRevenue",fundIncome+"");
+                data.put("fundMoney",fundMoney);
+                data.put("fundRevenue",fundIncome);
                 activity.fundAmount = StringUtils.sumDecimal(fundMoney, fundIncome);
 
                 // totalAmount covers all four categories, fund included.

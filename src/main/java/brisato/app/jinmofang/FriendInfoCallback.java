@@ -19,7 +19,7 @@ class FriendInfoCallback implements ResponseCallback {
     public void onResponse(Map result) {
         activity.listView.onRefreshComplete();
         if (result != null) {
-            if ("0".equals((String) result.get("status")) == true) {
+            if ("0".equals((String) result.get("status"))) {
 
                 CustomDialog.normalAlert("错误", (String) result.get("msg"), "知道了", activity);
             } else {

@@ -111,7 +111,6 @@ public class FudongDetailActivity extends DetailActivity {
 		map.put("million_income", million_income);
 		SystemUtils.setTextViewText(this, R.id.million_income,
 				map.get("million_income"));
-		StringUtils.toInt(map.get("fund_money"));
 		int min = StringUtils.toInt(map.get("buy_min"));
 		// Integer division drops the remainder, so 15000 is shown as "1万元".
 		if(min>=10000){

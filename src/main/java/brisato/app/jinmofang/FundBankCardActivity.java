@@ -265,7 +265,6 @@ public class FundBankCardActivity extends BaseLockActivity implements View.OnCli
                         + "&uid=" + uid +"&bank="+ bankCode +"&subbank="+ HttpUtils.urlEncode(subbank)
                         + "&acnumber=" + bankcard
                         + "&city=" + HttpUtils.urlEncode(city) + "&name=" + HttpUtils.urlEncode(cname);
-                HttpUtils.urlEncode(postData);
 
                 // The signature covers postData as built above, with values already URL-encoded,
                 // and the same string is posted. Any change to field order or encoding changes
@@ -305,7 +304,6 @@ public class FundBankCardActivity extends BaseLockActivity implements View.OnCli
                     for (int j = 2; j < 19; j++) {
                         // The loop bound 19 is exclusive, so 17 banks are read.
                         Bank bankentity = new Bank();
-                        String postData = "\"" + j + "\"";
                         LogUtils.log("ccc"+"bankresponse 12"+bankjson.get(j + ""));
                         // A missing key throws JSONException and ends the loop; banks read before
                         // it stay listed.
@@ -331,7 +329,7 @@ public class FundBankCardActivity extends BaseLockActivity implements View.OnCli
                     resJson = new JSONObject(response);
                     // Status "0" means the card was rejected, and any other status counts as
                     // success. Both cases show the server's msg.
-                    String status = resJson.getString("status").toString();
+                    String status = resJson.getString("status");
                     if ("0".equals(status)) {
                         CustomDialog.normalAlert(
                                 "添加银行卡失败",

@@ -36,7 +36,7 @@ class GoufangHandler extends Handler {
 			// An empty page turns pull-to-load off; a full page of 10, the requested size, turns
 			// it back on.
 			if (result.size() == 0) {
-				Toast.makeText(subject, "已加载完全部数据", 0).show();
+				Toast.makeText(subject, "已加载完全部数据", Toast.LENGTH_SHORT).show();
 				subject.scrollView.setPullLoadEnable(false);
 			}
 			 // 加载满10条数据后，允许继续加载

@@ -39,7 +39,6 @@ class GoufangLoadThread extends Thread {
 		Intent intent=subject.getIntent();
 		subject.listKey = intent.getStringExtra("bid");
 		
-		UserSession.getInstance();
 		String content = "uid=" + UserSession.getInstance().getUid(subject.getApplication()) + "&count=10&start=" + start
 				+ "&bid=" + subject.listKey;
 		String tempToken = UserSession.getInstance().getToken(subject.getApplication());
@@ -63,7 +62,7 @@ class GoufangLoadThread extends Thread {
 				//查询成功
 				if ("1".equals(status)) {
 					Log.i("InfoLog", "getListUserbuildprofitfromList上面");
-					List<DetailModel> mList = JsonParser.parseDatedBuildList(new String(response));
+					List<DetailModel> mList = JsonParser.parseDatedBuildList(response);
 					Log.i("InfoLog", "getListUserbuildprofitfromList下面");
 					Message msg = Message.obtain();
 					msg.what = 1;

@@ -14,7 +14,7 @@ class IncreaseNumberListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.quantity = Integer.valueOf(this.activity.quantity.intValue() + 1);
+        this.activity.quantity = this.activity.quantity + 1;
         this.activity.numberEdit.setText(this.activity.quantity + "");
         this.activity.numberEdit.setSelection(this.activity.numberEdit.getText().length());
     }

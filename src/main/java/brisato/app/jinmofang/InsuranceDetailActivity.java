@@ -78,7 +78,7 @@ public class InsuranceDetailActivity extends DetailActivity {
 			LogUtils.debug("ccccsecurelevel " + data);
 			try {
 				JSONObject jsonObject = new JSONObject(data);
-				String status = (String) jsonObject.get("status").toString();
+				String status = jsonObject.get("status").toString();
 				if ("0".equals(status)) {
 					CustomDialog.normalAlert("关于我们信息获取失败",
 							jsonObject.getString("msg"),
@@ -186,7 +186,6 @@ public class InsuranceDetailActivity extends DetailActivity {
 		} catch (Exception e) {
 			LogUtils.debug("json-error" + e.getMessage());
 		}
-		return;
 	}
 
 	@Override

@@ -107,7 +107,7 @@ public class InsuranceInformationActivity extends BaseLockActivity {
                 // Only a status of exactly "0" counts as failure and shows the server's msg. Any
                 // other status value is treated as success. A missing "status" key throws and
                 // lands in the catch below.
-                if ("0".equals(jsonObject.getString("status").toString())) {
+                if ("0".equals(jsonObject.getString("status"))) {
                     CustomDialog.normalAlert("产品详细信息获取失败", jsonObject.getString("msg"), "知道了", InsuranceInformationActivity.this);
                 } else {
                     String resultData = jsonObject.getString("data");
