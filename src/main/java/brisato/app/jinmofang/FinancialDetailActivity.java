@@ -100,8 +100,8 @@ public class FinancialDetailActivity extends BaseLockActivity implements
 		cubeAmountView = (TextView) cubeLayout.findViewById(R.id.asset_number);
 		
 		assuranceLayout = (LinearLayout)findViewById(R.id.assurance);
-        TextView guaranteeTitleView = (TextView) assuranceLayout.findViewById(R.id.item_title);
-        guaranteeTitleView.setText("保险理财");
+        TextView assuranceTitleView = (TextView) assuranceLayout.findViewById(R.id.item_title);
+        assuranceTitleView.setText("保险理财");
 		assuranceLayout.setOnClickListener(this);
 		TextView assuranceLeftTitle = (TextView) assuranceLayout.findViewById(R.id.topic_left);
 		assuranceLeftTitle.setText("投保金额");

@@ -46,7 +46,7 @@ public class FinancialExperienceActivity extends BaseLockActivity implements Vie
     TextView earnedInterestText; // 已转利息
     TextView annualRateText; // 年化收益率
     TextView termText; // 投资期限
-    TextView maturityDateText;// 起息日
+    TextView interestStartText;// 起息日
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -71,7 +71,7 @@ public class FinancialExperienceActivity extends BaseLockActivity implements Vie
         earnedInterestText = (TextView) findViewById(R.id.financial_experience_yizhuanlixi);
         annualRateText = (TextView) findViewById(R.id.financial_experience_nianhuashouyilv);
         termText = (TextView) findViewById(R.id.financial_experience_touzhiqixian);
-        maturityDateText = (TextView) findViewById(R.id.financial_experience_qixiri);
+        interestStartText = (TextView) findViewById(R.id.financial_experience_qixiri);
 
         commitButton = (Button) findViewById(R.id.financial_experience_commit);
 
@@ -119,7 +119,7 @@ public class FinancialExperienceActivity extends BaseLockActivity implements Vie
                 startActivity(new Intent(this, FinancialExperienceInstructionsActivity.class));
                 break;
             case R.id.financial_experience_commit: // 确定
-                submitRedeem();
+                submitInvest();
                 break;
         }
     }
@@ -128,7 +128,7 @@ public class FinancialExperienceActivity extends BaseLockActivity implements Vie
      * productId is formatted into EXPERIENCE_INVEST_URL, so that URL needs an integer placeholder
      * such as %d for it.
      */
-    public void submitRedeem() {
+    public void submitInvest() {
 
         Map<String, String> params = new HashMap<String, String>();
         params.put("uid", UserSession.getInstance().getUid(this));

@@ -31,7 +31,7 @@ class FinancialExperienceCallback implements RequestHelper.RawCallback {
         // setText.
         activity.annualRateText.setText(mBean.getData().getRor() + "");
         activity.termText.setText(mBean.getData().getDay() + "");
-        activity.maturityDateText.setText(mBean.getData().getRor_time());
+        activity.interestStartText.setText(mBean.getData().getRor_time());
         String commitButtonText;
         boolean enable;
         // Status 1 and any unknown value keep the button enabled with "马上赚钱". Statuses 2, 3 and 4

@@ -28,10 +28,10 @@ public class UInsuranceListActivity extends BaseLockActivity {
     ListView listView;
     InsuranceListAdapter insuranceAdapter;
     /**
-     * Raw list of INList rows. The adapter holds this same list, so adding rows and notifying
+     * Raw list of InsuranceRow rows. The adapter holds this same list, so adding rows and notifying
      * refreshes the view.
      */
-    List insurances = new ArrayList<INList>();
+    List insurances = new ArrayList<InsuranceRow>();
     TextView noDataText;
 
     @Override
@@ -80,14 +80,14 @@ public class UInsuranceListActivity extends BaseLockActivity {
                         if(obj.has("data")){
                             JSONArray arr = new JSONArray(obj.getString("data"));
                             insurances.clear();
-                            InsuranceList insuranceList;
-                            INList insurance;
+                            InsurancePolicy insuranceList;
+                            InsuranceRow insurance;
                             for (int i = 0, length = arr.length(); i < length; i++) {
                                 JSONObject obj1 = arr.getJSONObject(i);
                                 // Server keys are renamed here: confirm_time to addtime,
                                 // start_time to begin_date, day to insurance_period, product to
                                 // insurance_id, status_value to status.
-                                insuranceList = new InsuranceList();
+                                insuranceList = new InsurancePolicy();
                                 insuranceList.setAddtime(obj1.getString("confirm_time"));
                                 insuranceList.setBegin_date(obj1.getString("start_time"));
                                 insuranceList.setInsurance_period(obj1.getString("day"));
@@ -95,7 +95,7 @@ public class UInsuranceListActivity extends BaseLockActivity {
                                 insuranceList.setInsurance_id(obj1.getString("product"));
                                 insuranceList.setStatus(obj1.getString("status_value"));
                                 insuranceList.setId(obj1.getString("id"));
-                                insurance = new INList();
+                                insurance = new InsuranceRow();
                                 insurance.setInsurance(insuranceList);
                                 insurances.add(insurance);
                             }

@@ -4,7 +4,7 @@ package brisato.app.jinmofang;
  * One policy of the user's insurance list (USER_INSURANCE_LIST row, keys renamed by
  * UInsuranceListActivity).
  */
-public class InsuranceList {
+public class InsurancePolicy {
 	private String id;
 	private String addtime;
 	private String begin_date;
