@@ -8,8 +8,8 @@ import android.view.View;
 class FinishClickListener implements View.OnClickListener {
     final QRActivity activity;
 
-    FinishClickListener(QRActivity qRActivity) {
-        this.activity = qRActivity;
+    FinishClickListener(QRActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -25,9 +25,9 @@ class ForgetPwHandler extends Handler {
         } else {
             String result = msg.obj.toString();
             try {
-                JSONObject j = new JSONObject(result);
-                if ("0".equals(j.get("status").toString())) {
-                    CustomDialog.normalAlert("请求失败", j.getString("msg"), "知道了", activity);
+                JSONObject json = new JSONObject(result);
+                if ("0".equals(json.get("status").toString())) {
+                    CustomDialog.normalAlert("请求失败", json.getString("msg"), "知道了", activity);
                 } else {
                     switch (msg.what) {
                         case 1:

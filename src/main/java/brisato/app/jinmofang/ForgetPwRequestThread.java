@@ -15,10 +15,10 @@ class ForgetPwRequestThread extends Thread {
 
     @Override
     public void run() {
-        final String POST_BODY = "username=" + activity.mobileInput.getText().toString()
+        final String postBody = "username=" + activity.mobileInput.getText().toString()
                 + "&" + "validate=" + activity.captchaInput.getText().toString()
                 + "&" + "pw=" + HttpUtils.urlEncode(activity.pwInput.getText().toString());
-        String result = HttpUtils.postData(ApiUrls.FORGET_PW_URL, POST_BODY);
+        String result = HttpUtils.postData(ApiUrls.FORGET_PW_URL, postBody);
         if (result != null) {
             LogUtils.debug("cccc" + "ForgetPw " + result);
             Message msg = activity.handler.obtainMessage(3, result);

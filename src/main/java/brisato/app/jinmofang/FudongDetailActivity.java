@@ -283,13 +283,13 @@ public class FudongDetailActivity extends DetailActivity {
 	}
 
 	public void openPage(String url, String pageName) {
-		Intent i = new Intent(this, WebViewActivity.class);
+		Intent intent = new Intent(this, WebViewActivity.class);
 		// Every sub-page opened here uses the same title.
-		i.putExtra("title", "产品简介");
-		i.putExtra("url_key",
+		intent.putExtra("title", "产品简介");
+		intent.putExtra("url_key",
 				String.format(url, productId, pageName));
-		i.putExtra("haveTitle", true);
-		startActivity(i);
+		intent.putExtra("haveTitle", true);
+		startActivity(intent);
 	}
 
 	@Override

@@ -255,16 +255,14 @@ public class FundBankCardActivity extends BaseLockActivity implements View.OnCli
                 String category = "1";
                 String bankcard = bankNumberView.getText().toString().trim();
                 String cname = cardOwnerView.getText().toString();
-                String provin = provinceName;
-                String city = cityName;
                 // The sub-bank is the province name followed by the city name, so "北京市" and "北京"
                 // give "北京市北京".
                 String subbank = provinceName+cityName;
                 String uid = UserSession.getInstance().getUid(FundBankCardActivity.this);
-                String postData = "category=" + category +"&province="+ HttpUtils.urlEncode(provin)
+                String postData = "category=" + category +"&province="+ HttpUtils.urlEncode(provinceName)
                         + "&uid=" + uid +"&bank="+ bankCode +"&subbank="+ HttpUtils.urlEncode(subbank)
                         + "&acnumber=" + bankcard
-                        + "&city=" + HttpUtils.urlEncode(city) + "&name=" + HttpUtils.urlEncode(cname);
+                        + "&city=" + HttpUtils.urlEncode(cityName) + "&name=" + HttpUtils.urlEncode(cname);
 
                 // The signature covers postData as built above, with values already URL-encoded,
                 // and the same string is posted. Any change to field order or encoding changes

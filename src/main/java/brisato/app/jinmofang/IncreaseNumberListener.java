@@ -8,8 +8,8 @@ import android.view.View;
 class IncreaseNumberListener implements View.OnClickListener {
     final SelectInsuranceNumberActivity activity;
 
-    IncreaseNumberListener(SelectInsuranceNumberActivity selectInsuranceNumber) {
-        this.activity = selectInsuranceNumber;
+    IncreaseNumberListener(SelectInsuranceNumberActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -11,8 +11,8 @@ class InvestListClickListener implements View.OnClickListener {
     final QRActivity activity;
     final PopupWindow window;
 
-    InvestListClickListener(QRActivity qRActivity, PopupWindow popupWindow) {
-        this.activity = qRActivity;
+    InvestListClickListener(QRActivity activity, PopupWindow popupWindow) {
+        this.activity = activity;
         this.window = popupWindow;
     }
 
