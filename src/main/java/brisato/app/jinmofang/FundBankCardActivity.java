@@ -85,10 +85,10 @@ public class FundBankCardActivity extends BaseLockActivity implements View.OnCli
      * reply.
      */
     private void loadBankList(){
-        Map<String, String> paramsi = new HashMap<>();
-        paramsi.put("uid", UserSession.getInstance().getUid(this));
-        paramsi.put("type", "list");
-        RequestHelper.sendMapRequestWithAlert(this, paramsi, ApiUrls.BANK_LIST_URL,
+        Map<String, String> params = new HashMap<>();
+        params.put("uid", UserSession.getInstance().getUid(this));
+        params.put("type", "list");
+        RequestHelper.sendMapRequestWithAlert(this, params, ApiUrls.BANK_LIST_URL,
                 true, new BankListCallback(this));
     }
     // Provinces, each with its child cities
@@ -255,17 +255,14 @@ public class FundBankCardActivity extends BaseLockActivity implements View.OnCli
                 String category = "1";
                 String bankcard = bankNumberView.getText().toString().trim();
                 String cname = cardOwnerView.getText().toString();
-                String provin = provinceName;
-                String city = cityName;
                 // The sub-bank is the province name followed by the city name, so "北京市" and "北京"
                 // give "北京市北京".
                 String subbank = provinceName+cityName;
                 String uid = UserSession.getInstance().getUid(FundBankCardActivity.this);
-                String postData = "category=" + category +"&province="+ HttpUtils.urlEncode(provin)
+                String postData = "category=" + category +"&province="+ HttpUtils.urlEncode(provinceName)
                         + "&uid=" + uid +"&bank="+ bankCode +"&subbank="+ HttpUtils.urlEncode(subbank)
                         + "&acnumber=" + bankcard
-                        + "&city=" + HttpUtils.urlEncode(city) + "&name=" + HttpUtils.urlEncode(cname);
-                HttpUtils.urlEncode(postData);
+                        + "&city=" + HttpUtils.urlEncode(cityName) + "&name=" + HttpUtils.urlEncode(cname);
 
                 // The signature covers postData as built above, with values already URL-encoded,
                 // and the same string is posted. Any change to field order or encoding changes
@@ -305,7 +302,6 @@ public class FundBankCardActivity extends BaseLockActivity implements View.OnCli
                     for (int j = 2; j < 19; j++) {
                         // The loop bound 19 is exclusive, so 17 banks are read.
                         Bank bankentity = new Bank();
-                        String postData = "\"" + j + "\"";
                         LogUtils.log("ccc"+"bankresponse 12"+bankjson.get(j + ""));
                         // A missing key throws JSONException and ends the loop; banks read before
                         // it stay listed.
@@ -331,7 +327,7 @@ public class FundBankCardActivity extends BaseLockActivity implements View.OnCli
                     resJson = new JSONObject(response);
                     // Status "0" means the card was rejected, and any other status counts as
                     // success. Both cases show the server's msg.
-                    String status = resJson.getString("status").toString();
+                    String status = resJson.getString("status");
                     if ("0".equals(status)) {
                         CustomDialog.normalAlert(
                                 "添加银行卡失败",
@@ -390,11 +386,11 @@ public class FundBankCardActivity extends BaseLockActivity implements View.OnCli
         // bankNames is the adapter's backing list, so rows added through bankAdapter land in it.
         bankAdapter = new ArrayAdapter(this,
                 android.R.layout.simple_list_item_1, bankNames);
-        AlertDialog.Builder ddb = new AlertDialog.Builder(this);
+        AlertDialog.Builder bankPicker = new AlertDialog.Builder(this);
 
         // The builder is shown later by the select_bank listener; the item listener receives the
         // chosen row position.
-        ddb.setAdapter(bankAdapter, new BankPickItemClickListener(this));
+        bankPicker.setAdapter(bankAdapter, new BankPickItemClickListener(this));
         subBankView.setOnClickListener(new BankCityPickClickListener(this));
 
         View submitBankCardView = findViewById(R.id.commit);
@@ -403,7 +399,7 @@ public class FundBankCardActivity extends BaseLockActivity implements View.OnCli
         submitBankCardView.setOnClickListener(new BankCardSubmitClickListener(this));
 
         View selectBank = findViewById(R.id.select_bank);
-        selectBank.setOnClickListener(new BankCardAddressClickListener(this, ddb));
+        selectBank.setOnClickListener(new BankCardAddressClickListener(this, bankPicker));
     }
 
     /**
@@ -413,13 +409,13 @@ public class FundBankCardActivity extends BaseLockActivity implements View.OnCli
     private void submitBankCard() {
         Map<String, String> params = new HashMap<String, String>();
         String owner = cardOwnerView.getText().toString();
-        String zhihang = subBankView.getText().toString().trim();
-        String account = bankNumberView.getText().toString().trim();
+        String subBank = subBankView.getText().toString().trim();
+        String cardNumber = bankNumberView.getText().toString().trim();
         params.put("uid", UserSession.getInstance().getUid(this));
         params.put("name", owner);
         params.put("bank", bankCode);
-        params.put("subbank", zhihang);
-        params.put("acnumber", account);
+        params.put("subbank", subBank);
+        params.put("acnumber", cardNumber);
         params.put("province", provinceName);
         params.put("city", cityName);
 

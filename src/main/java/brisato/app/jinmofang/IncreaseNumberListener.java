@@ -8,13 +8,13 @@ import android.view.View;
 class IncreaseNumberListener implements View.OnClickListener {
     final SelectInsuranceNumberActivity activity;
 
-    IncreaseNumberListener(SelectInsuranceNumberActivity selectInsuranceNumber) {
-        this.activity = selectInsuranceNumber;
+    IncreaseNumberListener(SelectInsuranceNumberActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        this.activity.quantity = Integer.valueOf(this.activity.quantity.intValue() + 1);
+        this.activity.quantity = this.activity.quantity + 1;
         this.activity.numberEdit.setText(this.activity.quantity + "");
         this.activity.numberEdit.setSelection(this.activity.numberEdit.getText().length());
     }
