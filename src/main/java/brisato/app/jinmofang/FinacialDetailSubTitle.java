@@ -231,7 +231,7 @@ public class FinacialDetailSubTitle extends BaseLockActivity implements
 				if ("0".equals(redeems) && StringUtils.toInt(repayTime)>Integer.parseInt(nowTime)) {
 					holder.applyButton.setEnabled(true);
 					holder.applyButton.setText("申请赎回");
-					holder.applyButton.setOnClickListener(new RedeemClickListener(this, redeemUrl, detail));
+					holder.applyButton.setOnClickListener(new CubeRedeemClickListener(this, redeemUrl, detail));
 				} else {
 					holder.applyButton.setEnabled(false);
 					holder.applyButton.setText(detail.getRedeem_status());

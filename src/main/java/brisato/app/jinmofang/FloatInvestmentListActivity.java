@@ -229,7 +229,7 @@ public class FloatInvestmentListActivity extends BaseLockActivity implements Vie
                     if (("0").equals(redeems) && StringUtils.toInt(item.getRepay_time()) > item.getNowtime()) {
                         btn.setEnabled(true);
                         btn.setText("申请赎回");
-                        btn.setOnClickListener(new RedeemClickListener2(this,status_url, item));
+                        btn.setOnClickListener(new FloatRedeemClickListener(this,status_url, item));
                     } else {
                         btn.setEnabled(false);
                         btn.setText(item.getRedeem_status());

@@ -9,13 +9,13 @@ import brisato.app.pojo.UserFloatDetailBean;
 import brisato.libs.RequestHelper;
 import brisato.libs.UserSession;
 
-class RedeemClickListener2 implements View.OnClickListener {
+class FloatRedeemClickListener implements View.OnClickListener {
 
     final FloatInvestmentListActivity.FloatDetailAdapter adapter;
     final String productId;
     final UserFloatDetailBean.Limit limit;
 
-    RedeemClickListener2(FloatInvestmentListActivity.FloatDetailAdapter adapter, String productId, UserFloatDetailBean.Limit limit) {
+    FloatRedeemClickListener(FloatInvestmentListActivity.FloatDetailAdapter adapter, String productId, UserFloatDetailBean.Limit limit) {
         this.adapter = adapter;
         this.productId = productId;
         this.limit = limit;
@@ -25,6 +25,6 @@ class RedeemClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("uid", UserSession.getInstance().getUid(adapter.activity));
-        RequestHelper.sendMapRequestWithAlert(adapter.activity, params, productId, false, new RedeemResultCallback2(this));
+        RequestHelper.sendMapRequestWithAlert(adapter.activity, params, productId, false, new FloatRedeemResultCallback(this));
     }
 }

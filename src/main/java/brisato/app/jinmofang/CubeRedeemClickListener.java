@@ -12,13 +12,13 @@ import brisato.libs.UserSession;
 /**
  * Sends a redeem request for one detail row. The row is kept so the result callback can update it.
  */
-class RedeemClickListener implements View.OnClickListener {
+class CubeRedeemClickListener implements View.OnClickListener {
 
     final FinacialDetailSubTitle.DetailAdapter holder;
     final String productId;
     final UserCubeDetailBean.Detail detail;
 
-    RedeemClickListener(FinacialDetailSubTitle.DetailAdapter holder, String productId, UserCubeDetailBean.Detail detail) {
+    CubeRedeemClickListener(FinacialDetailSubTitle.DetailAdapter holder, String productId, UserCubeDetailBean.Detail detail) {
         this.holder = holder;
         this.productId = productId;
         this.detail = detail;
@@ -30,6 +30,6 @@ class RedeemClickListener implements View.OnClickListener {
         params.put("uid", UserSession.getInstance().getUid(holder.subtitle));
         // Only uid goes in the params. productId and the alert flag are passed to RequestHelper
         // separately.
-        RequestHelper.sendMapRequestWithAlert(holder.subtitle, params, productId, false, new RedeemResultCallback(this));
+        RequestHelper.sendMapRequestWithAlert(holder.subtitle, params, productId, false, new CubeRedeemResultCallback(this));
     }
 }

@@ -3,11 +3,11 @@ package brisato.app.jinmofang;
 import brisato.app.widget.CustomDialog;
 import brisato.libs.RequestHelper;
 
-class RedeemResultCallback2 implements RequestHelper.RawCallback {
+class FloatRedeemResultCallback implements RequestHelper.RawCallback {
 
-    final RedeemClickListener2 parent;
+    final FloatRedeemClickListener parent;
 
-    RedeemResultCallback2(RedeemClickListener2 parent) {
+    FloatRedeemResultCallback(FloatRedeemClickListener parent) {
         this.parent = parent;
     }
 

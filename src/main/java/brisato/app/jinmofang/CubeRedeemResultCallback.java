@@ -3,10 +3,10 @@ package brisato.app.jinmofang;
 import brisato.app.widget.CustomDialog;
 import brisato.libs.RequestHelper;
 
-class RedeemResultCallback implements RequestHelper.RawCallback {
-    final RedeemClickListener clickHolder;
+class CubeRedeemResultCallback implements RequestHelper.RawCallback {
+    final CubeRedeemClickListener clickHolder;
 
-    RedeemResultCallback(RedeemClickListener clickHolder) {
+    CubeRedeemResultCallback(CubeRedeemClickListener clickHolder) {
         this.clickHolder = clickHolder;
     }
 
