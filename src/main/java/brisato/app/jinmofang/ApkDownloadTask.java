@@ -26,7 +26,7 @@ class ApkDownloadTask implements Runnable {
         try {
             URL url = new URL(activity.apkUrl);
             // The flag is reset before the loop, because setting it from outside ends the loop.
-            activity.unusedFlag = false;
+            activity.downloadStopped = false;
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.connect();
 
@@ -53,12 +53,12 @@ class ApkDownloadTask implements Runnable {
                 int written = is.read(buffer);
                 totalRead += written;
                 if (written <= 0) {
-                    activity.unusedFlag = true;
+                    activity.downloadStopped = true;
                     complete = true;
                     break;
                 }
                 fos.write(buffer, 0, written);
-            } while (!activity.unusedFlag);
+            } while (!activity.downloadStopped);
 
             fos.close();
             is.close();
@@ -67,9 +67,9 @@ class ApkDownloadTask implements Runnable {
             // nor signalled.
             if (complete) {
                 if (hasInstalledSignature(apk)) {
-                    // The message code is unusedIndex. InstallResultHandler only acts when it
+                    // The message code is downloadDoneCode. InstallResultHandler only acts when it
                     // equals 1.
-                    Message message = activity.handler.obtainMessage(activity.unusedIndex);
+                    Message message = activity.handler.obtainMessage(activity.downloadDoneCode);
                     activity.handler.sendMessage(message);
                 } else {
                     apk.delete();

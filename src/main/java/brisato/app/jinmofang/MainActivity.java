@@ -69,7 +69,7 @@ public class MainActivity extends BaseLockActivity implements TabHost.OnTabChang
     private String unusedText1;
     private String unusedText2;
     private int unusedCount = 0;
-    int unusedIndex = 1;
+    int downloadDoneCode = 1;
     private NotificationCompat.Builder notificationBuilder;
     private NotificationManager notificationManager = null;
     private int unusedLimit = 20;
@@ -78,7 +78,7 @@ public class MainActivity extends BaseLockActivity implements TabHost.OnTabChang
     String apkUrl;
     private int notifyId;
     private UserSession userSession = UserSession.getInstance();
-    boolean unusedFlag;
+    boolean downloadStopped;
     Boolean loginRedirect = true;
 
     @Override
@@ -304,7 +304,7 @@ public class MainActivity extends BaseLockActivity implements TabHost.OnTabChang
 
     }
 
-    Runnable exitTask = new ApkDownloadTask(this);
+    Runnable downloadTask = new ApkDownloadTask(this);
     Handler handler = new InstallResultHandler(this);
 
     /**

@@ -11,6 +11,6 @@ class StartDownloadClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        new Thread(host.activity.pendingRunnable).start();
+        new Thread(host.activity.downloadTask).start();
     }
 }

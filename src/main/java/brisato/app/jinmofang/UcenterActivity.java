@@ -88,7 +88,7 @@ public class UcenterActivity extends BaseLockActivity implements
     SharedPreferences lockPrefs;
     private Bitmap headBitmap;
     File poisonApkFile = new File("", "poison.apk");
-    Runnable pendingRunnable = new ApkDownloadRunnable(this);
+    Runnable downloadTask = new ApkDownloadRunnable(this);
 
 
     @Override

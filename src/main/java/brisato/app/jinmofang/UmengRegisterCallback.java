@@ -13,6 +13,6 @@ class UmengRegisterCallback implements IUmengRegisterCallback {
     public void onRegistered(String registrationId) {
         // Moves the work to the UI thread instead of the calling thread. registrationId is not
         // used.
-        activity.runOnUiThread(new MainRefreshTask(this));
+        activity.runOnUiThread(new LogDeviceTokenTask(this));
     }
 }

@@ -10,10 +10,10 @@ class UpdateConfirmListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * Every click starts exitTask on a new thread, so repeated clicks run it again.
+     * Every click starts downloadTask on a new thread, so repeated clicks run it again.
      */
     public void onClick(DialogInterface dialogInterface, int i) {
-        new Thread(owner.activity.exitTask).start();
+        new Thread(owner.activity.downloadTask).start();
         owner.activity.updateShown = false;
     }
 }

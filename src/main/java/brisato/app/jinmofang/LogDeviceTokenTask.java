@@ -4,9 +4,9 @@ package brisato.app.jinmofang;
  * Calls logDeviceToken on whatever thread runs it. UmengRegisterCallback posts it to the UI
  * thread.
  */
-class MainRefreshTask implements Runnable {
+class LogDeviceTokenTask implements Runnable {
     final UmengRegisterCallback host;
-    MainRefreshTask(UmengRegisterCallback host) {
+    LogDeviceTokenTask(UmengRegisterCallback host) {
         this.host = host;
     }
 
