@@ -1,5 +1,7 @@
 package brisato.app.jinmofang;
 
+import android.view.View;
+
 import com.google.gson.Gson;
 
 import brisato.app.pojo.PopRecordListBean;
@@ -24,10 +26,10 @@ class PopRecordListCallback implements RequestHelper.RawCallback {
             // A missing or empty page on refresh shows the empty view. On a later page it only
             // shows a toast and keeps the existing rows.
             if (popRecordListBean.getData() == null || popRecordListBean.getData().size() == 0) {
-                this.activity.emptyView.setVisibility(0);
+                this.activity.emptyView.setVisibility(View.VISIBLE);
                 ToastUtils.showToast(this.activity, "暂无数据");
             } else {
-                this.activity.emptyView.setVisibility(8);
+                this.activity.emptyView.setVisibility(View.GONE);
                 this.activity.adapter.setList(popRecordListBean.getData());
             }
         } else if (popRecordListBean.getData() == null || popRecordListBean.getData().size() == 0) {

@@ -19,7 +19,7 @@ class RealNameCallback implements ResponseCallback {
         // A response that arrives after the activity is destroyed only shows a toast and skips
         // every UI update below.
         if (this.activity.destroyed) {
-            Toast.makeText(this.activity.getApplicationContext(), "那个Activity已经退出了,我要return了", 0).show();
+            Toast.makeText(this.activity.getApplicationContext(), "那个Activity已经退出了,我要return了", Toast.LENGTH_SHORT).show();
             return;
         }
         if (map != null) {

@@ -1,5 +1,7 @@
 package brisato.app.jinmofang;
 
+import android.view.View;
+
 import com.google.gson.Gson;
 
 import brisato.app.pojo.RechargeListBean;
@@ -26,9 +28,9 @@ class RechargeListCallback implements RequestHelper.RawCallback {
             // no-data view shows, and on a later page only a toast appears.
             if (rechargeListBean == null || rechargeListBean.getData() == null || rechargeListBean.getData().size() == 0) {
                 ToastUtils.showToast(this.activity, "暂无数据");
-                this.activity.noDataView.setVisibility(0);
+                this.activity.noDataView.setVisibility(View.VISIBLE);
             } else {
-                this.activity.noDataView.setVisibility(8);
+                this.activity.noDataView.setVisibility(View.GONE);
                 this.activity.adapter.setList(rechargeListBean.getData());
             }
         } else if (rechargeListBean == null || rechargeListBean.getData() == null || rechargeListBean.getData().size() == 0) {
