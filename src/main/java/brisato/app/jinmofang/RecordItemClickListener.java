@@ -1,6 +1,7 @@
 package brisato.app.jinmofang;
 
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -17,30 +18,29 @@ class RecordItemClickListener implements View.OnClickListener {
     final PopRecordListBean.Data data;
     final View itemView;
 
-    RecordItemClickListener(PopRecordActivity.RecordAdapter recordAdapter, int i, ImageView imageView, PopRecordListBean.Data data, View view) {
+    RecordItemClickListener(PopRecordActivity.RecordAdapter recordAdapter, int position, ImageView arrowView, PopRecordListBean.Data data, View itemView) {
         this.holder = recordAdapter;
-        this.position = i;
-        this.arrowView = imageView;
+        this.position = position;
+        this.arrowView = arrowView;
         this.data = data;
-        this.itemView = view;
+        this.itemView = itemView;
     }
 
     @Override
     public void onClick(View view) {
         // hasMore is false while an expand animation runs, so clicks made during it are ignored.
         if (this.holder.activity.hasMore) {
-            // Pivot type 1 is relative to self, so the arrow turns 90 degrees about its own
-            // centre. fillAfter keeps the final angle.
-            RotateAnimation rotateAnimation = new RotateAnimation(0.0f, 90.0f, 1, 0.5f, 1, 0.5f);
-            rotateAnimation.setDuration(this.holder.activity.animationDuration);
-            rotateAnimation.setFillAfter(true);
-            RotateAnimation rotateAnimation2 = new RotateAnimation(90.0f, 0.0f, 1, 0.5f, 1, 0.5f);
-            rotateAnimation2.setDuration(this.holder.activity.animationDuration);
-            rotateAnimation2.setFillAfter(true);
+            // The arrow turns 90 degrees about its own centre. fillAfter keeps the final angle.
+            RotateAnimation expandRotation = new RotateAnimation(0.0f, 90.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+            expandRotation.setDuration(this.holder.activity.animationDuration);
+            expandRotation.setFillAfter(true);
+            RotateAnimation collapseRotation = new RotateAnimation(90.0f, 0.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+            collapseRotation.setDuration(this.holder.activity.animationDuration);
+            collapseRotation.setFillAfter(true);
             // Clicking the expanded row collapses it and resets expandedPosition to -1.
             if (this.holder.activity.expandedPosition == this.position) {
                 this.holder.activity.expandedPosition = -1;
-                this.arrowView.startAnimation(rotateAnimation2);
+                this.arrowView.startAnimation(collapseRotation);
             } else {
                 if (this.holder.activity.expandedPosition != -1) {
                     ListView listView = (ListView) this.holder.activity.recordList.getRefreshableView();
@@ -51,17 +51,15 @@ class RecordItemClickListener implements View.OnClickListener {
                     // A previously expanded row that has scrolled off screen has no child view, so
                     // it gets no collapse animation.
                     if (childAt != null) {
-                        PopRecordActivity popRecordActivity;
-                        View findViewById = childAt.findViewById(R.id.item_pop_record_bottom);
-                        View imageView = childAt.findViewById(R.id.item_pop_record_iv);
-                        popRecordActivity = this.holder.activity;
-                        findViewById.startAnimation(popRecordActivity.new ExpandAnimation(findViewById));
-                        imageView.startAnimation(rotateAnimation2);
-                        this.arrowView.startAnimation(rotateAnimation);
+                        View bottomView = childAt.findViewById(R.id.item_pop_record_bottom);
+                        View arrow = childAt.findViewById(R.id.item_pop_record_iv);
+                        bottomView.startAnimation(this.holder.activity.new ExpandAnimation(bottomView));
+                        arrow.startAnimation(collapseRotation);
+                        this.arrowView.startAnimation(expandRotation);
                     }
                 }
                 this.holder.activity.expandedPosition = this.position;
-                this.arrowView.startAnimation(rotateAnimation);
+                this.arrowView.startAnimation(expandRotation);
             }
             // The row's show-bottom flag flips on every accepted click, for both expand and
             // collapse.
