@@ -153,9 +153,9 @@ public class MainActivity extends BaseLockActivity implements TabHost.OnTabChang
      * Every tab is reset to its default look first, then only the selected one is highlighted.
      */
     public void onTabChanged(String tabId) {
-        ((ImageView) tabIcons.get(0)).setImageResource(R.drawable.tab1_default);
-        ((ImageView) tabIcons.get(1)).setImageResource(R.drawable.tab2_default);
-        ((ImageView) tabIcons.get(2)).setImageResource(R.drawable.tab3_default);
+        tabIcons.get(0).setImageResource(R.drawable.tab1_default);
+        tabIcons.get(1).setImageResource(R.drawable.tab2_default);
+        tabIcons.get(2).setImageResource(R.drawable.tab3_default);
 
         tabTitles.get(0).setTextColor(this.getResources().getColor(R.color.tab_default));
         tabTitles.get(1).setTextColor(this.getResources().getColor(R.color.tab_default));

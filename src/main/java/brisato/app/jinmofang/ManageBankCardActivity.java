@@ -91,7 +91,7 @@ public class ManageBankCardActivity extends BaseLockActivity implements
 		    JSONObject response = new JSONObject(result);
 		    // A status of "0" means failure and shows msg; any other status is read as a card list
 		    // under "data".
-		    if ("0".equals(response.getString("status").toString())) {
+		    if ("0".equals(response.getString("status"))) {
 			CustomDialog.normalAlert("银行卡详情获取失败",
 				response.getString("msg"), "知道了",
 				ManageBankCardActivity.this);

@@ -159,7 +159,7 @@ public class MyJiangpinActivity extends BaseLockActivity implements
 		holder = (JiangpinViewHolder) convertView.getTag();
 	    }
 
-	    MyJiangliBean.data bean = (MyJiangliBean.data) items.get(position);
+	    MyJiangliBean.data bean = items.get(position);
 	    holder.name.setText(bean.getRname());
 	    holder.amount.setText(bean.getGname());
 	    holder.time.setText(StringUtils.formatDate(bean.getCreated()));

@@ -76,7 +76,7 @@ public class PayInsuranceActivity extends BaseLockActivity {
 		// A missing "buy_nu" extra gives 0, so the price then shows 0.
 		buyNumber = intent.getIntExtra("buy_nu", 0);
 
-		View back = (View) this.findViewById(R.id.back);
+		View back = this.findViewById(R.id.back);
 
 		nameView = (TextView) this.findViewById(R.id.name);
 		nameView.setText(userName);
@@ -247,7 +247,7 @@ public class PayInsuranceActivity extends BaseLockActivity {
 
 					// On failure the pay button text and state are restored so the user can try
 					// again.
-					if ("0".equals(object.getString("status").toString())) {
+					if ("0".equals(object.getString("status"))) {
 						CustomDialog.normalAlert("保险支付失败", object.getString("msg"), "知道了",
 							PayInsuranceActivity.this);
 						payTextView.setEnabled(true);

@@ -107,7 +107,7 @@ public class PayPwActivity extends Activity implements View.OnClickListener, Vie
 		RelativeLayout submit = (RelativeLayout) findViewById(R.id.submit);
 		submit.setOnClickListener(this);
 
-		View back = (View) this.findViewById(R.id.back);
+		View back = this.findViewById(R.id.back);
 		back.setOnClickListener(new PayPwCloseListener(this));
 	}
 
@@ -226,7 +226,7 @@ public class PayPwActivity extends Activity implements View.OnClickListener, Vie
 			if (result != null) {
 				try {
 					JSONObject jsonObject = new JSONObject(result);
-					String status = jsonObject.getString("status").toString();
+					String status = jsonObject.getString("status");
 					// A status of "0" is a failure with a server message; any other status counts
 					// as success and closes the screen.
 					if ("0".equals(status)) {

@@ -22,28 +22,26 @@ class PersonRecordLoader extends Thread {
     final int reload;
     final PersonActivity activity;
 
-    PersonRecordLoader(PersonActivity pesonRecord, int i) {
+    PersonRecordLoader(PersonActivity activity, int reload) {
         super();
-        this.activity = pesonRecord;
-        this.reload = i;
+        this.activity = activity;
+        this.reload = reload;
     }
 
     @Override
     public void run() {
-        UserSession.getInstance();
         // A reload value of 0 starts again from the first record and drops the rows already shown.
         // Any other value appends from currentPage.
         if (this.reload == 0) {
             activity.currentPage = 0;
             activity.items.clear();
         }
-        String format = "uid=" + UserSession.getInstance().getUid(activity.getApplication()) + "&count=" + 10 + "&start=" + activity.currentPage;
+        String params = "uid=" + UserSession.getInstance().getUid(activity.getApplication()) + "&count=" + 10 + "&start=" + activity.currentPage;
         // The signature is an HMAC-SHA256 of the unsigned query string, keyed with the session
         // token.
-        String sign = StringUtils.hmacSha256(format, UserSession.getInstance().getToken(activity.getApplication()));
-        String str = ApiUrls.PERSON_RECORD_URL;
-        format += "&sign=" + sign;
-        String postData = HttpUtils.postData(str, format);
+        String sign = StringUtils.hmacSha256(params, UserSession.getInstance().getToken(activity.getApplication()));
+        params += "&sign=" + sign;
+        String postData = HttpUtils.postData(ApiUrls.PERSON_RECORD_URL, params);
         if (postData != null) {
             try {
                 JSONObject jSONObject = new JSONObject(postData);
@@ -55,7 +53,7 @@ class PersonRecordLoader extends Thread {
                 if ("1".equals(jSONObject.get("status").toString())) {
                     ArrayList<BuildInfo> arrayList;
                     if (postData != null && postData.length() > 0) {
-                        arrayList = (ArrayList) JsonParser.parseBuildList(new String(postData));
+                        arrayList = (ArrayList) JsonParser.parseBuildList(postData);
                         Message obtain = Message.obtain();
                         obtain.obj = arrayList;
                         obtain.what = 123;

@@ -220,7 +220,7 @@ public class PoPNumberActivity extends BaseLockActivity implements View.OnClickL
                 JSONObject jsonObject;
                 try {
                     jsonObject = new JSONObject(response);
-                    String status = jsonObject.getString("status").toString();
+                    String status = jsonObject.getString("status");
                     // Only status "0" is an error and shows the server's msg. Any other value
                     // counts as success, and the record screen intent is handed to the dialog.
                     if ("0".equals(status)) {

@@ -164,7 +164,7 @@ public class QRActivity extends BaseLockActivity implements View.OnClickListener
                 JSONObject jsonObject;
                 try {
                     jsonObject = new JSONObject(response);
-                    String status = jsonObject.getString("status").toString();
+                    String status = jsonObject.getString("status");
                     // Status "0" goes to the session handler instead of filling the QR.
                     if ("0".equals(status)) {
                         UserSession.getInstance().handleLoginResponse(QRActivity.this, jsonObject, true);

@@ -56,8 +56,7 @@ class RecordsCallback implements StringListener {
                     Toast.makeText(task.activity, "已加载完全部数据", Toast.LENGTH_SHORT).show();
                 }
                 task.activity.adapter.notifyDataSetChanged();
-                Seven_Detail_Activity activityRef = task.activity;
-                activityRef.pageIndex++;
+                task.activity.pageIndex++;
             } else {
                 CustomDialog.normalAlert("错误", json.getString("msg"), "知道了", task.activity);
             }

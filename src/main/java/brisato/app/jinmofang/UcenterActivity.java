@@ -130,7 +130,7 @@ public class UcenterActivity extends BaseLockActivity implements
         secureLevelLayout = (LinearLayout) findViewById(R.id.secure_level_layout);
         gesturePasswordLayout = (RelativeLayout) findViewById(R.id.set_gusture_password_layout);
         gesturePasswordLayout.setOnClickListener(this);
-        ((RelativeLayout) findViewById(R.id.set_pay_password_layout))
+        findViewById(R.id.set_pay_password_layout)
                 .setOnClickListener(this);
         lockPrefs = getSharedPreferences("lock", MODE_PRIVATE);
         isLocked = lockPrefs.getBoolean("isLocked", false);
