@@ -192,26 +192,26 @@ public class PayPwActivity extends Activity implements View.OnClickListener, Vie
 
 		protected String doRequest(String... urls) {
 			String response = null;
-			String tempString;
+			String newPw;
 
 			String url = urls[0];
 			try {
 
 				// Passwords are URL-encoded as UTF-8 before they enter the signed string, so the
 				// signature covers the encoded form.
-				tempString = URLEncoder.encode(newPwInput.getText().toString(), "utf-8");
-				String oldstring = URLEncoder.encode(oldPwInput.getText().toString(), "utf-8");
+				newPw = URLEncoder.encode(newPwInput.getText().toString(), "utf-8");
+				String oldPw = URLEncoder.encode(oldPwInput.getText().toString(), "utf-8");
 
 				// Field order is uid, pwpay, type, and then paypassword only in update mode. The
 				// signature is computed over this exact order.
-				String key = "uid=" + UserSession.getInstance().getUid(PayPwActivity.this) + "&pwpay=" + tempString;
+				String params = "uid=" + UserSession.getInstance().getUid(PayPwActivity.this) + "&pwpay=" + newPw;
 				if (isUpdate) {
-					key += "&type=update&paypassword=" + oldstring;
+					params += "&type=update&paypassword=" + oldPw;
 				} else {
-					key += "&type=set";
+					params += "&type=set";
 				}
-				String sign = StringUtils.hmacSha256(key, UserSession.getInstance().getToken(PayPwActivity.this));
-				response = HttpUtils.postData(url, key + "&sign=" + sign);
+				String sign = StringUtils.hmacSha256(params, UserSession.getInstance().getToken(PayPwActivity.this));
+				response = HttpUtils.postData(url, params + "&sign=" + sign);
 
 				LogUtils.debug("ccccChangePay" + response);
 

@@ -34,9 +34,9 @@ public class PersonalInsuranceActivity extends BaseLockActivity implements View.
 
 		// Same signing scheme as the other requests: an HMAC-SHA256 of the exact parameter text,
 		// keyed with the session token.
-		String key = "uid=" + UserSession.getInstance().getUid(PersonalInsuranceActivity.this) + "&id=" + orderId;
-		String sign = StringUtils.hmacSha256(key, UserSession.getInstance().getToken(PersonalInsuranceActivity.this));
-		String params = key + "&sign=" + sign;
+		String unsigned = "uid=" + UserSession.getInstance().getUid(PersonalInsuranceActivity.this) + "&id=" + orderId;
+		String sign = StringUtils.hmacSha256(unsigned, UserSession.getInstance().getToken(PersonalInsuranceActivity.this));
+		String params = unsigned + "&sign=" + sign;
 		HttpUtil.postJson(ApiUrls.INSURANCE_DETAIL, params, new PersonalInsuranceCallback(this));
 	}
 

@@ -106,8 +106,8 @@ public class PoPNumberActivity extends BaseLockActivity implements View.OnClickL
      */
     String lastFour(String number) {
         if (number.length() >= 4) {
-            int z = number.length();
-            number = number.substring(z - 4, z);
+            int length = number.length();
+            number = number.substring(length - 4, length);
         }
         return number;
     }
@@ -196,12 +196,12 @@ public class PoPNumberActivity extends BaseLockActivity implements View.OnClickL
 
         protected String requestWithdraw(String... Url) {
             String url = Url[0];
-            String email = UserSession.getInstance().getUid(PoPNumberActivity.this);
+            String uid = UserSession.getInstance().getUid(PoPNumberActivity.this);
             String token = UserSession.getInstance().getToken(PoPNumberActivity.this);
             // The HMAC covers this exact string, so changing field order, encoding or number
             // format changes the signature. amount prints through Double.toString, so an input of
             // 100 is sent as "100.0".
-            String paramsStr = "uid=" + email + "&money=" + amount
+            String paramsStr = "uid=" + uid + "&money=" + amount
                     + "&bank_id=" + bankId
                     + "&pwpay=" + payPassword
                     + "&type=1";

@@ -147,8 +147,8 @@ public class QRActivity extends BaseLockActivity implements View.OnClickListener
 
         protected String fetchInfo(String... Url) {
             String url = Url[0];
-            String email = UserSession.getInstance().getUid(QRActivity.this);
-            String params = "uid=" + email;
+            String uid = UserSession.getInstance().getUid(QRActivity.this);
+            String params = "uid=" + uid;
             // The signature is an HMAC of exactly "uid=<uid>", keyed with the session token.
             String sign = StringUtils.hmacSha256(params, UserSession.getInstance().getToken(QRActivity.this));
             String paramsStrSign = params + "&sign=" + sign;//信息+签名
@@ -189,7 +189,7 @@ public class QRActivity extends BaseLockActivity implements View.OnClickListener
      * Uses the URL, title and description set by QrInfoTask. Before that task succeeds, they are
      * null.
      */
-    public void shareToWeChat(int scence) {
+    public void shareToWeChat(int scene) {
         //初始化WXWebpageObject，填写url
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = shareUrl;
@@ -203,7 +203,7 @@ public class QRActivity extends BaseLockActivity implements View.OnClickListener
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction("webpage");
         req.message = msg;
-        req.scene = scence;//  0分享聊天页面  1分享到朋友圈
+        req.scene = scene;//  0分享聊天页面  1分享到朋友圈
 
         wxApi.sendReq(req);
     }

@@ -79,7 +79,7 @@ public class SurrenderInsuranceActivity extends BaseLockActivity {
     class LoadSurrenderTask extends AsyncTask {
 
         String responseBody;
-        protected String refundSubmit(String ... params) {
+        protected String loadDetail(String ... params) {
             String url = params[0];
             // The signature covers this exact string, so parameter order matters.
             String requestBody = "uid=" + UserSession.getInstance().getUid(SurrenderInsuranceActivity.this)+"&id="+orderId;
@@ -123,7 +123,7 @@ public class SurrenderInsuranceActivity extends BaseLockActivity {
 
         @Override
         protected Object doInBackground(Object[] params) {
-            return refundSubmit((String[]) params);
+            return loadDetail((String[]) params);
 
         }
 

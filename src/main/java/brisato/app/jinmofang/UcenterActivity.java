@@ -310,12 +310,12 @@ public class UcenterActivity extends BaseLockActivity implements
             handleUserInfo(response);
         }
 
-        protected String requestUserInfo(String... params) {
-            String sign = "uid=" + UserSession.getInstance().getUid(UcenterActivity.this);// 数据字符串
-            String requestString = StringUtils.hmacSha256(sign,
+        protected String requestUserInfo(String... urls) {
+            String params = "uid=" + UserSession.getInstance().getUid(UcenterActivity.this);// 数据字符串
+            String sign = StringUtils.hmacSha256(params,
                     UserSession.getInstance().getToken(UcenterActivity.this));
-            lastResponse = HttpUtils.postData(params[0], sign + "&sign="
-                    + requestString);
+            lastResponse = HttpUtils.postData(urls[0], params + "&sign="
+                    + sign);
             return lastResponse;
         }
 
