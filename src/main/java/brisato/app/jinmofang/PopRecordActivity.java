@@ -31,7 +31,7 @@ import brisato.libs.adapter.ViewHolder;
  */
 public class PopRecordActivity extends BaseLockActivity implements View.OnClickListener, PullToRefreshBase.OnRefreshListener2 {
 
-    boolean hasMore = true;
+    boolean toggleEnabled = true;
     boolean isRefresh = true;
     int startIndex = 0;
     int pageCount = 20;

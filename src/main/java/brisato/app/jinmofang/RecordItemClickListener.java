@@ -28,8 +28,8 @@ class RecordItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // hasMore is false while an expand animation runs, so clicks made during it are ignored.
-        if (this.holder.activity.hasMore) {
+        // toggleEnabled is false while an expand animation runs, so clicks during it are ignored.
+        if (this.holder.activity.toggleEnabled) {
             // The arrow turns 90 degrees about its own centre. fillAfter keeps the final angle.
             RotateAnimation expandRotation = new RotateAnimation(0.0f, 90.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             expandRotation.setDuration(this.holder.activity.animationDuration);
@@ -65,7 +65,7 @@ class RecordItemClickListener implements View.OnClickListener {
             // collapse.
             this.data.setIsShowBottom(!this.data.getIsShowBottom());
             PopRecordActivity.ExpandAnimation bottomAnimation = this.holder.activity.new ExpandAnimation(this.itemView);
-            bottomAnimation.setAnimationListener(new RotateAnimationListener(this));
+            bottomAnimation.setAnimationListener(new ExpandAnimationListener(this));
             this.itemView.startAnimation(bottomAnimation);
         }
     }

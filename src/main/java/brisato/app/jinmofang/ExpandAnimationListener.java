@@ -3,19 +3,19 @@ package brisato.app.jinmofang;
 import android.view.animation.Animation;
 
 /**
- * Gates row clicks. hasMore stays false from the start to the end of the expand animation, which
- * blocks new toggles meanwhile.
+ * Gates row clicks. toggleEnabled stays false from the start to the end of the expand animation,
+ * which blocks new toggles meanwhile.
  */
-class RotateAnimationListener implements Animation.AnimationListener {
+class ExpandAnimationListener implements Animation.AnimationListener {
     final RecordItemClickListener owner;
 
-    RotateAnimationListener(RecordItemClickListener recordItemClickListener) {
+    ExpandAnimationListener(RecordItemClickListener recordItemClickListener) {
         this.owner = recordItemClickListener;
     }
 
     @Override
     public void onAnimationStart(Animation animation) {
-        this.owner.holder.activity.hasMore = false;
+        this.owner.holder.activity.toggleEnabled = false;
     }
 
     @Override
@@ -24,6 +24,6 @@ class RotateAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        this.owner.holder.activity.hasMore = true;
+        this.owner.holder.activity.toggleEnabled = true;
     }
 }
