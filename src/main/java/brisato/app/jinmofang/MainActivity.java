@@ -132,9 +132,9 @@ public class MainActivity extends BaseLockActivity implements TabHost.OnTabChang
         return tabHost.newTabSpec(tag).setIndicator(tabView);
     }
 
-    private View setupTabView(View tabView, String title, int iconReource) {
+    private View setupTabView(View tabView, String title, int iconResource) {
         ImageView tabIcon = (ImageView) tabView.findViewById(R.id.tabImg);
-        tabIcon.setImageResource(iconReource);
+        tabIcon.setImageResource(iconResource);
         TextView tabTitle = (TextView) tabView.findViewById(R.id.title);
         tabTitle.setText(title);
         int w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);

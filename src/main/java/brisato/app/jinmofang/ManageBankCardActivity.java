@@ -73,15 +73,15 @@ public class ManageBankCardActivity extends BaseLockActivity implements
 		    + userSession.getUid(ManageBankCardActivity.this)
 		    + "&type=list";
 	    // The signature is an HMAC-SHA256 of the body before "&sign=" is added, keyed by the
-	    // session token, so the signed string and the sent parameters must stay identical.
+	    // session token, so the signed body and the sent parameters must stay identical.
 	    String signValue = StringUtils.hmacSha256(requestBody,
 		    userSession.getToken(ManageBankCardActivity.this));
-	    String string = HttpUtils.postData(params[0], requestBody
+	    String body = HttpUtils.postData(params[0], requestBody
 		    + "&sign=" + signValue);
 	    
 	    LogUtils.debug("cccURL"+ApiUrls.BANKCARD_URL+" "+requestBody+"&sign="+signValue);
-	    LogUtils.debug("cccresponseManageBank"+string);
-	    return string;
+	    LogUtils.debug("cccresponseManageBank"+body);
+	    return body;
 	}
 
 	protected void renderCards(String result) {

@@ -68,11 +68,11 @@ public class NewBankCardActivity extends BaseLockActivity implements
 	    String signValue = StringUtils.hmacSha256(requestBody,
 		    UserSession.getInstance().getToken(
 			    NewBankCardActivity.this));
-	    String string = HttpUtils.postData(params[0], requestBody + "&sign="
+	    String body = HttpUtils.postData(params[0], requestBody + "&sign="
 		    + signValue);
-	    LogUtils.debug("ccccsecurelevel " + string);
+	    LogUtils.debug("ccccsecurelevel " + body);
 	    try {
-		JSONObject response = new JSONObject(string);
+		JSONObject response = new JSONObject(body);
 		// Status "0" means the lookup failed, and msg holds the reason.
 		if ("0".equals(response.get("status").toString())) {
 		    CustomDialog.normalAlert("银行卡信息获取失败",
@@ -100,7 +100,7 @@ public class NewBankCardActivity extends BaseLockActivity implements
 	    } catch (Exception e) {
 		e.printStackTrace();
 	    }
-	    return string;
+	    return body;
 	}
 
 	protected void handleResult(String result) {

@@ -62,13 +62,13 @@ public class OutProfitActivity extends Activity implements View.OnClickListener 
 				// Rows follow the map's key iteration order, and each row keeps its key.
 				for (Object key : set) {
 					Map outData = (Map) dataList.get(key);
-					OutProfitItem oe = new OutProfitItem();
-					oe.setMoney(outData.get("money").toString());
-					oe.setEndTime(outData.get("endTime").toString());
-					oe.setStartTime(outData.get("startTime").toString());
-					oe.setKey(key.toString());
+					OutProfitItem item = new OutProfitItem();
+					item.setMoney(outData.get("money").toString());
+					item.setEndTime(outData.get("endTime").toString());
+					item.setStartTime(outData.get("startTime").toString());
+					item.setKey(key.toString());
 					// Rows are only ever appended, since nothing clears profitList between loads.
-					profitList.add(oe);
+					profitList.add(item);
 				}
 				Log.i("InfoLog", "oelb:" + profitList.toString());
 				profitAdapter.notifyDataSetChanged();

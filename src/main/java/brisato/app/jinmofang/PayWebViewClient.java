@@ -35,13 +35,13 @@ class PayWebViewClient extends WebViewClient {
         // The cashier page gets no margin. Every other page gets a 45dp top margin, converted to
         // pixels for the screen density.
         if (url.contains("https://pay.heepay.com/MSite/Cashier/Payment.aspx")) {
-            RelativeLayout.LayoutParams l = (RelativeLayout.LayoutParams) activity.webView.getLayoutParams();
-            l.setMargins(0, 0, 0, 0);
-            activity.webView.setLayoutParams(l);
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) activity.webView.getLayoutParams();
+            params.setMargins(0, 0, 0, 0);
+            activity.webView.setLayoutParams(params);
         } else {
-            RelativeLayout.LayoutParams l = (RelativeLayout.LayoutParams) activity.webView.getLayoutParams();
-            l.setMargins(0, DensityUtils.dpToPx(activity, 45f), 0, 0);
-            activity.webView.setLayoutParams(l);
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) activity.webView.getLayoutParams();
+            params.setMargins(0, DensityUtils.dpToPx(activity, 45f), 0, 0);
+            activity.webView.setLayoutParams(params);
         }
         // On the matched bank prepay page, the page's own script function runs once loading ends.
         if (url.contains("https://netpay.cmbchina.com/netpayment/basehttp.dll?prepayc2")) {

@@ -44,20 +44,20 @@ class PersonRecordLoader extends Thread {
         String postData = HttpUtils.postData(ApiUrls.PERSON_RECORD_URL, params);
         if (postData != null) {
             try {
-                JSONObject jSONObject = new JSONObject(postData);
+                JSONObject json = new JSONObject(postData);
                 // Status "0" goes to the session's login handling. Only status "1" delivers
                 // records.
-                if ("0".equals(jSONObject.get("status").toString())) {
-                    UserSession.getInstance().handleLoginResponse(activity.getParent(), jSONObject, false);
+                if ("0".equals(json.get("status").toString())) {
+                    UserSession.getInstance().handleLoginResponse(activity.getParent(), json, false);
                 }
-                if ("1".equals(jSONObject.get("status").toString())) {
-                    ArrayList<BuildInfo> arrayList;
+                if ("1".equals(json.get("status").toString())) {
+                    ArrayList<BuildInfo> items;
                     if (postData != null && postData.length() > 0) {
-                        arrayList = (ArrayList) JsonParser.parseBuildList(postData);
-                        Message obtain = Message.obtain();
-                        obtain.obj = arrayList;
-                        obtain.what = 123;
-                        activity.handler.sendMessage(obtain);
+                        items = (ArrayList) JsonParser.parseBuildList(postData);
+                        Message message = Message.obtain();
+                        message.obj = items;
+                        message.what = 123;
+                        activity.handler.sendMessage(message);
                     }
                 }
             } catch (JSONException e) {

@@ -218,7 +218,7 @@ public class RealNameActivity extends BaseLockActivity implements View.OnClickLi
 
         // 在应用私有目录新建文件夹 命名为myImage
 
-        FileOutputStream b = null;
+        FileOutputStream out = null;
         // mkdirs has no effect when the folder already exists.
         File file = new File(getFilesDir(), "myImage");
         file.mkdirs();// 创建文件夹
@@ -231,16 +231,16 @@ public class RealNameActivity extends BaseLockActivity implements View.OnClickLi
         String fileName = new File(file, format.format(date) + captureSide + ".jpg").getPath();
         try {
             // JPEG quality 100, the highest the compressor accepts.
-            b = new FileOutputStream(fileName);
+            out = new FileOutputStream(fileName);
             // 把图片写入指定的文件夹中
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, b);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } finally {
             try {
-                if (b != null) {
-                    b.flush();
-                    b.close();
+                if (out != null) {
+                    out.flush();
+                    out.close();
                 }
             } catch (IOException e) {
                 e.printStackTrace();

@@ -34,11 +34,11 @@ class RegisterHandler extends Handler {
             // Every non-zero message must carry the response body in obj.
             String obj = message.obj.toString();
             try {
-                JSONObject jSONObject = new JSONObject(obj);
+                JSONObject json = new JSONObject(obj);
                 // Status "0" shows the server message for every message kind, before the switch is
                 // reached.
-                if ("0".equals(jSONObject.get("status").toString())) {
-                    CustomDialog.normalAlert("请求失败", jSONObject.getString("msg"), "知道了", this.activity);
+                if ("0".equals(json.get("status").toString())) {
+                    CustomDialog.normalAlert("请求失败", json.getString("msg"), "知道了", this.activity);
                     return;
                 }
                 switch (message.what) {
@@ -53,11 +53,11 @@ class RegisterHandler extends Handler {
                         // from "data" before closing the screen.
                         PreferenceUtils.remove("invisitUid", this.activity);
                         PreferenceUtils.remove("invisitTime", this.activity);
-                        JSONObject jSONObject2 = jSONObject.getJSONObject("data");
-                        this.activity.userSession.setUid(this.activity, jSONObject2.getString("uid"));
-                        this.activity.userSession.setName(this.activity, jSONObject2.getString("name"));
-                        this.activity.userSession.setMobile(this.activity, jSONObject2.getString("mobile"));
-                        this.activity.userSession.setToken(this.activity, jSONObject2.getString("token"));
+                        JSONObject data = json.getJSONObject("data");
+                        this.activity.userSession.setUid(this.activity, data.getString("uid"));
+                        this.activity.userSession.setName(this.activity, data.getString("name"));
+                        this.activity.userSession.setMobile(this.activity, data.getString("mobile"));
+                        this.activity.userSession.setToken(this.activity, data.getString("token"));
                         this.activity.finish();
                         return;
                     default:

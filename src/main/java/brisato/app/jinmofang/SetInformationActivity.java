@@ -99,7 +99,7 @@ public class SetInformationActivity extends LockActivity implements View.OnFocus
         pendingItems = new ArrayList<Province>();
         districtText = (TextView) findViewById(R.id.district);
         districtRightLine = findViewById(R.id.district_right);
-        districtLeftLine2 = findViewById(R.id.district_left);
+        districtLeftLine = findViewById(R.id.district_left);
         districtBottomLine = findViewById(R.id.district_bottom);
         districtText.setOnFocusChangeListener(this);
         totalText = (TextView) findViewById(R.id.total);
@@ -262,8 +262,8 @@ public class SetInformationActivity extends LockActivity implements View.OnFocus
                     }else {
                         // "data" is parsed again as an object, and its "id" is the order id passed
                         // on.
-                        JSONObject obz = new JSONObject(obj.get("data").toString());
-                        String orderId = obz.get("id").toString();
+                        JSONObject data = new JSONObject(obj.get("data").toString());
+                        String orderId = data.get("id").toString();
                         Intent intent = new Intent(SetInformationActivity.this, PayInsuranceActivity.class);
                         intent.putExtra("order_id", orderId);
                         intent.putExtra("name", name);
@@ -304,7 +304,7 @@ public class SetInformationActivity extends LockActivity implements View.OnFocus
     View emailBottomLine;
     TextView districtText;
     View cityLeftLine;
-    View districtLeftLine2;
+    View districtLeftLine;
     View districtRightLine;
     View districtBottomLine;
     TextView unusedText;
@@ -338,7 +338,7 @@ public class SetInformationActivity extends LockActivity implements View.OnFocus
         }
         switch(view.getId()){
             case R.id.district:
-                districtLeftLine2.setBackgroundColor(color);
+                districtLeftLine.setBackgroundColor(color);
                 districtBottomLine.setBackgroundColor(color);
                 districtRightLine.setBackgroundColor(color);
 

@@ -83,18 +83,18 @@ public class UInsuranceListActivity extends BaseLockActivity {
                             InsuranceList insuranceList;
                             INList insurance;
                             for (int i = 0, length = arr.length(); i < length; i++) {
-                                JSONObject obj1 = arr.getJSONObject(i);
+                                JSONObject row = arr.getJSONObject(i);
                                 // Server keys are renamed here: confirm_time to addtime,
                                 // start_time to begin_date, day to insurance_period, product to
                                 // insurance_id, status_value to status.
                                 insuranceList = new InsuranceList();
-                                insuranceList.setAddtime(obj1.getString("confirm_time"));
-                                insuranceList.setBegin_date(obj1.getString("start_time"));
-                                insuranceList.setInsurance_period(obj1.getString("day"));
-                                insuranceList.setPolicy_number(obj1.getString("policy_no"));
-                                insuranceList.setInsurance_id(obj1.getString("product"));
-                                insuranceList.setStatus(obj1.getString("status_value"));
-                                insuranceList.setId(obj1.getString("id"));
+                                insuranceList.setAddtime(row.getString("confirm_time"));
+                                insuranceList.setBegin_date(row.getString("start_time"));
+                                insuranceList.setInsurance_period(row.getString("day"));
+                                insuranceList.setPolicy_number(row.getString("policy_no"));
+                                insuranceList.setInsurance_id(row.getString("product"));
+                                insuranceList.setStatus(row.getString("status_value"));
+                                insuranceList.setId(row.getString("id"));
                                 insurance = new INList();
                                 insurance.setInsurance(insuranceList);
                                 insurances.add(insurance);

@@ -321,12 +321,12 @@ public class UcenterActivity extends BaseLockActivity implements
 
         protected void handleUserInfo(String response) {
             try {
-                JSONObject temp = new JSONObject(response);
-                if ("0".equals(temp.get("status").toString())) {
+                JSONObject json = new JSONObject(response);
+                if ("0".equals(json.get("status").toString())) {
                     UserSession.getInstance().handleLoginResponse(
-                            UcenterActivity.this, temp, true);
+                            UcenterActivity.this, json, true);
                 } else {
-                    userInfo = new JSONObject(temp.getString("data"));
+                    userInfo = new JSONObject(json.getString("data"));
                     Log.i("InfoLog", "个人中心页面数据，id_number判断是否实名制：" + userInfo);
                     isLoading = false;
                     if (userInfo.getString("name").equals("")) {

@@ -42,16 +42,16 @@ class YesterdayIncomeHandler extends Handler {
             // in profitData.
             activity.profitJson = new JSONArray(data);
             for (int i = 0; i < activity.profitJson.length(); i++) {
-                HashMap map2 = new HashMap();
+                HashMap row = new HashMap();
                 JSONObject object = activity.profitJson.getJSONObject(i);
                 String name = object.getString("name");
                 String annual_rate = object.getString("weekend_annual_rate");
                 String profit_loss = object.getString("weekend_profit_loss");
-                map2.clear();
-                map2.put("name", name);
-                map2.put("weekend_annual_rate", annual_rate);
-                map2.put("weekend_profit_loss", profit_loss);
-                activity.profitData.add(map2);
+                row.clear();
+                row.put("name", name);
+                row.put("weekend_annual_rate", annual_rate);
+                row.put("weekend_profit_loss", profit_loss);
+                activity.profitData.add(row);
             }
 
         } catch (JSONException e) {

@@ -48,13 +48,13 @@ class YesterdayIncomeLoader extends Thread {
                 String data = jsonObject.getString("data");
                 //发送消息
                 HashMap map = new HashMap();
-                JSONObject data1 = new JSONObject(data);
+                JSONObject dataJson = new JSONObject(data);
 
                 // Each field defaults to "", so the handler always finds every key.
-                map.put("profit", data1.has("profit") ? data1.getString("profit") : "");
-                map.put("profit_loss", data1.has("profit_loss") ? data1.getString("profit_loss") : "");
-                map.put("annual_rate", data1.has("annual_rate") ? data1.getString("annual_rate") : "");
-                map.put("detail", data1.has("detail") ? data1.getString("detail") : "");
+                map.put("profit", dataJson.has("profit") ? dataJson.getString("profit") : "");
+                map.put("profit_loss", dataJson.has("profit_loss") ? dataJson.getString("profit_loss") : "");
+                map.put("annual_rate", dataJson.has("annual_rate") ? dataJson.getString("annual_rate") : "");
+                map.put("detail", dataJson.has("detail") ? dataJson.getString("detail") : "");
 
                 Message msg = activity.handler.obtainMessage(1, map);
 
