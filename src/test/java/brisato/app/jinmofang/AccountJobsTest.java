@@ -39,7 +39,7 @@ import brisato.server.AccountRoutes;
 import brisato.server.Server;
 import brisato.server.Store;
 
-/** Jobs 5, 7-19 and 23-25: login, registration, passwords, real name, mobile, the user centre, update, about, service. */
+/** Login, registration, passwords, real name, mobile, the user centre, update, about, service. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
@@ -76,7 +76,6 @@ public class AccountJobsTest {
 		AppDriver.waitUntil("the user info", () -> level.length() > 0);
 	}
 
-	// job 5
 	@Test
 	public void replacedTokenSendsTheUserBackToLogin() {
 		Store.User u = AppDriver.user(false);
@@ -99,7 +98,6 @@ public class AccountJobsTest {
 		assertFalse(UserSession.getInstance().isLoggedIn(uc));
 	}
 
-	// job 7
 	@Test
 	public void logInWithMobileAndPassword() {
 		Store.User u = AppDriver.user(false);
@@ -144,7 +142,7 @@ public class AccountJobsTest {
 		AppDriver.waitUntil("the login", login::isFinishing);
 	}
 
-	// job 8, with the inviter that a scanned product QR code carries (B36)
+	// With the inviter that a scanned product QR code carries
 	@Test
 	public void registerWithCodeAndScannedInviter() {
 		Store.User inviter = AppDriver.user(false);
@@ -202,7 +200,7 @@ public class AccountJobsTest {
 		AppDriver.waitUntil("the voice code", () -> "voice".equals(AccountRoutes.smsType(mobile)));
 	}
 
-	// job 9 (B37: the voice button asks for a voice code)
+	// The voice button asks for a voice code
 	@Test
 	public void resetAForgottenPassword() {
 		Store.User u = AppDriver.user(false);
@@ -224,7 +222,6 @@ public class AccountJobsTest {
 		assertEquals("new&secret=1+%", u.password);
 	}
 
-	// job 10
 	@Test
 	public void changeTheLoginPassword() {
 		Store.User u = AppDriver.user(false);
@@ -255,7 +252,6 @@ public class AccountJobsTest {
 		awaitDialog("密码和重复密码不相同");
 	}
 
-	// job 11
 	@Test
 	public void setThenChangeThePayPassword() {
 		Store.User u = AppDriver.user(false);
@@ -286,7 +282,6 @@ public class AccountJobsTest {
 		assertEquals("777777", u.payPassword);
 	}
 
-	// job 12
 	@Test
 	public void resetThePayPasswordWithIdAndCode() {
 		Store.User u = AppDriver.user(false);
@@ -327,7 +322,6 @@ public class AccountJobsTest {
 		assertNull(shadowOf(pay).getNextStartedActivity());
 	}
 
-	// job 13
 	@Test
 	public void realNameVerification() {
 		Store.User u = AppDriver.user(false);
@@ -349,7 +343,6 @@ public class AccountJobsTest {
 		assertEquals("已认证", text(c.get(), R.id.realname_txt));
 	}
 
-	// job 14
 	@Test
 	public void realNameResult() {
 		Store.User u = AppDriver.user(false);
@@ -361,7 +354,7 @@ public class AccountJobsTest {
 		assertEquals("王五", text(done, R.id.name));
 	}
 
-	// job 15 (B38: the code comes from BIND_MOBILE_CODE)
+	// The code comes from BIND_MOBILE_CODE
 	@Test
 	public void bindAMobileWithACode() {
 		Store.User u = AppDriver.user(false);
@@ -387,7 +380,6 @@ public class AccountJobsTest {
 		assertEquals("已绑定", text(c.get(), R.id.ucenter_moblie_content));
 	}
 
-	// job 16
 	@Test
 	public void boundMobileIsShownMasked() {
 		Store.User u = AppDriver.user(false);
@@ -399,7 +391,6 @@ public class AccountJobsTest {
 		assertEquals(u.mobile.substring(0, 3) + "****" + u.mobile.substring(7), text(shown, R.id.mobile));
 	}
 
-	// job 17
 	@Test
 	public void boundEmailIsShownMasked() {
 		Store.User u = AppDriver.user(false);
@@ -412,7 +403,6 @@ public class AccountJobsTest {
 		assertEquals("mai****@example.com", text(shown, R.id.mobile));
 	}
 
-	// job 18
 	@Test
 	public void securityOverview() {
 		Store.User plain = AppDriver.user(false);
@@ -433,7 +423,6 @@ public class AccountJobsTest {
 		assertEquals("已绑定", text(uc, R.id.ucenter_moblie_content));
 	}
 
-	// job 19
 	@Test
 	public void logOut() {
 		Store.User u = AppDriver.user(false);
@@ -444,7 +433,6 @@ public class AccountJobsTest {
 		assertNotEquals("0", UserSession.getInstance().getHfbid(uc));
 	}
 
-	// job 23
 	@Test
 	public void manualUpdateCheck() {
 		Store.User u = AppDriver.user(false);
@@ -462,7 +450,7 @@ public class AccountJobsTest {
 		assertTrue(apk, apk.startsWith(uc.getFilesDir().getPath()));
 	}
 
-	// job 24 (B12: the content is requested and shown)
+	// The content is requested and shown
 	@Test
 	public void aboutUs() {
 		Store.User u = AppDriver.user(false);
@@ -473,7 +461,6 @@ public class AccountJobsTest {
 		AppDriver.waitUntil("the about content", () -> text(about, R.id.about_content).contains("客服电话"));
 	}
 
-	// job 25
 	@Test
 	public void customerServiceOpensQqOrTheDialer() {
 		Store.User u = AppDriver.user(false);

@@ -20,7 +20,7 @@ import brisato.server.BuyRoutes;
 import brisato.server.Server;
 import brisato.server.Store;
 
-/** Job 31 (buying a cube or float product with the balance) and job 61 (an appointment for a fund). */
+/** Buying a cube or float product with the balance, and an appointment for a fund. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyJobsTest {
 

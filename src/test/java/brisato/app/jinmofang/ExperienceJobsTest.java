@@ -35,7 +35,7 @@ import brisato.server.ExperienceRoutes;
 import brisato.server.Server;
 import brisato.server.Store;
 
-/** Jobs 49 to 56: experience money (体验金) and invitations, then the pay-password and expiry rules. */
+/** Experience money (体验金) and invitations, then the pay-password and expiry rules. */
 @RunWith(RobolectricTestRunner.class)
 public class ExperienceJobsTest {
 
@@ -89,7 +89,7 @@ public class ExperienceJobsTest {
 	}
 
 	@Test
-	public void job49ShowsTheRegistrationGrant() {
+	public void showsTheRegistrationGrant() {
 		AppDriver.user(true);
 		FinancialExperienceActivity fe = openExperience();
 		assertEquals("5000.00", fe.amountText.getText().toString());
@@ -103,7 +103,7 @@ public class ExperienceJobsTest {
 	}
 
 	@Test
-	public void job50InvestsWithThePayPasswordAndTheScreenReloadsOnTheBroadcast() {
+	public void investsWithThePayPasswordAndTheScreenReloadsOnTheBroadcast() {
 		Store.User u = AppDriver.user(true);
 		u.payPassword = "246810";
 		FinancialExperienceActivity fe = openExperience();
@@ -123,7 +123,7 @@ public class ExperienceJobsTest {
 	}
 
 	@Test
-	public void job51ListsTheGrantsAndTheInvestmentPaidOutAtTheEndOfItsTerm() {
+	public void listsTheGrantsAndTheInvestmentPaidOutAtTheEndOfItsTerm() {
 		Store.User u = AppDriver.user(true);
 		ExperienceRoutes.Grant g = ExperienceRoutes.grants(u).get(0);
 		g.investTime = System.currentTimeMillis() / 1000 - 6 * 86400;
@@ -146,7 +146,7 @@ public class ExperienceJobsTest {
 	}
 
 	@Test
-	public void job52ShowsTheInviteCodeTheQrCodeAndTheRewards() throws Exception {
+	public void showsTheInviteCodeTheQrCodeAndTheRewards() throws Exception {
 		Store.User u = AppDriver.user(true);
 		investingFriend(u);
 		QRActivity qr = openInvitation();
@@ -164,7 +164,7 @@ public class ExperienceJobsTest {
 	}
 
 	@Test
-	public void job53SharesTheInvitationToWeChatMoments() {
+	public void sharesTheInvitationToWeChatMoments() {
 		AppDriver.user(true);
 		QRActivity qr = openInvitation();
 		qr.findViewById(R.id.qr_content).performClick();
@@ -179,7 +179,7 @@ public class ExperienceJobsTest {
 	}
 
 	@Test
-	public void job54WithdrawsTheRewardToTheBalance() {
+	public void withdrawsTheRewardToTheBalance() {
 		Store.User u = AppDriver.user(true);
 		investingFriend(u);
 		QRActivity qr = openInvitation();
@@ -191,7 +191,7 @@ public class ExperienceJobsTest {
 	}
 
 	@Test
-	public void job55ListsTheInvitedFriendsAndAFriendsInvestments() {
+	public void listsTheInvitedFriendsAndAFriendsInvestments() {
 		Store.User u = AppDriver.user(true);
 		Store.User f = investingFriend(u);
 		QRActivity qr = openInvitation();
@@ -208,7 +208,7 @@ public class ExperienceJobsTest {
 	}
 
 	@Test
-	public void job56ListsTheRewardExtractions() {
+	public void listsTheRewardExtractions() {
 		Store.User u = AppDriver.user(true);
 		investingFriend(u);
 		QRActivity qr = openInvitation();

@@ -31,7 +31,7 @@ import brisato.app.AppDriver;
 import brisato.libs.LockUtils;
 import brisato.libs.UserSession;
 
-/** Jobs 6, 20, 21, 22: the gesture lock, drawn with touches through the node centres. */
+/** The gesture lock, drawn with touches through the node centres. */
 @RunWith(RobolectricTestRunner.class)
 public class GestureJobsTest {
 
@@ -176,7 +176,7 @@ public class GestureJobsTest {
 		main.pause().stop();
 	}
 
-	/** Job 20 from the user center, which then shows again. */
+	/** Sets the gesture from the user center, which then shows again. */
 	private void setGesture(String pattern) {
 		ucenter.get().findViewById(R.id.set_gusture_password_layout).performClick();
 		GestureEditActivity edit = open(ucenter, GestureEditActivity.class);

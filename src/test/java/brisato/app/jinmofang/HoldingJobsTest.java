@@ -35,7 +35,7 @@ import brisato.libs.HttpUtils;
 import brisato.server.Server;
 import brisato.server.Store;
 
-/** Jobs 41-44, 47, 48, 57-60: the assets tab, holdings, records, income, prizes and the 乐家 plan. */
+/** The assets tab, holdings, records, income, prizes and the 乐家 plan. */
 @RunWith(RobolectricTestRunner.class)
 public class HoldingJobsTest {
 

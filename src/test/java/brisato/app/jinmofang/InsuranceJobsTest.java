@@ -34,7 +34,7 @@ import brisato.server.InsuranceRoutes;
 import brisato.server.Server;
 import brisato.server.Store;
 
-/** Jobs 32, 33, 45, 46, 62 and CheckInsuranceActivity: insurance products, orders, policies and surrender. */
+/** Insurance products, orders, policies and surrender, and CheckInsuranceActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class InsuranceJobsTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import brisato.app.AppDriver;
 import brisato.server.Server;
 
-/** Jobs 1 to 4: the start, the tabs, leaving and the update check. */
+/** The start, the tabs, leaving and the update check. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

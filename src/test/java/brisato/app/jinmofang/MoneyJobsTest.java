@@ -43,7 +43,7 @@ import brisato.server.MoneyRoutes;
 import brisato.server.Server;
 import brisato.server.Store;
 
-/** Jobs 34 to 40: recharge, its records, withdraw, its records, the balance, bank cards. */
+/** Recharge, its records, withdraw, its records, the balance, bank cards. */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyJobsTest {
 

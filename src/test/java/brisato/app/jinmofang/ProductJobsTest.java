@@ -45,7 +45,7 @@ import brisato.libs.PreferenceUtils;
 import brisato.server.Server;
 import brisato.server.Store;
 
-/** Jobs 26 to 30: recommended products, categories, scanning, the cube and the float detail. */
+/** Recommended products, categories, scanning, the cube and the float detail. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductJobsTest {
 
