@@ -57,12 +57,12 @@ public class PayPwActivity extends Activity implements View.OnClickListener, Vie
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_set_pay_pw);
 
-		Intent intent1 = getIntent();
-		if (intent1 != null) {
+		Intent intent = getIntent();
+		if (intent != null) {
 			// Missing extras default to false, so the screen then acts as a first-time set.
-			isUpdate = intent1.getBooleanExtra("isSetpwpay", false);
-			bindMobile = intent1.getBooleanExtra("isBindMobile", false);
-			certified = intent1.getBooleanExtra("isCertificated", false);
+			isUpdate = intent.getBooleanExtra("isSetpwpay", false);
+			bindMobile = intent.getBooleanExtra("isBindMobile", false);
+			certified = intent.getBooleanExtra("isCertificated", false);
 		}
 		initViews();
 

@@ -19,20 +19,20 @@ import brisato.libs.UserSession;
  * activity's handler as message 123.
  */
 class PersonRecordLoader extends Thread {
-    final int reload;
+    final int mode;
     final PersonActivity activity;
 
-    PersonRecordLoader(PersonActivity activity, int reload) {
+    PersonRecordLoader(PersonActivity activity, int mode) {
         super();
         this.activity = activity;
-        this.reload = reload;
+        this.mode = mode;
     }
 
     @Override
     public void run() {
-        // A reload value of 0 starts again from the first record and drops the rows already shown.
+        // A mode of 0 starts again from the first record and drops the rows already shown.
         // Any other value appends from currentPage.
-        if (this.reload == 0) {
+        if (this.mode == 0) {
             activity.currentPage = 0;
             activity.items.clear();
         }
