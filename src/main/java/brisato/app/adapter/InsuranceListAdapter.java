@@ -7,7 +7,7 @@ import android.view.View;
 import java.util.List;
 
 import brisato.app.jinmofang.InsuranceRow;
-import brisato.app.jinmofang.InsurancePolicy;
+import brisato.app.jinmofang.InsuranceList;
 import brisato.app.jinmofang.PersonalInsuranceActivity;
 import brisato.app.jinmofang.R;
 import brisato.libs.adapter.CommonAdapter;
@@ -22,7 +22,7 @@ public class InsuranceListAdapter extends CommonAdapter<InsuranceRow> {
 
 	@Override
 	public void convert(ViewHolder holder, InsuranceRow row, int position) {
-		final InsurancePolicy item = row.getInsurance();
+		final InsuranceList item = row.getInsurance();
 		holder.setText(R.id.row_title, item.getInsurance_id());
 		holder.setText(R.id.row_left, "保单号：" + item.getPolicy_number() + "\n购买：" + item.getAddtime() + "  生效："
 				+ item.getBegin_date() + "  期限：" + item.getInsurance_period());

@@ -2,13 +2,13 @@ package brisato.app.jinmofang;
 
 /** A row of the user's insurance list: wraps one policy. */
 public class InsuranceRow {
-	private InsurancePolicy insurance;
+	private InsuranceList insurance;
 
-	public InsurancePolicy getInsurance() {
+	public InsuranceList getInsurance() {
 		return insurance;
 	}
 
-	public void setInsurance(InsurancePolicy insurance) {
+	public void setInsurance(InsuranceList insurance) {
 		this.insurance = insurance;
 	}
 }

@@ -69,7 +69,7 @@ public class MainActivity extends BaseLockActivity implements TabHost.OnTabChang
     private String unusedText1;
     private String unusedText2;
     private int unusedCount = 0;
-    int unusedIndex = 1;
+    int downloadDoneCode = 1;
     private NotificationCompat.Builder notificationBuilder;
     private NotificationManager notificationManager = null;
     private int unusedLimit = 20;
@@ -78,7 +78,7 @@ public class MainActivity extends BaseLockActivity implements TabHost.OnTabChang
     String apkUrl;
     private int notifyId;
     private UserSession userSession = UserSession.getInstance();
-    boolean unusedFlag;
+    boolean downloadStopped;
     Boolean loginRedirect = true;
 
     @Override
@@ -132,9 +132,9 @@ public class MainActivity extends BaseLockActivity implements TabHost.OnTabChang
         return tabHost.newTabSpec(tag).setIndicator(tabView);
     }
 
-    private View setupTabView(View tabView, String title, int iconReource) {
+    private View setupTabView(View tabView, String title, int iconResource) {
         ImageView tabIcon = (ImageView) tabView.findViewById(R.id.tabImg);
-        tabIcon.setImageResource(iconReource);
+        tabIcon.setImageResource(iconResource);
         TextView tabTitle = (TextView) tabView.findViewById(R.id.title);
         tabTitle.setText(title);
         int w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
@@ -153,9 +153,9 @@ public class MainActivity extends BaseLockActivity implements TabHost.OnTabChang
      * Every tab is reset to its default look first, then only the selected one is highlighted.
      */
     public void onTabChanged(String tabId) {
-        ((ImageView) tabIcons.get(0)).setImageResource(R.drawable.tab1_default);
-        ((ImageView) tabIcons.get(1)).setImageResource(R.drawable.tab2_default);
-        ((ImageView) tabIcons.get(2)).setImageResource(R.drawable.tab3_default);
+        tabIcons.get(0).setImageResource(R.drawable.tab1_default);
+        tabIcons.get(1).setImageResource(R.drawable.tab2_default);
+        tabIcons.get(2).setImageResource(R.drawable.tab3_default);
 
         tabTitles.get(0).setTextColor(this.getResources().getColor(R.color.tab_default));
         tabTitles.get(1).setTextColor(this.getResources().getColor(R.color.tab_default));
@@ -304,7 +304,7 @@ public class MainActivity extends BaseLockActivity implements TabHost.OnTabChang
 
     }
 
-    Runnable exitTask = new ApkDownloadTask(this);
+    Runnable downloadTask = new ApkDownloadTask(this);
     Handler handler = new InstallResultHandler(this);
 
     /**

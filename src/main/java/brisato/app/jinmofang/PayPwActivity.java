@@ -57,12 +57,12 @@ public class PayPwActivity extends Activity implements View.OnClickListener, Vie
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_set_pay_pw);
 
-		Intent intent1 = getIntent();
-		if (intent1 != null) {
+		Intent intent = getIntent();
+		if (intent != null) {
 			// Missing extras default to false, so the screen then acts as a first-time set.
-			isUpdate = intent1.getBooleanExtra("isSetpwpay", false);
-			bindMobile = intent1.getBooleanExtra("isBindMobile", false);
-			certified = intent1.getBooleanExtra("isCertificated", false);
+			isUpdate = intent.getBooleanExtra("isSetpwpay", false);
+			bindMobile = intent.getBooleanExtra("isBindMobile", false);
+			certified = intent.getBooleanExtra("isCertificated", false);
 		}
 		initViews();
 
@@ -107,7 +107,7 @@ public class PayPwActivity extends Activity implements View.OnClickListener, Vie
 		RelativeLayout submit = (RelativeLayout) findViewById(R.id.submit);
 		submit.setOnClickListener(this);
 
-		View back = (View) this.findViewById(R.id.back);
+		View back = this.findViewById(R.id.back);
 		back.setOnClickListener(new PayPwCloseListener(this));
 	}
 
@@ -192,26 +192,26 @@ public class PayPwActivity extends Activity implements View.OnClickListener, Vie
 
 		protected String doRequest(String... urls) {
 			String response = null;
-			String tempString;
+			String newPw;
 
 			String url = urls[0];
 			try {
 
 				// Passwords are URL-encoded as UTF-8 before they enter the signed string, so the
 				// signature covers the encoded form.
-				tempString = URLEncoder.encode(newPwInput.getText().toString(), "utf-8");
-				String oldstring = URLEncoder.encode(oldPwInput.getText().toString(), "utf-8");
+				newPw = URLEncoder.encode(newPwInput.getText().toString(), "utf-8");
+				String oldPw = URLEncoder.encode(oldPwInput.getText().toString(), "utf-8");
 
 				// Field order is uid, pwpay, type, and then paypassword only in update mode. The
 				// signature is computed over this exact order.
-				String key = "uid=" + UserSession.getInstance().getUid(PayPwActivity.this) + "&pwpay=" + tempString;
+				String params = "uid=" + UserSession.getInstance().getUid(PayPwActivity.this) + "&pwpay=" + newPw;
 				if (isUpdate) {
-					key += "&type=update&paypassword=" + oldstring;
+					params += "&type=update&paypassword=" + oldPw;
 				} else {
-					key += "&type=set";
+					params += "&type=set";
 				}
-				String sign = StringUtils.hmacSha256(key, UserSession.getInstance().getToken(PayPwActivity.this));
-				response = HttpUtils.postData(url, key + "&sign=" + sign);
+				String sign = StringUtils.hmacSha256(params, UserSession.getInstance().getToken(PayPwActivity.this));
+				response = HttpUtils.postData(url, params + "&sign=" + sign);
 
 				LogUtils.debug("ccccChangePay" + response);
 
@@ -226,7 +226,7 @@ public class PayPwActivity extends Activity implements View.OnClickListener, Vie
 			if (result != null) {
 				try {
 					JSONObject jsonObject = new JSONObject(result);
-					String status = jsonObject.getString("status").toString();
+					String status = jsonObject.getString("status");
 					// A status of "0" is a failure with a server message; any other status counts
 					// as success and closes the screen.
 					if ("0".equals(status)) {

@@ -19,47 +19,45 @@ import brisato.libs.UserSession;
  * activity's handler as message 123.
  */
 class PersonRecordLoader extends Thread {
-    final int reload;
+    final int mode;
     final PersonActivity activity;
 
-    PersonRecordLoader(PersonActivity pesonRecord, int i) {
+    PersonRecordLoader(PersonActivity activity, int mode) {
         super();
-        this.activity = pesonRecord;
-        this.reload = i;
+        this.activity = activity;
+        this.mode = mode;
     }
 
     @Override
     public void run() {
-        UserSession.getInstance();
-        // A reload value of 0 starts again from the first record and drops the rows already shown.
+        // A mode of 0 starts again from the first record and drops the rows already shown.
         // Any other value appends from currentPage.
-        if (this.reload == 0) {
+        if (this.mode == 0) {
             activity.currentPage = 0;
             activity.items.clear();
         }
-        String format = "uid=" + UserSession.getInstance().getUid(activity.getApplication()) + "&count=" + 10 + "&start=" + activity.currentPage;
+        String params = "uid=" + UserSession.getInstance().getUid(activity.getApplication()) + "&count=" + 10 + "&start=" + activity.currentPage;
         // The signature is an HMAC-SHA256 of the unsigned query string, keyed with the session
         // token.
-        String sign = StringUtils.hmacSha256(format, UserSession.getInstance().getToken(activity.getApplication()));
-        String str = ApiUrls.PERSON_RECORD_URL;
-        format += "&sign=" + sign;
-        String postData = HttpUtils.postData(str, format);
+        String sign = StringUtils.hmacSha256(params, UserSession.getInstance().getToken(activity.getApplication()));
+        params += "&sign=" + sign;
+        String postData = HttpUtils.postData(ApiUrls.PERSON_RECORD_URL, params);
         if (postData != null) {
             try {
-                JSONObject jSONObject = new JSONObject(postData);
+                JSONObject json = new JSONObject(postData);
                 // Status "0" goes to the session's login handling. Only status "1" delivers
                 // records.
-                if ("0".equals(jSONObject.get("status").toString())) {
-                    UserSession.getInstance().handleLoginResponse(activity.getParent(), jSONObject, false);
+                if ("0".equals(json.get("status").toString())) {
+                    UserSession.getInstance().handleLoginResponse(activity.getParent(), json, false);
                 }
-                if ("1".equals(jSONObject.get("status").toString())) {
-                    ArrayList<BuildInfo> arrayList;
+                if ("1".equals(json.get("status").toString())) {
+                    ArrayList<BuildInfo> items;
                     if (postData != null && postData.length() > 0) {
-                        arrayList = (ArrayList) JsonParser.parseBuildList(new String(postData));
-                        Message obtain = Message.obtain();
-                        obtain.obj = arrayList;
-                        obtain.what = 123;
-                        activity.handler.sendMessage(obtain);
+                        items = (ArrayList) JsonParser.parseBuildList(postData);
+                        Message message = Message.obtain();
+                        message.obj = items;
+                        message.what = 123;
+                        activity.handler.sendMessage(message);
                     }
                 }
             } catch (JSONException e) {

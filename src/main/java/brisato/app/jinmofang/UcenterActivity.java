@@ -88,7 +88,7 @@ public class UcenterActivity extends BaseLockActivity implements
     SharedPreferences lockPrefs;
     private Bitmap headBitmap;
     File poisonApkFile = new File("", "poison.apk");
-    Runnable pendingRunnable = new ApkDownloadRunnable(this);
+    Runnable downloadTask = new ApkDownloadRunnable(this);
 
 
     @Override
@@ -130,7 +130,7 @@ public class UcenterActivity extends BaseLockActivity implements
         secureLevelLayout = (LinearLayout) findViewById(R.id.secure_level_layout);
         gesturePasswordLayout = (RelativeLayout) findViewById(R.id.set_gusture_password_layout);
         gesturePasswordLayout.setOnClickListener(this);
-        ((RelativeLayout) findViewById(R.id.set_pay_password_layout))
+        findViewById(R.id.set_pay_password_layout)
                 .setOnClickListener(this);
         lockPrefs = getSharedPreferences("lock", MODE_PRIVATE);
         isLocked = lockPrefs.getBoolean("isLocked", false);
@@ -310,23 +310,23 @@ public class UcenterActivity extends BaseLockActivity implements
             handleUserInfo(response);
         }
 
-        protected String requestUserInfo(String... params) {
-            String sign = "uid=" + UserSession.getInstance().getUid(UcenterActivity.this);// 数据字符串
-            String requestString = StringUtils.hmacSha256(sign,
+        protected String requestUserInfo(String... urls) {
+            String params = "uid=" + UserSession.getInstance().getUid(UcenterActivity.this);// 数据字符串
+            String sign = StringUtils.hmacSha256(params,
                     UserSession.getInstance().getToken(UcenterActivity.this));
-            lastResponse = HttpUtils.postData(params[0], sign + "&sign="
-                    + requestString);
+            lastResponse = HttpUtils.postData(urls[0], params + "&sign="
+                    + sign);
             return lastResponse;
         }
 
         protected void handleUserInfo(String response) {
             try {
-                JSONObject temp = new JSONObject(response);
-                if ("0".equals(temp.get("status").toString())) {
+                JSONObject json = new JSONObject(response);
+                if ("0".equals(json.get("status").toString())) {
                     UserSession.getInstance().handleLoginResponse(
-                            UcenterActivity.this, temp, true);
+                            UcenterActivity.this, json, true);
                 } else {
-                    userInfo = new JSONObject(temp.getString("data"));
+                    userInfo = new JSONObject(json.getString("data"));
                     Log.i("InfoLog", "个人中心页面数据，id_number判断是否实名制：" + userInfo);
                     isLoading = false;
                     if (userInfo.getString("name").equals("")) {

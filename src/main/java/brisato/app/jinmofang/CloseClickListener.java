@@ -2,9 +2,9 @@ package brisato.app.jinmofang;
 
 import android.view.View;
 
-class PayInsuranceCloseListener implements View.OnClickListener {
+class CloseClickListener implements View.OnClickListener {
     final PayInsuranceActivity activity;
-    PayInsuranceCloseListener(PayInsuranceActivity activity) {
+    CloseClickListener(PayInsuranceActivity activity) {
         this.activity = activity;
     }
     /**
