@@ -1,7 +1,7 @@
 /*
- * Stand-in for the xUtils HTTP library: the HTTP client (HttpUtils). Sends the form fields as an application/x-www-form-urlencoded UTF-8 body over HttpURLConnection on a
- * background thread, and delivers the UTF-8 response body (or the failure) to the callback on
- * the main looper.
+ * Stand-in for the xUtils HTTP library: the HTTP client (HttpUtils). Sends the form fields as
+ * an application/x-www-form-urlencoded UTF-8 body over HttpURLConnection on a background thread,
+ * and delivers the UTF-8 response body (or the failure) to the callback on the main looper.
  */
 package com.lidroid.xutils;
 
